@@ -1,0 +1,23 @@
+public final class CleanupTask implements Runnable {
+    private final int index;
+
+    CleanupTask(int index) {
+        this.index = index;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // A load failure is only printed, so the GC, render and loader release below still run.
+        try {
+            world.load(this.index);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        System.gc();
+        if (stage.current().enabled) {
+            screen.active().render();
+        }
+        loader.release();
+        loader.busy = false;
+    }
+}

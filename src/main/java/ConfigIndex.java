@@ -1,0 +1,168 @@
+public final class ConfigIndex
+{
+    public RecordList entries;
+    public int index;
+    public static boolean enabled;
+    public static boolean initialized;
+    public static boolean compact;
+    public static boolean locked;
+    public RecordList names;
+    //單例模式
+    static ConfigIndex instance;
+
+    public final void next()
+    {
+        index++;
+
+        // Wraps past the last entry back to 0; on an empty list size() - 1 is -1, so index also
+        // becomes 0.
+        if (index > entries.size() - 1)
+        {
+            index = 0;
+        }
+    }
+
+    public final void previous()
+    {
+        index--;
+
+        // On an empty list this leaves index at -1, so current() must not be called until an entry
+        // exists.
+        if (index < 0)
+        {
+            index = entries.size() - 1;
+        }
+    }
+
+    public final void setIndex(int i)
+    {
+        index = i;
+    }
+
+    public final void setEntry(Entry e)
+    {
+        index = entries.indexOf(e);
+    }
+
+    public final void moveToLast()
+    {
+        index = entries.size() - 1;
+    }
+    //單例模式建立物件
+  public static ConfigIndex getInstance() {
+      //第一次呼叫時建立物件，之後回傳同一個物件
+    if (instance == null)
+      instance = new ConfigIndex();
+
+     return instance;
+    }
+
+    //初始化 屬性
+    public ConfigIndex() {
+        entries = new RecordList();
+        index = 0;
+        names = new RecordList();
+        
+        Entry entry1 = new Entry(ConfigBlock.fieldsA[0], 0);
+        Entry entry3 = new Entry(ConfigBlock.fieldsB[0], 1);
+        Entry entry4 = new Entry(ConfigBlock.fieldsC[0], 3);
+        Entry entry5 = new Entry(ConfigBlock.fieldsD[0], 4);
+        entries.addElement(entry1);
+        entries.addElement(entry3);
+        entries.addElement(entry4);
+        entries.addElement(entry5);
+        // The four entries must be added before these lookups, since find returns null for a key
+        // not yet in entries.
+        Entry entry = find(ConfigBlock.fieldsC[0]);
+        entry.append("c8" + ConfigBlock.fieldsC[1]);
+        entry.append("c8" + ConfigBlock.fieldsC[2]);
+        entry.append("c8" + ConfigBlock.fieldsC[3]);
+        find(ConfigBlock.fieldsB[0]).append("c8" + ConfigBlock.fieldsB[1]);
+        find(ConfigBlock.fieldsD[0]).append("c8" + ConfigBlock.fieldsD[1]);
+        find(ConfigBlock.fieldsA[0]).append("c8" + ConfigBlock.fieldsA[1]);
+    }
+
+    public final Entry find(String key)
+    {
+      
+        for (int i = 0; i < entries.size(); i++)
+        {
+            Entry m=(Entry)entries.elementAt(i);
+		if (m.key.equals(key))
+                return m;
+        }
+        return null;
+    }
+
+    public final void put(String key, String name, String value)
+    {
+        Entry entry;
+        entry = find(key);
+
+        // A missing key gets a new entry first, so after put the key always exists exactly once.
+        if (entry == null)
+        {
+            entry = create(key);
+        }
+
+        entry.set(name, value);
+    }
+
+    public final Entry current()
+    {
+        // Index is not range-checked here; setIndex accepts any value.
+        return (Entry)entries.elementAt(index);
+    }
+
+    public final Entry create(String s)
+    {
+        Entry entry = new Entry(s, 2);
+
+        if (!Settings.compact)
+        {
+            entry.append("c2" + ConfigBlock.hintText);
+        }
+
+        entries.addElement(entry);
+        return entry;
+    }
+
+    public final void addName(String s)
+    {
+        // Names are kept unique, so removeName only needs to drop the first match.
+        for (int i = 0; i < names.size(); i++)
+        {
+            if (((String)names.elementAt(i)).equals(s))
+            {
+                return;
+            }
+        }
+
+        names.addElement(s);
+    }
+
+    public final boolean hasName(String s)
+    {
+        for (int i = 0; i < names.size(); i++)
+        {
+            if (((String)names.elementAt(i)).equals(s))
+            {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public final void removeName(String s)
+    {
+        for (int i = 0; i < names.size(); i++)
+        {
+            if (((String)names.elementAt(i)).equals(s))
+            {
+                names.removeElementAt(i);
+                return;
+            }
+        }
+    }
+}

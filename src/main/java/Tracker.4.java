@@ -1,0 +1,27 @@
+import codec.NameListCodec;
+import codec.TagListCodec;
+
+public final class Tracker
+{
+
+  public String[] names;
+  public short   baseSize;
+  public String[] current;
+
+  public String[] state;
+
+  public short[]  values;
+  public int   height;
+  public Tracker(byte surface, String name, String recentTag, String[] recentValues, short[] historyValues, short historySize)
+  {
+    // The byte widens with its sign, so a negative surface gives a negative height.
+    this.height = surface;
+    this.current = NameListCodec.decodeNames(name, 155);
+    this.state = TagListCodec.decodeTags(recentTag, 155);
+    // These arrays are shared with the caller, not copied.
+    this.names = recentValues;
+    this.values = historyValues;
+    this.baseSize = historySize;
+  }
+
+}

@@ -1,0 +1,143 @@
+import javax.microedition.lcdui.Image;
+
+public final class Tracker
+{
+	public String text;
+	public int state = 0;
+	public int current = 0;
+
+	public int height;
+	public int baseSize;
+	public int padding;
+	private boolean active = false;
+
+	public Object cellSize2;
+	public Image image;
+	public borderColor borderColor;
+	public String[] labels;
+
+	public Tracker(String text, borderColor borderColor, int height, int state, int current)
+	{
+		this.text = text;
+		this.height = height;
+		this.borderColor = borderColor;
+
+		cellSize2 = null;
+		this.state = state;
+		this.current = current;
+		baseSize = init.BASE_SIZE;;
+		padding = init.PADDING;
+	}
+
+	public Tracker(String text, int i)
+	{
+		baseSize = init.BASE_SIZE;
+		padding = init.PADDING;
+		this.text = text;
+		height = i;
+	}
+
+	public Tracker(String text, borderColor borderColor, int height, Object cellSize2)
+	{
+		baseSize = init.BASE_SIZE;
+		padding = init.PADDING;
+		this.text = text;
+		this.height = height;
+		this.borderColor = borderColor;
+		this.cellSize2 = cellSize2;
+	}
+
+	public Tracker(String text, int height, Object cellSize2)
+	{
+		baseSize = init.BASE_SIZE;
+		padding = init.PADDING;
+		this.text = text;
+		this.height = height;
+		this.cellSize2 = cellSize2;
+	}
+
+	public Tracker(String text, int state, int current)
+	{
+		baseSize = init.BASE_SIZE;
+		padding = init.PADDING;
+		this.text = text;
+		this.height = 0;
+		this.state = state;
+		this.current = current;
+	}
+
+	// Dispatches the action to the own handler, or to the shared one if none is set
+	public final void tick()
+	{
+		// Height 0 or below means no action, so trackers built with the (text, state, current)
+		// constructor never dispatch.
+		if(height > 0)
+			if(borderColor != null)
+				borderColor.draw(height, cellSize2);
+			else
+				Controller.update().render(height, cellSize2);
+	}
+
+	public final void render(ScaledGraphics graphics)
+	{
+		if(image != null)
+		{
+			// Each coordinate gets half the image size added, e.g. a 40-pixel-wide image at state
+			// 10 is drawn at x 30.
+			graphics.drawImage(image,  state + ScaledGraphics.getImageWidth(image) / 2 , current + ScaledGraphics.getImageHeight(image) / 2, 3);
+		} else
+		{
+			if(text != "")
+			{
+				if(!active)
+				{
+					graphics.drawImage(Controller.buttonImage, state, current, 0);
+				}
+				else
+				{
+					graphics.drawImage(Controller.buttonImageActive, state, current, 0);
+				}
+			}
+			Fonts.FRAME.render(graphics, text, state + 36, current + 6, 2);
+		}
+	}
+
+	public final boolean update()
+	{
+		// The pressed look lasts one call and must be re-earned by a press inside the area.
+		active = false;
+
+		// hit area is the button grown by 3 pixels on each side
+		if(Input.graphics_check(state - 3, current - 3, baseSize + 6, padding + 6))
+		{
+			if(Input.pointerPressed) active = true;
+			if(Input.pointerReleased && Input.pointerEnabled) return true;
+		}
+
+		return false;
+	}
+
+	public final void reset()
+	{
+		// Only acts when both coordinates are positive, so a tracker left at 0 in either
+		// coordinate never fires.
+		if(state > 0)
+		{  
+			if(current > 0)
+			{
+				if(update())
+				{
+					tick();
+					// Clearing the shared press flag stops later checks that read it from seeing
+					// this press.
+					Input.pointerPressed = false;
+					active = false;
+				}
+			}
+		}
+	}
+
+	public Tracker()
+	{
+	}
+}

@@ -1,0 +1,30 @@
+public final class TrackerRunner implements Runnable {
+    private GameHost host;
+    
+    TrackerRunner(GameHost gamehost) {
+        host = gamehost;
+    }
+
+    public final void run() {
+        // Runs at least once. An interrupt is only printed, so the loop ends only when running is
+        // false or the clock is STOPPED.
+        do {
+            try {
+                Clock.tick();
+                GameHost gamehost = host;
+                Scene.getRenderer();
+                gamehost.update();
+                Thread.sleep(5000L);
+                host.render(GameHost.primaryLayer, GameHost.secondaryLayer);
+                GameMidlet.currentScreen = GameHost.screen;
+                Display.getCanvas().drawVersion(Colors.foreground, Colors.borderColor, "1.8.8");
+                GameHost.delay(10000L);
+                Display.getCanvas().getPanel(Layout.origin);
+                GameHost.delay(5000L);
+            } catch (InterruptedException interruptedexception) {
+                interruptedexception.printStackTrace();
+            }
+        } while
+            (GameHost.running && Clock.state != Status.STOPPED);
+    }
+}
