@@ -2,7 +2,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
-public final class AutoEffect extends EffectList
+public final class AutoEffect extends Entity
 {
 	public static void spawn(short slot, int x, int cellSize, byte groupCode,short duration,int flip)
 	{
@@ -42,8 +42,8 @@ public final class AutoEffect extends EffectList
 	private byte groupCode = (byte) 0;
 	private long expiresAt = 0;
 	private static Sprite[] sprites = new Sprite[20];
-	private static ObjectTable images = new ObjectTable();
-	private static ObjectTable limitY = new ObjectTable();
+	private static SynchronizedTable images = new SynchronizedTable();
+	private static SynchronizedTable limitY = new SynchronizedTable();
 	private boolean byteCount;
 	private Sprite sprite()
 	{

@@ -1,50 +1,50 @@
 public final class AutoHitFilter
-        extends Tool {
+        extends BotTask {
 
-    public final void update() {
-        super.update();
-        xIndex = Cell.limitY;
-        yIndex = Cell.init;
-        lastIndex = Pos.cellSize2().limitX;
-        bottomLimit = Pos.cellSize2().limitY;
+    public final void reset() {
+        super.reset();
+        mapId = World.mapId;
+        zoneId = World.zoneId;
+        targetX = Char.myChar().x;
+        targetY = Char.myChar().y;
     }
 
-    public final void isHit() {
-        if (Tool.isAlive()) {
-            if (Pos.autoEnabled) {
-                Tool.setActive(true);
+    public final void update() {
+        if (BotTask.isStopRequested()) {
+            if (Char.autoEnabled) {
+                BotTask.setStopped(true);
                 return;
             }
         } else {
             // Initialization takes precedence and returns at once, so the reset and fill below
             // never run in the same call.
-            if (!Tool.canMove
-                    && Pos.cellSize2().needsInit) {
+            if (!BotTask.canMove
+                    && Char.myChar().needsInit) {
                 init();
                 return;
             }
             // Right after update(), both indexes still equal these values, so this moves back
             // instead of filling; fill runs only once xIndex changes, or yIndex changes while
             // baseSize is false.
-            if (xIndex == Cell.limitY
+            if (mapId == World.mapId
                     && (baseSize
-                    || yIndex == Cell.init)) {
-                moveBy(-1);
-                moveTo(-1, -1);
+                    || zoneId == World.zoneId)) {
+                attack(-1);
+                selectMob(-1, -1);
                 return;
             }
-            if (Pos.autoEnabled) {
-                fill(xIndex,
-                        yIndex,
-                        lastIndex,
-                        bottomLimit);
+            if (Char.autoEnabled) {
+                goToMap(mapId,
+                        zoneId,
+                        targetX,
+                        targetY);
             }
         }
     }
 
-    protected final Segment draw(Pos target,
+    protected final Segment draw(Char target,
             int index, int keyCode,
-            Pos source,
+            Char source,
             boolean pressed) {
         // With an active item filter the key is handled first
         if (ItemFilter.enabled
@@ -52,16 +52,16 @@ public final class AutoHitFilter
                 > 0) {
             // Both branches return the same segment; only handleKey differs.
             handleKey(keyCode, pressed);
-            return Tool.segmentAt(target.limitX,
-                    target.limitY);
+            return BotTask.segmentAt(target.x,
+                    target.y);
         }
-        return Tool.segmentAt(target.limitX,
-                target.limitY);
+        return BotTask.segmentAt(target.x,
+                target.y);
     }
 
     public final String toString() {
         return new StringBuffer("T\u1ef1 \u0111\u00e1nh + L\u1ecdc \u0111\u1ed3: ")
-                .append(Setting.active
+                .append(ItemFilter.enabled
                         ? "B\u1eadt" : "T\u1eaft").toString();
     }
 }

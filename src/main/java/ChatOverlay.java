@@ -1,7 +1,9 @@
+import java.util.Vector;
+
 public final class ChatOverlay
 {
-    private static MessageQueue messages = new MessageQueue();
-    private static TimedOverlay current;
+    private static Vector messages = new Vector();
+    private static Label current;
     private static int state = 5;
     private static int timer;
     private static int scrollX;
@@ -12,28 +14,28 @@ public final class ChatOverlay
     public static void paint(ScaledGraphics graphics)
     {
         int x = boxX;
-        int y = GameState.height - 23;
-        int w = GameState.width;
-        if(GameState.framedLayout)
+        int y = GameCanvas.screenHeight - 23;
+        int w = GameCanvas.screenWidth;
+        if(GameCanvas.screenWidth >= 320)
         {
-            if(GameState.width >= 450)
+            if(GameCanvas.screenWidth >= 450)
             {
                 x = 130;
-                w = GameState.width - 260;
+                w = GameCanvas.screenWidth - 260;
             } else
             {
                 x = 80;
-                w = GameState.width - 160 - 10;
+                w = GameCanvas.screenWidth - 160 - 10;
             }
-            y = GameState.height - 60;
+            y = GameCanvas.screenHeight - 60;
             boxX = x + 2;
         }
-        if(current != null && (GameState.lang == null || GameState.lang.active == null))
+        if(current != null && GameCanvas.activeDialog == null)
         {
-            graphics.setClip(0, 0, GameState.width, GameState.height);
-            if(GameState.framedLayout)
+            graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+            if(GameCanvas.screenWidth >= 320)
             {
-                BoxPainter.drawBox(x, y - 4, w + 10, baseSize + 8, graphics);
+                PanelRenderer.drawBox(x, y - 4, w + 10, baseSize + 8, graphics);
             } else
             {
                 graphics.setColor(0);
@@ -41,7 +43,7 @@ public final class ChatOverlay
             }
             // Clips to the text area so scrolled text is cut at the box edges.
             graphics.setClip(x, y, w, baseSize);
-            current.font.drawString(graphics, current.text, scrollX, y + 3, 0);
+            current.style.drawString(graphics, current.text, scrollX, y + 3, 0);
         }
     }
 
@@ -63,7 +65,7 @@ public final class ChatOverlay
         {
             if(state == 2)
             {
-                if(++timer > current.duration)
+                if(++timer > current.size)
                 {
                     state = 3;
                     timer = 0;
@@ -73,7 +75,7 @@ public final class ChatOverlay
             if(state == 3)
             {
                 // Scrolls faster once the text's right end is inside the screen.
-                if(scrollX + textWidth < (boxX + GameState.width) - 20)
+                if(scrollX + textWidth < (boxX + GameCanvas.screenWidth) - 20)
                     scrollX -= 6;
                 else
                     scrollX -= 2;
@@ -98,17 +100,17 @@ public final class ChatOverlay
             {
                 if(messages.size() > 0)
                 {
-                    TimedOverlay next = (TimedOverlay)messages.firstElement();
+                    Label next = (Label)messages.firstElement();
                     messages.removeElementAt(0);
                     // A repeat of the shown text is discarded; state stays 5, so the next update
                     // tries the following entry.
                     if(current != null && next.text.equals(current.text))
                         return;
                     current = next;
-                    textWidth = next.font.stringWidth(current.text);
+                    textWidth = next.style.stringWidth(current.text);
                     timer = 0;
                     state = 0;
-                    scrollX = GameState.width;
+                    scrollX = GameCanvas.screenWidth;
                     return;
                 }
                 // An empty queue clears current, which hides the overlay.
@@ -122,12 +124,12 @@ public final class ChatOverlay
     {
         if(!isDuplicate(message))
         {
-            if(GameState.width == 128)
+            if(GameCanvas.screenWidth == 128)
                 boxX = 1;
             // Drops the oldest first, so the queue holds at most 11 entries.
             if(messages.size() > 10)
                 messages.removeElementAt(0);
-            messages.addElement(new TimedOverlay(message));
+            messages.addElement(new Label(message));
         }
     }
 
@@ -136,7 +138,7 @@ public final class ChatOverlay
     {
         if(current != null && current.text != null && message.equals(current.text))
             return true;
-        if(messages.size() > 0 && message.equals(((TimedOverlay)messages.lastElement()).text))
+        if(messages.size() > 0 && message.equals(((Label)messages.lastElement()).text))
             return true;
         if(message.length() < 8)
             return false;
@@ -157,12 +159,12 @@ public final class ChatOverlay
             return true;
         }
         String last;
-        if(messages.size() > 0 && (last = ((TimedOverlay)messages.lastElement()).text).length() >= 8 && message.substring(0, 8).equals(last.substring(0, 8)))
+        if(messages.size() > 0 && (last = ((Label)messages.lastElement()).text).length() >= 8 && message.substring(0, 8).equals(last.substring(0, 8)))
         {
             int i;
             for(i = 7; i < message.length() && i < last.length() && (message.charAt(i) < '0' || message.charAt(i) > '9') && message.charAt(i) == last.charAt(i); i++);
             String suffix = message.substring(i, message.length());
-            ((TimedOverlay)messages.lastElement()).text = (new StringBuffer(String.valueOf(last))).append(", ").append(suffix).toString();
+            ((Label)messages.lastElement()).text = (new StringBuffer(String.valueOf(last))).append(", ").append(suffix).toString();
             return true;
         } else
         {
@@ -170,15 +172,15 @@ public final class ChatOverlay
         }
     }
 
-    public static void addStyledMessage(String message, int duration, MessageStyle style)
+    public static void addStyledMessage(String message, int duration, Style style)
     {
         if(!isDuplicate(message))
         {
-            if(GameState.width == 128)
+            if(GameCanvas.screenWidth == 128)
                 boxX = 1;
             if(messages.size() > 10)
                 messages.removeElementAt(0);
-            messages.addElement(new TimedOverlay(message, style, duration));
+            messages.addElement(new Label(message, style, duration));
         }
     }
 

@@ -12,7 +12,7 @@ public final class ChatScreen implements Screen {
   }	
   
   // This is the UI element we use for chat
-  public Tracker chat; 
+  public InputField chat; 
 
   // If true, the chat tracker is active and gets drawn
   public boolean dirty = false; 
@@ -27,31 +27,29 @@ public final class ChatScreen implements Screen {
   public String context;
 
   // Timers that call back into this screen with ids 8000 and 8001
-  public TimedOverlay _chatTimer = new TimedOverlay(ConfigBlock.chatLabel, this, 8000, 1, Settings.imageFlagOther - init.chatDelay + 1);
-  public TimedOverlay _imageTimer = new TimedOverlay(ConfigBlock.Image, this, 8001, Settings.imageFlag - 53, Settings.imageFlagOther - init.chatDelay + 1);
-  public TimedOverlay overlay = null;
+  public Tracker _chatTimer = new Tracker(ConfigBlock.chatLabel, this, 8000, 1, GameCanvas.screenHeight - init.chatDelay + 1);
+  public Tracker _imageTimer = new Tracker(ConfigBlock.Image, this, 8001, GameCanvas.screenWidth - 53, GameCanvas.screenHeight - init.chatDelay + 1);
+  public Tracker overlay = null;
 
   // Sets up the chat tracker element
   protected ChatScreen() {
 
     // Setup a tracker
-    chat = new Tracker();
+    chat = new InputField();
     chat.label = "chat";
     chat.height = 16;
-    chat.current = Display.instance.getWidth() - 32;
-    chat.state = init.baseSize + 2;
-    chat.visible = true;  
-    chat.spacing = 40;
+    chat.width = GameCanvas.screenWidth - 32;
+    chat.x = init.baseSize + 2;
+    chat.focused = true;  
+    chat.y = GameCanvas.screenHeight - 40;
   }
   
   // Shows the chat input for the given id and remembers the screen to notify
   public final void show(int e, Screen screen, String string) {
-    _imageTimer.surface = ConfigBlock.Object;
+    _imageTimer.text = ConfigBlock.Object;
     context = string;
     chat.setId(e);
-    // Parent and active flag change only when the tracker already has text and no language is set;
-    // otherwise the previous parent stays.
-    if (!chat.text.equals("") && Settings.lang == null) {
+    if (GameCanvas.activeDialog == null) {
       parent = screen;
       dirty = true;
     }
@@ -61,11 +59,11 @@ public final class ChatScreen implements Screen {
   
   // Shows the chat input without changing the screen to notify
   public final void show(String string) {
-    _imageTimer.surface = ConfigBlock.Object;
+    _imageTimer.text = ConfigBlock.Object;
     context = string;
-    if (Settings.lang == null) {
+    if (GameCanvas.activeDialog == null) {
       dirty = true;
-      if (Settings.enabled) chat.update();
+      if (GameCanvas.popupOpen) chat.update();
     }
       
     chat.value = string;
@@ -74,13 +72,35 @@ public final class ChatScreen implements Screen {
   // Just calls the tracker render method if the chat is active
   public final void draw(ScaledGraphics g) {
     if (dirty) chat.render(g);
+    if (dirty) {
+      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+      _chatTimer.render(g);
+      _imageTimer.render(g);
+    }
+  }
+
+  // Per frame while active: a tap on the field opens the native text box, taps on the buttons fire
+  public final void update() {
+    if (!dirty) return;
+    chat.updateFocus();
+    _chatTimer.reset();
+    _imageTimer.reset();
+  }
+
+  // Keys while active: left soft or fire sends, right soft deletes, the rest type; false when closed
+  public final boolean keyPressed(int key) {
+    if (!dirty) return false;
+    if (key == -6 || key == -5) _chatTimer.tick();
+    else if (key == -7) _imageTimer.tick();
+    else chat.handleKey(key);
+    return true;
   }
 
   // Handles timer stuff
-  public final void handleTimer(int id, Object obj) {
+  public final void onAction(int id, Object obj) {
     switch (id) {
       case 8000:
-        if (parent != null) {
+        if (parent != null && !chat.text.equals("")) {
           long time;
           // A send less than 1000 ms after the previous one is skipped; the text stays in the
           // tracker and lastTouched is kept, so a later tick can still send it.
@@ -89,7 +109,7 @@ public final class ChatScreen implements Screen {
           parent.onMessage(chat.text, context);
           // Cleared after delivery so the next 8000 tick does not resend the same text.
           chat.setText("");
-          _imageTimer.surface = ConfigBlock.Object;
+          _imageTimer.text = ConfigBlock.Object;
         }
         break;
       case 8001:
@@ -99,7 +119,7 @@ public final class ChatScreen implements Screen {
         // reset.
         if ((flag = chat.text.equals(""))) {
           dirty = false;
-          parent.onTick();
+          if (parent != null) parent.onTick();
         }
         break;
       default:
@@ -110,5 +130,4 @@ public final class ChatScreen implements Screen {
   // Unused callbacks
   public final void onMessage(String string, String string2) {}
   public final void onTick() {}
-  public final void onEvent(Event e) {}
 }

@@ -9,15 +9,15 @@ public final class CleanupTask implements Runnable {
     public final void run() {
         // A load failure is only printed, so the GC, render and loader release below still run.
         try {
-            world.load(this.index);
+            World.load(this.index);
         } catch (Exception e) {
             e.printStackTrace();
         }
         System.gc();
-        if (stage.current().enabled) {
-            screen.active().render();
+        if (GameCanvas.instance.isShown()) {
+            GameCanvas.instance.repaint();
         }
-        loader.release();
-        loader.busy = false;
+        World.release();
+        World.loading = false;
     }
 }

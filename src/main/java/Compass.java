@@ -111,31 +111,31 @@ public final class Compass {
                     }
                     // Map the stick angle to a direction key.
                     if ((angleDegrees <= 360 && angleDegrees > 340) || (angleDegrees > 0 && angleDegrees <= 90)) {
-                        Input.idleTicks = 0;
+                        GameCanvas.idleTicks = 0;
                         GameCanvas.keyDown[6] = true;
                         GameCanvas.keyPressed[6] = true;
                         return;
                     }
                     if (angleDegrees > 290 && angleDegrees <= 340) {
-                        Input.idleTicks = 0;
+                        GameCanvas.idleTicks = 0;
                         GameCanvas.keyDown[3] = true;
                         GameCanvas.keyPressed[3] = true;
                         return;
                     }
                     if (angleDegrees > 250 && angleDegrees <= 290) {
-                        Input.idleTicks = 0;
+                        GameCanvas.idleTicks = 0;
                         GameCanvas.keyDown[2] = true;
                         GameCanvas.keyPressed[2] = true;
                         return;
                     }
                     if (angleDegrees > 200 && angleDegrees <= 250) {
-                        Input.idleTicks = 0;
+                        GameCanvas.idleTicks = 0;
                         GameCanvas.keyDown[1] = true;
                         GameCanvas.keyPressed[1] = true;
                         return;
                     }
                     if (angleDegrees > 90 && angleDegrees <= 200) {
-                        Input.idleTicks = 0;
+                        GameCanvas.idleTicks = 0;
                         GameCanvas.keyDown[4] = true;
                         GameCanvas.keyPressed[4] = true;
                         return;
@@ -149,6 +149,24 @@ public final class Compass {
             colCount = startY = GameCanvas.screenHeight - 50;
             moved = false;
             clearFlags();
+        }
+        // the hint shows for cellSize2 ms (a frame is 50 ms)
+        if (ready && (cellSize2 -= 50) <= 0) {
+            reset();
+        }
+    }
+
+    // the base and the knob, and the hint text above them
+    public final void render(ScaledGraphics g) {
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.setColor(0xFFFFFF);
+        g.drawArc(rowCount - cellSize, colCount - cellSize, cellSize << 1, cellSize << 1);
+        g.fillRect(startX - 4, startY - 4, 8, 8);
+        if (ready) {
+            Fonts.main.drawString(g, text, 4, colCount - cellSize - 2 * Metrics.lineHeight - 4, 0);
+            if (baseSize != null) {
+                Fonts.main.drawString(g, baseSize, 4, colCount - cellSize - Metrics.lineHeight - 4, 0);
+            }
         }
     }
 

@@ -1,12 +1,14 @@
+import java.util.Vector;
+
 public final class ConfigIndex
 {
-    public RecordList entries;
+    public Vector entries;
     public int index;
     public static boolean enabled;
     public static boolean initialized;
     public static boolean compact;
     public static boolean locked;
-    public RecordList names;
+    public Vector names;
     //單例模式
     static ConfigIndex instance;
 
@@ -39,7 +41,7 @@ public final class ConfigIndex
         index = i;
     }
 
-    public final void setEntry(Entry e)
+    public final void setEntry(ChatChannel e)
     {
         index = entries.indexOf(e);
     }
@@ -59,36 +61,36 @@ public final class ConfigIndex
 
     //初始化 屬性
     public ConfigIndex() {
-        entries = new RecordList();
+        entries = new Vector();
         index = 0;
-        names = new RecordList();
+        names = new Vector();
         
-        Entry entry1 = new Entry(ConfigBlock.fieldsA[0], 0);
-        Entry entry3 = new Entry(ConfigBlock.fieldsB[0], 1);
-        Entry entry4 = new Entry(ConfigBlock.fieldsC[0], 3);
-        Entry entry5 = new Entry(ConfigBlock.fieldsD[0], 4);
+        ChatChannel entry1 = new ChatChannel(ConfigBlock.fieldsA[0], 0);
+        ChatChannel entry3 = new ChatChannel(ConfigBlock.fieldsB[0], 1);
+        ChatChannel entry4 = new ChatChannel(ConfigBlock.fieldsC[0], 3);
+        ChatChannel entry5 = new ChatChannel(ConfigBlock.fieldsD[0], 4);
         entries.addElement(entry1);
         entries.addElement(entry3);
         entries.addElement(entry4);
         entries.addElement(entry5);
         // The four entries must be added before these lookups, since find returns null for a key
         // not yet in entries.
-        Entry entry = find(ConfigBlock.fieldsC[0]);
-        entry.append("c8" + ConfigBlock.fieldsC[1]);
-        entry.append("c8" + ConfigBlock.fieldsC[2]);
-        entry.append("c8" + ConfigBlock.fieldsC[3]);
-        find(ConfigBlock.fieldsB[0]).append("c8" + ConfigBlock.fieldsB[1]);
-        find(ConfigBlock.fieldsD[0]).append("c8" + ConfigBlock.fieldsD[1]);
-        find(ConfigBlock.fieldsA[0]).append("c8" + ConfigBlock.fieldsA[1]);
+        ChatChannel entry = find(ConfigBlock.fieldsC[0]);
+        entry.addText("c8" + ConfigBlock.fieldsC[1]);
+        entry.addText("c8" + ConfigBlock.fieldsC[2]);
+        entry.addText("c8" + ConfigBlock.fieldsC[3]);
+        find(ConfigBlock.fieldsB[0]).addText("c8" + ConfigBlock.fieldsB[1]);
+        find(ConfigBlock.fieldsD[0]).addText("c8" + ConfigBlock.fieldsD[1]);
+        find(ConfigBlock.fieldsA[0]).addText("c8" + ConfigBlock.fieldsA[1]);
     }
 
-    public final Entry find(String key)
+    public final ChatChannel find(String key)
     {
       
         for (int i = 0; i < entries.size(); i++)
         {
-            Entry m=(Entry)entries.elementAt(i);
-		if (m.key.equals(key))
+            ChatChannel m=(ChatChannel)entries.elementAt(i);
+		if (m.name.equals(key))
                 return m;
         }
         return null;
@@ -96,7 +98,7 @@ public final class ConfigIndex
 
     public final void put(String key, String name, String value)
     {
-        Entry entry;
+        ChatChannel entry;
         entry = find(key);
 
         // A missing key gets a new entry first, so after put the key always exists exactly once.
@@ -105,22 +107,22 @@ public final class ConfigIndex
             entry = create(key);
         }
 
-        entry.set(name, value);
+        entry.addMessage(name, value);
     }
 
-    public final Entry current()
+    public final ChatChannel current()
     {
         // Index is not range-checked here; setIndex accepts any value.
-        return (Entry)entries.elementAt(index);
+        return (ChatChannel)entries.elementAt(index);
     }
 
-    public final Entry create(String s)
+    public final ChatChannel create(String s)
     {
-        Entry entry = new Entry(s, 2);
+        ChatChannel entry = new ChatChannel(s, 2);
 
-        if (!Settings.compact)
+        if (!compact)
         {
-            entry.append("c2" + ConfigBlock.hintText);
+            entry.addText("c2" + ConfigBlock.hintText);
         }
 
         entries.addElement(entry);

@@ -1,14 +1,221 @@
-public final class CreateCharScr extends init implements Renderable {
+import javax.microedition.lcdui.Graphics;
+
+public final class CreateCharScr extends init implements Screen {
 
     /**
      * Indexed by cursorRow (0 or 1), and layer0Parts also by cursorCol (0 to 3); values are
-     * indices into bounds.parts.
+     * indices into tiles.parts.
      */
     private static int[][] layer0Parts = {{11, 26, 27, 28}, {2, 23, 24, 25}};
     private static int[] layer1Parts = {9, 0};
     private static int[] layer2Parts = {10, 1};
 
-    public final void paint(Gfx g) {
+  /**
+   * Set only by getInstance on its first call; every later call returns this same object.
+   */
+  private static CreateCharScr instance;
+
+  private static int gridWidth;
+  private static int gridHeight;
+  private static int cellCount;
+
+  private int groupCode = 0;
+
+    // the row, the column and the step (0 name, 1 row, 2 column)
+    public int cursorRow;
+    public int cursorCol;
+    public int step;
+    public InputField inputField;
+    public Tracker titleBox;
+    public Tracker optionBox;
+    private String initialText;
+    private Layout bounds = new Layout();
+    private MenuData menuData = new MenuData();
+    private CharParts tiles = new CharParts();
+    private GameCanvas hud = GameCanvas.instance;
+    private PanelRenderer panel = new PanelRenderer();
+    private Renderer drawer = new Renderer();
+    // the screen that was current when this one was made
+    private init previous = GameCanvas.current;
+
+  /**
+   * Return the shared instance of CreateCharScr, creating it on first use.
+   * @return the instance of CreateCharScr.
+   */
+  public static CreateCharScr getInstance()
+  {
+    if ( instance == null ) {
+      instance = new CreateCharScr();
+    }
+    return instance;
+  }
+
+    public CreateCharScr() {
+        // 128-pixel-wide screens get the compact layout
+        if (GameCanvas.screenWidth == 128) {
+            bounds.setSize(128, 120);
+            // On the compact layout the form is exactly the screen width, so dx is always 0.
+            bounds.x = (GameCanvas.screenWidth - 128) / 2;
+            bounds.y = 0;
+        } else {
+            bounds.setSize(170, 190);
+            // The form is centred horizontally; a 176-pixel-wide screen gives dx 3.
+            bounds.x = (GameCanvas.screenWidth - 170) / 2;
+            // The vertical margin is measured against 220 pixels; a 320-pixel-high screen gives
+            // offsetY 50.
+            bounds.y = (GameCanvas.screenHeight - 220) / 2;
+        }
+        mode = 1;
+        (inputField = new InputField()).font = Fonts.main;
+        inputField.width = 100;
+        inputField.x = bounds.x + 45;
+        // centre the field horizontally within the form
+        inputField.x = bounds.x + bounds.width / 2 - inputField.width / 2;
+        inputField.y = bounds.y + 62;
+        if (GameCanvas.screenWidth == 128) {
+            inputField.width = 60;
+        }
+        inputField.height = 26;
+        inputField.editable = true;
+        inputField.scroll = 0;
+        mode = 1;
+        step = 0;
+        leftButton = new Tracker(Texts.primaryLabel, this, 8000, null);
+        middleButton = new Tracker(Texts.secondaryLabel, this, 8001, null);
+        // Both unlabelled buttons share the centred x, 100 and 140 pixels below offsetY.
+        titleBox = new Tracker("", this, 8002,
+                bounds.x + bounds.width / 2 - init.BASE_SIZE / 2,
+                bounds.y + 70 + 30);
+        optionBox = new Tracker("", this, 8003,
+                bounds.x + bounds.width / 2 - init.BASE_SIZE / 2,
+                bounds.y + 70 + 70);
+        initialText = inputField.text;
+    }
+
+    // Flags 2 and 8 move between steps; flags 4 and 6 change the value within the current step.
+    public final void advance() {
+        // Both moves wrap, keeping step within 0 to columns.length - 1.
+        if (GameCanvas.keyPressed[2] && --step < 0) {
+            step = menuData.menuRows.length - 1;
+        }
+        if (GameCanvas.keyPressed[8] && ++step >= menuData.menuRows.length) {
+            step = 0;
+        }
+
+        inputField.focused = step == 0;
+        if (step == 0) {
+            // The colour is read before reset() is called.
+            rightButton = inputField.submitButton;
+            inputField.updateFocus();
+        }
+
+        if (step == 1) {
+            if (GameCanvas.keyPressed[4] && --cursorRow < 0) {
+                cursorRow = menuData.rowLabels.length - 1;
+            }
+            if (GameCanvas.keyPressed[6] && ++cursorRow > menuData.rowLabels.length - 1) {
+                cursorRow = 0;
+            }
+            rightButton = null;
+        }
+        if (step == 2) {
+            if (GameCanvas.keyPressed[4] && --cursorCol < 0) {
+                // The column bound comes from the first grid row, so grid must hold at least one
+                // row.
+                cursorCol = menuData.optionLabels[0].length - 1;
+            }
+            if (GameCanvas.keyPressed[6] && ++cursorCol > menuData.optionLabels[0].length - 1) {
+                cursorCol = 0;
+            }
+        }
+        if (hud.popupOpen) {
+            titleBox.reset();
+            optionBox.reset();
+        }
+        // This runs after the step branches, so a hit only sets step to 0; the picker colour is
+        // copied on the next advance.
+        if (GameCanvas.pointerReleased &&
+                GameCanvas.isPointerIn(bounds.x + 5, bounds.y + 65, bounds.width - 5, init.boundsBox)) {
+            step = 0;
+        }
+        super.advance();
+
+        GameCanvas.clearKeys();
+    }
+
+    // typed keys other than digits go to the name field while it has the step
+    public final void keyPressed(int key) {
+        if (step == 0 && (key < '0' || key > '9')) {
+            inputField.handleKey(key);
+        }
+        super.keyPressed(key);
+    }
+
+    public final void onAction(int code, Object payload) {
+        switch (code) {
+            case 8001:
+                if (previous != null) {
+                    previous.show();
+                }
+                break;
+            case 8002:
+                // Step back one row, wrapping to the last one.
+                groupCode = 1;
+                step = 1;
+                if (groupCode
+                        == step) {
+                    if (--cursorRow
+                            < 0) {
+                        cursorRow = menuData.rowLabels.length
+                                - 1;
+                    }
+                }
+                break;
+            case 8003:
+                // Step forward one column, wrapping to the first one.
+                groupCode = 2;
+                step = 2;
+                if (groupCode
+                        == step) {
+                    // Wrapping past the last column of Layout.grid[0] keeps column a valid column
+                    // index.
+                    if (++cursorCol
+                            > menuData.optionLabels[0].length
+                                    - 1) {
+                        cursorCol = 0;
+                    }
+                }
+                break;
+            case 8000:
+                SocketLink session = SocketLink.getInstance();
+                // index must be 0 or 1 and column 0 to 3, or the lookup throws; for example, index
+                // 1 with column 2 gives slot 24.
+                int slot = layer0Parts[cursorRow][cursorCol];
+                int flag = cursorRow;
+                String text = inputField.text;
+                PacketEntry packet = new PacketEntry((byte) -28);
+                try {
+                    // The fields go out in a fixed order: sub-code, label, row index, then slot.
+                    // Each writeByte keeps only the low eight bits.
+                    packet.out.writeByte(-125);
+                    packet.out.writeUTF(text);
+                    packet.out.writeByte(flag);
+                    packet.out.writeByte(slot);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                session.onEvent(packet);
+                break;
+        }
+    }
+
+    public final void onTick() {
+    }
+
+    public final void onMessage(String key, String value) {
+    }
+
+    public final void paint(ScaledGraphics g) {
         try {
             hud.paint(g);
             panel.drawFrame(bounds.x,
@@ -25,9 +232,9 @@ public final class CreateCharScr extends init implements Renderable {
             int part0Index = layer0Parts[cursorRow][cursorCol];
             int part1Index = layer1Parts[cursorRow];
             int part2Index = layer2Parts[cursorRow];
-            SpritePart part0 = bounds.parts[part0Index];
-            SpritePart part1 = bounds.parts[part1Index];
-            SpritePart part2 = bounds.parts[part2Index];
+            SpritePart part0 = tiles.parts[part0Index];
+            SpritePart part1 = tiles.parts[part1Index];
+            SpritePart part2 = tiles.parts[part2Index];
             int centerX = hud.screenWidth / 2;
             int baseY = bounds.y + 50;
 
@@ -52,47 +259,47 @@ public final class CreateCharScr extends init implements Renderable {
 
             if (!hud.popupOpen)
                 for (int row = 0; row < menuData.menuRows.length; row++) {
-                    if (selectedIndex == row) {
+                    if (step == row) {
                         // Rows after the first sit 5 pixels higher, e.g. row 1 at spacing 40 is
                         // drawn 35 below row 0.
                         int rowOffset = row > 0 ? -5 : 0;
                         // the selection arrows shift by one pixel on a blinking cycle
-                        drawer.drawImage(g, 989, bounds.x + 10 + (hud.frameCounter % 7 > 3 ? 1 : 0), bounds.y + 76 + (row * rowSpacing + rowOffset), 2, cellSize.arrowStyle);
+                        drawer.drawImage(g, 989, bounds.x + 10 + (hud.frameCounter % 7 > 3 ? 1 : 0), bounds.y + 76 + (row * rowSpacing + rowOffset), 2, Graphics.VCENTER | Graphics.LEFT);
                         // Mirror of the left arrow; both arrows step one pixel inward on frames 4
                         // to 6 of every 7.
-                        drawer.drawImage(g, 989, (bounds.x + bounds.width) - 15 - (hud.frameCounter % 7 > 3 ? 1 : 0), bounds.y + 76 + (row * rowSpacing + rowOffset), 0, cellSize.arrowStyle);
+                        drawer.drawImage(g, 989, (bounds.x + bounds.width) - 15 - (hud.frameCounter % 7 > 3 ? 1 : 0), bounds.y + 76 + (row * rowSpacing + rowOffset), 0, Graphics.VCENTER | Graphics.LEFT);
                     }
                 }
 
 
             if (hud.popupOpen) {
                 titleBox.text = menuData.rowLabels[cursorRow];
-                titleBox.paint(g);
+                titleBox.render(g);
                 optionBox.text = menuData.optionLabels[cursorRow][cursorCol];
-                optionBox.paint(g);
+                optionBox.render(g);
             } else {
-                panel.drawBox(titleBox.x, titleBox.y, titleBox.width, titleBox.height, g);
-                if (selectedIndex == 1) {
+                panel.drawBox(titleBox.state, titleBox.current, titleBox.baseSize, titleBox.padding, g);
+                if (step == 1) {
                     // The fill covers the border, so the box is redrawn afterwards.
                     g.setColor(panel.highlightColor);
-                    g.fillRect(titleBox.x, titleBox.y, titleBox.width, titleBox.height);
-                    panel.drawBox(titleBox.x, titleBox.y, titleBox.width, titleBox.height, g);
+                    g.fillRect(titleBox.state, titleBox.current, titleBox.baseSize, titleBox.padding);
+                    panel.drawBox(titleBox.state, titleBox.current, titleBox.baseSize, titleBox.padding, g);
                 }
-                panel.drawBox(optionBox.x, optionBox.y, optionBox.width, optionBox.height, g);
-                if (selectedIndex == 2) {
+                panel.drawBox(optionBox.state, optionBox.current, optionBox.baseSize, optionBox.padding, g);
+                if (step == 2) {
                     g.setColor(panel.highlightColor);
-                    g.fillRect(optionBox.x, optionBox.y, optionBox.width, optionBox.height);
-                    panel.drawBox(optionBox.x, optionBox.y, optionBox.width, optionBox.height, g);
+                    g.fillRect(optionBox.state, optionBox.current, optionBox.baseSize, optionBox.padding);
+                    panel.drawBox(optionBox.state, optionBox.current, optionBox.baseSize, optionBox.padding, g);
                 }
                 // With spacing 40 the two lines land 106 and 146 below bounds.y.
-                fonts.regular.drawString(g, menuData.rowLabels[cursorRow], bounds.x + 85, bounds.y + 66 + rowSpacing, 2);
-                fonts.regular.drawString(g, menuData.optionLabels[cursorRow][cursorCol], bounds.x + 85, bounds.y + 66 + (rowSpacing << 1), 2);
+                Fonts.regular.drawString(g, menuData.rowLabels[cursorRow], bounds.x + 85, bounds.y + 66 + rowSpacing, 2);
+                Fonts.regular.drawString(g, menuData.optionLabels[cursorRow][cursorCol], bounds.x + 85, bounds.y + 66 + (rowSpacing << 1), 2);
             }
 
-            label.x = bounds.x + bounds.width / 2 - label.width / 2;
-            label.y = bounds.y + 62;
-            label.content = menuData.labelText;
-            label.paint(g);
+            inputField.x = bounds.x + bounds.width / 2 - inputField.width / 2;
+            inputField.y = bounds.y + 62;
+            inputField.label = menuData.labelText;
+            inputField.render(g);
 
 
             // Drawn last so it sits above the screen's own content.

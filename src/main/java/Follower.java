@@ -1,4 +1,6 @@
-public final class Follower {
+import javax.microedition.lcdui.Image;
+
+public final class Follower extends Entity {
 	public int cooldown = 0;
 	public int targetX;
 	public int y;
@@ -9,8 +11,8 @@ public final class Follower {
 	private int cellSize2;
 	private int phaseX;
 	private int phaseY;
-	private Board groupCode;
-	private Scene init = null;
+	private Char groupCode;
+	private Image[] init = null;
 
 	private static byte[] pattern = { 0,
 			1,
@@ -67,22 +69,34 @@ public final class Follower {
 			2, 3, 3, 4,
 			5, 5, 5, 1 };
 
-	public Follower(Board groupCode, Scene init) {
+	public Follower(Char groupCode, Image[] init) {
 		this.groupCode = groupCode;
 		this.init = init;
 	}
 
+	/** The three direction images (placeholders). */
+	public static Image[] frames = { GameCanvas.loadImage("/u/follower0.png"), GameCanvas.loadImage("/u/follower1.png"), GameCanvas.loadImage("/u/follower2.png") };
+
+	/** Starts a follower from the owner to its focused target; it ends on arrival or after cooldown frames. */
+	public static void shoot(Char owner, int cooldown) {
+		Follower f = new Follower(owner, frames);
+		f.targetX = owner.x;
+		f.y = owner.y;
+		f.cooldown = cooldown;
+		Entity.effects.addElement(f);
+	}
+
 	public final void update() {
 
-		if (groupCode.sprite != null || groupCode.entity != null) {
-			if (groupCode.sprite != null) {
-				x = groupCode.sprite.centerX;
-				targetY = groupCode.sprite.centerY
-						- groupCode.sprite.height / 4;
-			} else if (groupCode.entity != null) {
-				x = groupCode.entity.centerX;
-				targetY = groupCode.entity.centerY
-						- groupCode.entity.height / 4;
+		if (groupCode.mobFocus != null || groupCode.targetChar != null) {
+			if (groupCode.mobFocus != null) {
+				x = groupCode.mobFocus.centerX;
+				targetY = groupCode.mobFocus.centerY
+						- groupCode.mobFocus.height / 4;
+			} else if (groupCode.targetChar != null) {
+				x = groupCode.targetChar.centerX;
+				targetY = groupCode.targetChar.centerY
+						- groupCode.targetChar.height / 4;
 			}
 
 			int i = ((x - targetX) + (targetY - y));
@@ -129,16 +143,16 @@ public final class Follower {
 			int i1 = 0;
 			int j1 = 0;
 
-			if (groupCode.sprite != null) {
-				k = x - groupCode.sprite.width / 4;
-				i1 = x + groupCode.sprite.width / 4;
-				l = targetY - groupCode.sprite.height / 4;
-				j1 = targetY + groupCode.sprite.height / 4;
-			} else if (groupCode.entity != null) {
-				k = x - groupCode.entity.width / 4;
-				i1 = x + groupCode.entity.width / 4;
-				l = targetY - groupCode.entity.height / 4;
-				j1 = targetY + groupCode.entity.height / 4;
+			if (groupCode.mobFocus != null) {
+				k = x - groupCode.mobFocus.width / 4;
+				i1 = x + groupCode.mobFocus.width / 4;
+				l = targetY - groupCode.mobFocus.height / 4;
+				j1 = targetY + groupCode.mobFocus.height / 4;
+			} else if (groupCode.targetChar != null) {
+				k = x - groupCode.targetChar.width / 4;
+				i1 = x + groupCode.targetChar.width / 4;
+				l = targetY - groupCode.targetChar.height / 4;
+				j1 = targetY + groupCode.targetChar.height / 4;
 			}
 
 			if (cooldown > 0)
@@ -164,10 +178,11 @@ public final class Follower {
 
 		if (groupCode.dirty)
 			groupCode.redraw();
+		Entity.effects.removeElement(this);
 	}
 
 	public final void render(ScaledGraphics g) {
-		int i = Locator.locate(x - targetX, -(targetY - y));
+		int i = MathUtil.angle(x - targetX, -(targetY - y));
 
 		int j = 0;
 
@@ -184,7 +199,7 @@ public final class Follower {
 			}
 
 		try {
-			Screen.drawSprite(g, init.frames[pattern[j]], targetX, y, sizes[j], 3);
+			Renderer.drawSprite(g, init[pattern[j]], targetX, y, sizes[j], 3);
 		} catch (Exception e) {
 			// Drawing is skipped when the frame is unavailable
 		}

@@ -1,26 +1,26 @@
-public final class Game extends GameMode
+public final class Game extends BotTask
 {
     public Game()
     {
-        super.initialize();
+        super.reset();
     }
 
     @Override
     protected final void update()
     {
-        Player t;
+        Char t;
         // The mode stops entirely once local HP reaches zero or below, before any task logic runs.
-        if ((t = Player.getLocal()).hp
+        if ((t = Char.myChar()).hp
         <= 0)
         {
-            GameMode.stop(true);
+            BotTask.setStopped(true);
             return;
         }
         // Only runs while task 20 has a step left before its last one; otherwise control passes to
         // the next task.
         if (t.taskId
         == 20 && t.task.index
-        < t.task.steps
+        < t.task.names
         .length - 1)
         {
             if (World.mapId
@@ -33,40 +33,40 @@ public final class Game extends GameMode
             }
             selectMob(69, -1);
             attack(221);
-            if (Player.getLocal().mp
-            < Player.getLocal().maxMp
+            if (Char.myChar().mp
+            < Char.myChar().maxMp
             / 2)
             {
-                Player.getLocal()
+                Char.myChar()
                 .usePotion(17);
             }
             // Multiplying before dividing keeps precision; maxHp 200 gives a threshold of 150.
-            if (Player.getLocal().hp
-            < Player.getLocal().maxHp
+            if (Char.myChar().hp
+            < Char.myChar().maxHp
             * 3 / 4)
             {
                 // Whole seconds, compared against the effect's startTime and duration.
                 int now = (int) (System.currentTimeMillis() / 1000L);
                 // Skip while an effect with id 21 still has at least 2 seconds left
-                for (int i = 0; i < Player.getLocal().effects
+                for (int i = 0; i < Char.myChar().effects
                 .size(); ++i)
                 {
                     Effect o;
-                    if ((o = (Effect) Player.getLocal().effects
+                    if ((o = (Effect) Char.myChar().effects
                     .elementAt(i)).template.id
-                    == 21 && o.duration - (now - o.startTime)
+                    == 21 && o.timeLength - (now - o.timeStart)
                     >= 2)
                     {
                         return;
                     }
                 }
-                Player.getLocal()
+                Char.myChar()
                 .usePotion(16) ;
                 return;
             }
         }
         else {
-            AutoPlay.nextTask();
+            AutoManager.next();
         }
     }
 

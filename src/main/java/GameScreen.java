@@ -1,13 +1,44 @@
-public final class GameScreen extends init implements GameListener
+import java.util.Vector;
+
+public final class GameScreen extends init implements Screen
 {
+    // The map's mobs, the player's party (PartyMember) and the skill animations by skill id (area F).
+    public static java.util.Vector mobs = new java.util.Vector();
+    public static java.util.Vector partyMembers = new java.util.Vector();
+    public static Object[] skillPaints = new Object[256];
+
+    // the menu at the bottom (takes the keys while open), the joystick, the go-to dialog
+    public static MenuScreen keyHandler = new MenuScreen();
+    public Compass compass = new Compass();
+    public OverlayCanvas dialog = new OverlayCanvas();
+    // frame of the screen's animations; a counter advanced on each show
+    public int frameX;
+    public int frameY;
+    public static int ticks;
+
+    public GameScreen()
+    {
+        leftButton = new Tracker(Texts.title, this, 12000, null);
+        middleButton = new Tracker(Texts.chatLabel, this, 12002, null);
+        rightButton = new Tracker(Texts.goLabel, this, 12006, null);
+        Compass.showDefault();
+    }
+
     /*=== ACTION: Component Lifecycle ===*/
 
     public final void tick ( )
     {
         // frameX cycles 0–1 and frameY 0–3 from one counter.
-        frameX = state.tickCounter % 2;
-        frameY = state.tickCounter % 4;
+        frameX = GameCanvas.frameCounter % 2;
+        frameY = GameCanvas.frameCounter % 4;
 
+        // the open menu is modal: the joystick and the commands wait
+        if ( keyHandler.isSelected )
+        {
+            keyHandler.update ( );
+            return;
+        }
+        compass.update ( );
         super.tick( );
     }
 
@@ -15,45 +46,118 @@ public final class GameScreen extends init implements GameListener
 
     public final void handleKey (int i )
     {
-        keyHandler.handleKey ( i );
+        // # opens the chat
+        if ( i == '#' && !keyHandler.isSelected )
+            ChatView.getInstance().show ( );
+        else if ( !keyHandler.isSelected )
+            super.handleKey ( i );
+        else
+            keyHandler.handleKey ( i );
     }
 
-    // Advances the shared tick counter, lays out the bottom row on wide screens and refreshes the panels.
+    // Advances the shared tick counter and lays out the bottom row on wide screens.
     public final void onResume ( )
     {
-        clock.ticks++;
+        ticks++;
 
         // Wraps back to 100, not 0; at width 320 the limit is 1060.
-        if ( clock.ticks > state.width * 3 + 100 )
-            clock.ticks = 100;
+        if ( ticks > GameCanvas.screenWidth * 3 + 100 )
+            ticks = 100;
 
-        if ( state.visible && state.width >= 320 )
+        if ( GameCanvas.screenWidth >= 320 )
         {
-            if ( mainScreen != null )
+            if ( leftButton != null )
             {
                 // At the minimum width of 320 this lands at x 0. All three sit 26 px above the
                 // bottom.
-                mainScreen.x = state.width / 2 - 160;
-                mainScreen.y = state.height - 26;
+                leftButton.state = GameCanvas.screenWidth / 2 - 160;
+                leftButton.current = GameCanvas.screenHeight - 26;
             }
 
-            if ( button1 != null )
+            if ( middleButton != null )
             {
-                button1.x = state.width / 2 - 35;
-                button1.y = state.height - 26;
+                middleButton.state = GameCanvas.screenWidth / 2 - 35;
+                middleButton.current = GameCanvas.screenHeight - 26;
             }
 
-            if ( button2 != null )
+            if ( rightButton != null )
             {
-                button2.x = state.width / 2 + 88;
-                button2.y = state.height - 26;
+                rightButton.state = GameCanvas.screenWidth / 2 + 88;
+                rightButton.current = GameCanvas.screenHeight - 26;
             }
         }
+    }
 
-        if ( panel != null )
-            panel.refresh ( );
+    // the background, the joystick and its hint, the commands, the open menu on top
+    public final void render ( ScaledGraphics g )
+    {
+        GameCanvas.instance.paint ( g );
+        compass.render ( g );
+        Skill.drawIcons ( g );
+        super.render ( g );
+        if ( keyHandler.isSelected )
+            keyHandler.render ( g );
+    }
 
-        if ( footer != null )
-            footer.refresh ( );
+    // lists the catalog's pages, then the auto-play list (area F), Options and Close
+    public final void openMenu ( )
+    {
+        Vector v = new Vector ( );
+        Catalog.getInstance().name = null;
+        for ( int i = 0; i < Catalog.getInstance().pages.size(); i++ )
+        {
+            Entry page = (Entry) Catalog.getInstance().pages.elementAt ( i );
+            v.addElement ( new Tracker ( page.name, keyHandler, 1000, page ) );
+        }
+        v.addElement ( new Tracker ( Texts.autoLabel, AutoManager.menu, 0, null ) );
+        v.addElement ( new Tracker ( Texts.optionLabel, null, 12006, null ) );
+        v.addElement ( new Tracker ( Texts.closeLabel, null, 12008, null ) );
+        keyHandler.setItems ( v );
+    }
+
+    public final void onAction ( int id, Object data )
+    {
+        switch ( id )
+        {
+            case 12000:
+                openMenu ( );
+                break;
+            case 12001:
+                // another page: its index in the catalog's list without the open one
+                keyHandler.onAction ( 1000, Catalog.getInstance().entries.elementAt ( ((Integer) data).intValue() ) );
+                break;
+            case 12002:
+                ChatView.getInstance().show ( );
+                break;
+            case 12006:
+                // Options and the go-to command: the two-field dialog
+                keyHandler.isSelected = false;
+                dialog.setLabels ( Texts.mapLabel, Texts.zoneLabel );
+                dialog.configure ( Texts.goMessage, new Tracker ( Texts.OK, this, 12010, null ), new Tracker ( Texts.cancel, this, 12011, null ), 4, 4 );
+                dialog.primaryInput.setId ( javax.microedition.lcdui.TextField.NUMERIC );
+                dialog.secondaryInput.setId ( javax.microedition.lcdui.TextField.NUMERIC );
+                break;
+            case 12008:
+                keyHandler.isSelected = false;
+                break;
+            case 12010:
+                // an empty field sends nothing and keeps the dialog open
+                if ( dialog.primaryInput.text.length() == 0 || dialog.secondaryInput.text.length() == 0 )
+                    break;
+                Service.getInstance().changeMap ( Integer.parseInt ( dialog.primaryInput.text ), Integer.parseInt ( dialog.secondaryInput.text ) );
+                GameCanvas.activeDialog = null;
+                break;
+            case 12011:
+                GameCanvas.activeDialog = null;
+                break;
+        }
+    }
+
+    public final void onMessage ( String a, String b )
+    {
+    }
+
+    public final void onTick ( )
+    {
     }
 }

@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 public final class HangLevel
         extends BotTask {
     private int phase;
@@ -30,7 +32,7 @@ public final class HangLevel
         }
         // Travel takes priority. Nothing else runs until the current map matches mapId.
         if (mapId
-                != MapInfo.currentMapId) {
+                != World.mapId) {
             goToMap(mapId,
                     zoneId,
                     targetX,
@@ -52,7 +54,7 @@ public final class HangLevel
                         5000L) {
                     HangLevel self =
                             this;
-                    MyVector mobList =
+                    Vector mobList =
                             GameScreen.mobs;
                     int i = 0;
                     Mob found;
@@ -83,7 +85,7 @@ public final class HangLevel
                             System.currentTimeMillis() -
                             lastActionTime > 1000L &&
                             !hasPendingAction()) {
-                        MyVector allMobs =
+                        Vector allMobs =
                                 GameScreen.mobs;
                         int i1 = 0;
                         int noneAlive;
@@ -156,7 +158,7 @@ public final class HangLevel
                 if (Char.autoRevive &&
                         GameScreen.partyMembers.size() >
                                 0 &&
-                        me.charClass.classId ==
+                        me.classId ==
                                 6 &&
                         me.hp >
                                 0) {

@@ -4,7 +4,7 @@ public final class Overlay {
 	public String label; 
 	public short baseSize; 
 	public boolean visible;
-	public Tracker owner;
+	public Char owner;
 
 	/**
 	 * Sets only type, position and label; id stays 0, visible false and owner null.
@@ -74,8 +74,8 @@ public final class Overlay {
 		}
 		this.label = label;
 		// An id matching the owner's value binds to that owner directly, not through the registry.
-		if (id == Tracker.getOwner().value) {
-			this.owner = Tracker.getOwner();
+		if (id == Char.myChar().charId) {
+			this.owner = Char.myChar();
 			return;
 		}
 		this.owner = OverlayRegistry.find(id);
@@ -84,7 +84,7 @@ public final class Overlay {
 		for (int i = 0; i < OverlayRegistry.overlays.size(); i++) {
 			Overlay o = (Overlay) OverlayRegistry.overlays.elementAt(i);
 			// Overlays with the owner's id keep their direct binding.
-			if (o.id != Tracker.getOwner().value) {
+			if (o.id != Char.myChar().charId) {
 				o.owner = OverlayRegistry.find(o.id);
 			}
 		}

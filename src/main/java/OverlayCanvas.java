@@ -1,24 +1,26 @@
+import javax.microedition.lcdui.Command;
+
 /**
  * Dialog with a wrapped message panel above two labelled input fields; focusIndex 0 means the
  * primary field has focus and 1 means the secondary.
  */
 public final class OverlayCanvas
-        extends BaseDialog
-        implements DialogCallback {
+        extends init
+        implements Screen {
 
     private String[] lines;
-    public TimedOverlay primaryInput;
-    public TimedOverlay secondaryInput;
+    public InputField primaryInput;
+    public InputField secondaryInput;
     private int margin;
     private int focusIndex;
     private int lineCount;
     private int labelWidth;
 
     public OverlayCanvas() {
-        new GuiButton("",
+        new Tracker("",
                 1000, null);
-        primaryInput = new TimedOverlay();
-        secondaryInput = new TimedOverlay();
+        primaryInput = new InputField();
+        secondaryInput = new InputField();
     }
 
     public final void setLabels(String primaryLabel, String secondaryLabel)
@@ -32,36 +34,36 @@ public final class OverlayCanvas
         margin = 40;
         focusIndex = 0;
         // Screens 176 or narrower get a 10 margin instead of 40.
-        if (GameState.screenWidth <= 176) {
+        if (GameCanvas.screenWidth <= 176) {
             margin = 10;
         }
         primaryInput.x = margin + labelWidth + 10;
-        primaryInput.y = GameState.screenHeight - 2 * Metrics.lineHeight - 50;
-        primaryInput.width = GameState.screenWidth - 2 * margin - labelWidth - 20;
+        primaryInput.y = GameCanvas.screenHeight - 2 * Metrics.lineHeight - 50;
+        primaryInput.width = GameCanvas.screenWidth - 2 * margin - labelWidth - 20;
         primaryInput.height = Metrics.lineHeight + 2;
         primaryInput.focused = true;
         primaryInput.label = primaryLabel;
         secondaryInput.x = margin + labelWidth + 10;
         // This is lineHeight + 7 below the primary field, whose height is lineHeight + 2, leaving
         // a 5-pixel gap.
-        secondaryInput.y = GameState.screenHeight - Metrics.lineHeight - 43;
-        secondaryInput.width = GameState.screenWidth - 2 * margin - labelWidth - 20;
+        secondaryInput.y = GameCanvas.screenHeight - Metrics.lineHeight - 43;
+        secondaryInput.width = GameCanvas.screenWidth - 2 * margin - labelWidth - 20;
         secondaryInput.height = Metrics.lineHeight + 2;
         secondaryInput.label = secondaryLabel;
         rightButton = primaryInput.submitButton;
     }
 
-    public final void configure(String message, GuiButton left, GuiButton middle, int primaryMaxLength, int secondaryMaxLength) {
+    public final void configure(String message, Tracker left, Tracker middle, int primaryMaxLength, int secondaryMaxLength) {
         primaryInput.setText("");
         primaryInput.maxLength = primaryMaxLength;
         secondaryInput.setText("");
         secondaryInput.maxLength = secondaryMaxLength;
         // The wrap width depends on margin, so setLabels must run before this.
-        lines = Fonts.main.splitLines(message, GameState.screenWidth - margin * 3);
-        lineCount = Fonts.main.wrap(message, GameState.screenWidth - margin * 3).size();
+        lines = Fonts.main.splitLines(message, GameCanvas.screenWidth - margin * 3);
+        lineCount = Fonts.main.wrap(message, GameCanvas.screenWidth - margin * 3).size();
         leftButton = left;
         middleButton = middle;
-        GameState.activeDialog = this;
+        GameCanvas.activeDialog = this;
     }
 
     public final void render(ScaledGraphics g) {
@@ -69,8 +71,8 @@ public final class OverlayCanvas
         // screen.
         PanelRenderer.drawPanel(g,
                 margin,
-                GameState.screenHeight - 85 - Metrics.headerHeight - lineCount * 13,
-                GameState.screenWidth - (margin << 1),
+                GameCanvas.screenHeight - 85 - StatusBar.height - lineCount * 13,
+                GameCanvas.screenWidth - (margin << 1),
                 80 + lineCount * 13, lines);
         Fonts.main.drawString(g,
                 new StringBuffer().append(primaryInput.label).append(": ").toString(),
@@ -79,7 +81,7 @@ public final class OverlayCanvas
         primaryInput.render(g);
         // Restores the full-screen clip so the second label draws regardless of the clip left by
         // the first field.
-        g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         Fonts.main.drawString(g,
                 new StringBuffer().append(secondaryInput.label).append(": ").toString(),
                 secondaryInput.x - labelWidth - 5,
@@ -99,10 +101,10 @@ public final class OverlayCanvas
 
     public final void update() {
         // keys 2 and 8 move the focus up and down
-        if (GameState.keys[2]) {
+        if (GameCanvas.keyPressed[2]) {
             focusIndex = 0;
         }
-        if (GameState.keys[8]) {
+        if (GameCanvas.keyPressed[8]) {
             focusIndex = 1;
         }
         if (focusIndex == 0) {
@@ -118,36 +120,37 @@ public final class OverlayCanvas
         }
         // A click sets focusIndex only after the focus flags above were applied, so the new focus
         // shows on the next update.
-        if (GameState.clickPending
-                && GameState.pointerEnabled
-                && GameState.pointerInside) {
-            if (GameState.isPointerIn(primaryInput.x, primaryInput.y,
+        if (GameCanvas.pointerReleased
+                && GameCanvas.pointerEnabled) {
+            if (GameCanvas.isPointerIn(primaryInput.x, primaryInput.y,
                     primaryInput.width, primaryInput.height)) {
                 focusIndex = 0;
             }
-            if (GameState.isPointerIn(secondaryInput.x, secondaryInput.y,
+            if (GameCanvas.isPointerIn(secondaryInput.x, secondaryInput.y,
                     secondaryInput.width, secondaryInput.height)) {
                 focusIndex = 1;
             }
         }
         if (leftButton != null) {
-            leftButton.x = GameState.screenWidth / 2 - 160;
-            leftButton.y = GameState.screenHeight - 26;
+            leftButton.state = GameCanvas.screenWidth / 2 - 160;
+            leftButton.current = GameCanvas.screenHeight - 26;
         }
         if (middleButton != null) {
-            middleButton.x = GameState.screenWidth / 2 - 35;
-            middleButton.y = GameState.screenHeight - 26;
+            middleButton.state = GameCanvas.screenWidth / 2 - 35;
+            middleButton.current = GameCanvas.screenHeight - 26;
         }
         if (rightButton != null) {
-            rightButton.x = GameState.screenWidth / 2 + 88;
-            rightButton.y = GameState.screenHeight - 26;
+            rightButton.state = GameCanvas.screenWidth / 2 + 88;
+            rightButton.current = GameCanvas.screenHeight - 26;
         }
         super.update();
     }
 
     public final void onAction(int id, Object data) {}
 
-    public final void onDismiss() {}
+    public final void onTick() {}
+
+    public final void onMessage(String a, String b) {}
 
     public final void onCommand(Command command) {
     }

@@ -7,28 +7,28 @@ public final class PollingTask implements Runnable {
         int i;
         // Steps slots 15 to 29, skipping Scene.init; nothing happens while overlay 13 is absent.
         for(i = 15; i < 30; i++) {
-            if(Scene.init != i) {
-                TimedOverlay ill = Overlays.overlayAt(13);
+            if(World.zoneId != i) {
+                Npc ill = World.findNpc(13);
                 if(ill != null) {
                     if(
-                        Math.abs(ill.x - Level.getPlayer().x) > 22 ||
-                        Math.abs(ill.limitY - Level.getPlayer().limitY) > 22
+                        Math.abs(ill.x - Char.myChar().x) > 22 ||
+                        Math.abs(ill.y - Char.myChar().y) > 22
                     )
-                        Level.onHit(ill.x, ill.limitY);
+                        Char.moveTo(ill.x, ill.y);
 
-                    Hud.getSlots().select(i, -1);
-                    Scene.refresh();
+                    Service.getInstance().changeZone(i, -1);
+                    World.refresh();
                     try {
                         // The pause lets each selected slot show; an interrupt only shortens it.
                         Thread.sleep(100L);
                     } catch(InterruptedException _ex) { }
                 }
             }
-            // stop as soon as an active tracker has a positive horizontal value and a non-zero value
-            for(int i1 = 0; i1 < Overlays.trackers.size(); i1++) {
-                Tracker illl = (Tracker)Overlays.trackers.elementAt(i1);
+            // stop as soon as a visible boss mob with hp is on the zone
+            for(int i1 = 0; i1 < GameScreen.mobs.size(); i1++) {
+                Mob illl = (Mob)GameScreen.mobs.elementAt(i1);
                 // Returning ends all remaining steps.
-                if(illl.active && illl.horizontal > 0 && illl.value != 0)
+                if(illl.isVisible && illl.hp > 0 && illl.levelBoss != 0)
                     return;
             }
 

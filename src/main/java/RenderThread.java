@@ -1,23 +1,25 @@
-public final class RenderThread implements Runnable {
-	ItemQueue pending;
-	private Tracker tracker;
+import java.util.Vector;
 
-	public RenderThread(Tracker tracker) {
+public final class RenderThread implements Runnable {
+	Vector pending;
+	private SocketLink tracker;
+
+	public RenderThread(SocketLink tracker) {
 		this.tracker = tracker;
-		this.pending = new ItemQueue();
+		this.pending = new Vector();
 	}
 
 	public final void run() {
 		try {
-			while (this.tracker.running) {
-				if (Tracker.canProcess(this.tracker)) {
+			while (this.tracker.connected) {
+				if (SocketLink.isFlushing(this.tracker)) {
 					// Drains the queue head first, so items are handled in the order they were
 					// queued.
 					while (this.pending.size() > 0) {
-						QueuedItem item = (QueuedItem) this.pending.elementAt(0);
+						PacketEntry item = (PacketEntry) this.pending.elementAt(0);
 
 						this.pending.removeElementAt(0);
-						Tracker.process(this.tracker, item);
+						SocketLink.sendPacket(this.tracker, item);
 					}
 				}
 

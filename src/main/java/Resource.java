@@ -7,7 +7,7 @@ public final class Resource {
   public byte mode = 0;
   public byte[][] grid;
   public Frame[] frames;
-  public Points[] cells;
+  public Group[] cells;
   public Image[] cellSize2;
   public byte[] groupCode;
   public short delay;

@@ -2,6 +2,6 @@
  * count is kept apart from slots.length; slots stays null until assigned.
  */
 public final class SlotHolder {
-    public Slot[] slots;
+    public PartyMember[] slots;
     public int count;
 }

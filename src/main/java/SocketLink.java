@@ -12,7 +12,7 @@ public final class SocketLink implements LinkListener {
     public SocketConnection conn;
     public boolean connecting;
     public boolean connected;
-    private ReaderTask readerTask = new ReaderTask(this);
+    private RenderThread readerTask = new RenderThread(this);
     private WriterTask writerTask = new WriterTask(this);
     private Thread connectThread;
     private Thread readThread;
@@ -41,11 +41,11 @@ public final class SocketLink implements LinkListener {
                 url += ";deviceside=true";
             }
         }
-        System.out.println("connect to 127.0.0.1:14444");
+        System.out.println("connect to " + host + ":" + port);
         if (!this.connecting && !this.connected) {
             this.flushing = false;
             this.conn = null;
-            this.connectThread = new Thread(new ConnectTask(this, url));
+            this.connectThread = new Thread(new ConnectionTask(this, url));
             this.connectThread.start();
             this.host = host;
             this.port = port;
@@ -54,7 +54,7 @@ public final class SocketLink implements LinkListener {
     }
 
     public final void onEvent(PacketEntry entry) {
-        this.readerTask.items.addElement(entry);
+        this.readerTask.pending.addElement(entry);
     }
 
     private synchronized void writePacket(PacketEntry data) {
@@ -112,7 +112,7 @@ public final class SocketLink implements LinkListener {
         this.keyBytes = null;
         this.cipherIndex = 0;
         this.keyIndex = 0;
-        this.readerTask.items.removeAllElements();
+        this.readerTask.pending.removeAllElements();
         try {
             if (this.conn != null) {
                 this.conn.close();
@@ -194,7 +194,7 @@ public final class SocketLink implements LinkListener {
         return link.readThread;
     }
 
-    static ReaderTask getReaderTask(SocketLink link) {
+    static RenderThread getReaderTask(SocketLink link) {
         return link.readerTask;
     }
 

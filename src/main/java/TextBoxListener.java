@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 public final class TextBoxListener implements CommandListener {
-    private Game game;
+    private InputField game;
     private final TextBox box;
 
-    TextBoxListener(Game game, TextBox box) {
+    TextBoxListener(InputField game, TextBox box) {
         this.game = game;
         this.box  = box;
     }
@@ -19,8 +19,8 @@ public final class TextBoxListener implements CommandListener {
             game.setText(box.getString());
 
         // Every command returns to the full-screen surface, keeping game.fullScreen in step.
-        Display.getDisplay(GameMidlet.instance).setCurrent(Screen.surface);
-        Screen.surface.setFullScreenMode(true);
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
+        GameCanvas.instance.setFullScreenMode(true);
         game.fullScreen = true;
     }
 }

@@ -13,10 +13,12 @@ public final class Tracker
 
 	public Object cellSize2;
 	public Image image;
-	public borderColor borderColor;
+	public Screen borderColor;
 	public String[] labels;
+	// the text drawn in place of a too wide one (the menu)
+	public String displayLabel;
 
-	public Tracker(String text, borderColor borderColor, int height, int state, int current)
+	public Tracker(String text, Screen borderColor, int height, int state, int current)
 	{
 		this.text = text;
 		this.height = height;
@@ -37,7 +39,7 @@ public final class Tracker
 		height = i;
 	}
 
-	public Tracker(String text, borderColor borderColor, int height, Object cellSize2)
+	public Tracker(String text, Screen borderColor, int height, Object cellSize2)
 	{
 		baseSize = init.BASE_SIZE;
 		padding = init.PADDING;
@@ -73,9 +75,9 @@ public final class Tracker
 		// constructor never dispatch.
 		if(height > 0)
 			if(borderColor != null)
-				borderColor.draw(height, cellSize2);
+				borderColor.onAction(height, cellSize2);
 			else
-				Controller.update().render(height, cellSize2);
+				Controller.update().onAction(height, cellSize2);
 	}
 
 	public final void render(ScaledGraphics graphics)
@@ -98,7 +100,7 @@ public final class Tracker
 					graphics.drawImage(Controller.buttonImageActive, state, current, 0);
 				}
 			}
-			Fonts.FRAME.render(graphics, text, state + 36, current + 6, 2);
+			Fonts.FRAME.drawString(graphics, text, state + 36, current + 6, 2);
 		}
 	}
 
@@ -108,10 +110,10 @@ public final class Tracker
 		active = false;
 
 		// hit area is the button grown by 3 pixels on each side
-		if(Input.graphics_check(state - 3, current - 3, baseSize + 6, padding + 6))
+		if(GameCanvas.isPointerIn(state - 3, current - 3, baseSize + 6, padding + 6))
 		{
-			if(Input.pointerPressed) active = true;
-			if(Input.pointerReleased && Input.pointerEnabled) return true;
+			if(GameCanvas.pointerActive) active = true;
+			if(GameCanvas.pointerReleased && GameCanvas.pointerEnabled) return true;
 		}
 
 		return false;
@@ -119,9 +121,8 @@ public final class Tracker
 
 	public final void reset()
 	{
-		// Only acts when both coordinates are positive, so a tracker left at 0 in either
-		// coordinate never fires.
-		if(state > 0)
+		// Only acts when x is 0 or more and y is positive, so a tracker left at y 0 never fires.
+		if(state >= 0)
 		{  
 			if(current > 0)
 			{
@@ -130,7 +131,7 @@ public final class Tracker
 					tick();
 					// Clearing the shared press flag stops later checks that read it from seeing
 					// this press.
-					Input.pointerPressed = false;
+					GameCanvas.pointerReleased = false;
 					active = false;
 				}
 			}

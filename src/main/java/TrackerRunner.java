@@ -12,7 +12,6 @@ public final class TrackerRunner implements Runnable {
             try {
                 Clock.tick();
                 GameHost gamehost = host;
-                Scene.getRenderer();
                 gamehost.update();
                 Thread.sleep(5000L);
                 host.render(GameHost.primaryLayer, GameHost.secondaryLayer);

@@ -3,7 +3,33 @@
  * that flag is still set, so a notify that comes before the flag is raised leaves the waiter to
  * run to its timeout.
  */
-public final class Waiter {
+public final class Waiter implements Runnable {
+    private ConnectionTask resources;
+
+    Waiter(ConnectionTask resources) {
+        this.resources = resources;
+    }
+
+    // Waits 20 seconds, then interrupts the connect thread if the session is still connecting.
+    public final void run() {
+        try {
+            Thread.sleep(20000);
+        } catch (InterruptedException e) {
+        }
+
+        // An interrupted sleep still reaches this check; any exception from the check or launch
+        // ends run silently.
+        try {
+            if (!this.resources.session.connecting) {
+                return;
+            }
+
+            SocketLink.getConnectThread(this.resources.session).interrupt();
+        } catch (Exception e) {
+            return;
+        }
+    }
+
     private static boolean paused = false;
     public static boolean ready = false;
     public static boolean shortWaitFlag = false;
@@ -24,6 +50,8 @@ public final class Waiter {
     // Every waiter blocks on this one monitor; the flags tell the notifiers who is waiting.
     private static Object lock = new Object();
     private static int minCode;
+    // Raised to cancel a waitL; the wait consumes it.
+    public static boolean cancelled;
 
     /**
      * Waits up to 2000 ms and returns on resume, on any other notify, on interrupt or on timeout.
@@ -262,7 +290,7 @@ public final class Waiter {
     public static boolean waitCode() {
         // With no group code before waiting, the baseline is 0, so a code that shows up with
         // borderColor 1 gives true and one with 0 gives false.
-        minCode = (peer.groupCode == null) ? 0 : peer.groupCode.borderColor;
+        minCode = (OverlayRegistry.leader == null) ? 0 : GameScreen.partyMembers.size();
         flagI = true;
         synchronized (lock) {
             try {
@@ -272,7 +300,7 @@ public final class Waiter {
             }
         }
         // A code that disappears during the wait also gives true.
-        if (peer.groupCode != null && peer.groupCode.borderColor <= minCode) {
+        if (OverlayRegistry.leader != null && GameScreen.partyMembers.size() <= minCode) {
             return false;
         }
         return true;
@@ -346,8 +374,8 @@ public final class Waiter {
             }
         }
         // A raised guard cancels the wait and is consumed here.
-        if (guard.active) {
-            guard.active = false;
+        if (cancelled) {
+            cancelled = false;
             return false;
         }
         // Reached only when the guard is down, so a cancelled wait gives false even if it was
@@ -371,8 +399,8 @@ public final class Waiter {
                 catch (InterruptedException e) {
                 }
             }
-            if (guard.active) {
-                guard.active = false;
+            if (cancelled) {
+                cancelled = false;
                 return false;
             }
             return true;
@@ -385,8 +413,8 @@ public final class Waiter {
             catch (InterruptedException e) {
             }
         }
-        if (guard.active) {
-            guard.active = false;
+        if (cancelled) {
+            cancelled = false;
             return false;
         }
         // For a timeout of 1500, a wake after 900 ms gives true and one after 1500 ms gives false.
@@ -454,17 +482,17 @@ public final class Waiter {
 
     // Every registered name needs a slot whose position is within 100 of the source.
     public static boolean checkDistance() {
-        for (int i = 0; i < registry.entries.size(); i++) {
-            String currName = (String)registry.entries.elementAt(i);
-            Slot currSlot;
+        for (int i = 0; i < OverlayRegistry.entries.size(); i++) {
+            String currName = (String)OverlayRegistry.entries.elementAt(i);
+            PartyMember currSlot;
             boolean foundSlot = false;
-            for (int j = 0; j < group.slots.size(); j++) {
-                currSlot = (Slot)group.slots.elementAt(j);
-                if (currSlot.borderColor.equals(currName)) {
+            for (int j = 0; j < GameScreen.partyMembers.size(); j++) {
+                currSlot = (PartyMember)GameScreen.partyMembers.elementAt(j);
+                if (currSlot.name.equals(currName)) {
                     foundSlot = true;
                     // Only the first slot with a matching name counts; a slot with no position
                     // fails, and a distance of exactly 100 still passes.
-                    if (currSlot.baseSize == null || tracker.distance(source.cellSize2().x, source.cellSize2().limitY, currSlot.baseSize.x, currSlot.baseSize.limitY) > 100) {
+                    if (currSlot.character == null || MathUtil.distance(Char.myChar().x, Char.myChar().y, currSlot.character.x, currSlot.character.y) > 100) {
                         return false;
                     }
                     break;
@@ -480,11 +508,11 @@ public final class Waiter {
      * Like checkDistance but without the position test, so slots with no position still count.
      */
     public static boolean checkNames() {
-        for (int i = 0; i < registry.entries.size(); i++) {
-            String currName = (String)registry.entries.elementAt(i);
+        for (int i = 0; i < OverlayRegistry.entries.size(); i++) {
+            String currName = (String)OverlayRegistry.entries.elementAt(i);
             boolean foundSlot = false;
-            for (int j = 0; j < group.slots.size(); j++) {
-                if (((Slot)group.slots.elementAt(j)).borderColor.equals(currName)) {
+            for (int j = 0; j < GameScreen.partyMembers.size(); j++) {
+                if (((PartyMember)GameScreen.partyMembers.elementAt(j)).name.equals(currName)) {
                     foundSlot = true;
                     break;
                 }
@@ -495,34 +523,34 @@ public final class Waiter {
     }
 
     /**
-     * Does nothing when registry.cellSize2 is null; otherwise it polls every 2000 ms until the
+     * Does nothing when OverlayRegistry.leader is null; otherwise it polls every 2000 ms until the
      * distance check passes or fickleTime ms have passed.
      */
     public static void awaitDistance(long fickleTime) {
-        if (registry.cellSize2 == null) return;
+        if (OverlayRegistry.leader == null) return;
         long startTime = System.currentTimeMillis();
         // The check runs before the time test, so even a fickleTime of 0 checks once.
         while (!checkDistance() && System.currentTimeMillis() - startTime < fickleTime) {
-            peer.await(2000);
+            pause();
         }
     }
 
     // Waits up to five minutes until the first slot of every registered name has a position.
     public static void awaitNames() {
-        if (registry.cellSize2 == null) return;
+        if (OverlayRegistry.leader == null) return;
         long startTime = System.currentTimeMillis();
         boolean gotAll;
         do {
             gotAll = true;
-            for (int i = 0; i < registry.entries.size(); i++) {
-                String currName = (String)registry.entries.elementAt(i);
-                Slot currSlot;
+            for (int i = 0; i < OverlayRegistry.entries.size(); i++) {
+                String currName = (String)OverlayRegistry.entries.elementAt(i);
+                PartyMember currSlot;
                 boolean foundSlot = false;
-                for (int j = 0; j < group.slots.size(); j++) {
-                    currSlot = (Slot)group.slots.elementAt(j);
-                    if (currSlot.borderColor.equals(currName)) {
+                for (int j = 0; j < GameScreen.partyMembers.size(); j++) {
+                    currSlot = (PartyMember)GameScreen.partyMembers.elementAt(j);
+                    if (currSlot.name.equals(currName)) {
                         foundSlot = true;
-                        if (!(currSlot.baseSize != null)) {
+                        if (!(currSlot.character != null)) {
                             gotAll = false;
                         }
                         break;
@@ -537,7 +565,7 @@ public final class Waiter {
             // 300000 ms is five minutes; time is checked only between passes, so it can overrun by
             // one 2000 ms poll.
             if (System.currentTimeMillis() - startTime < 300000) {
-                peer.await(2000);
+                pause();
             }
             else return;
         } while( true );
@@ -548,10 +576,10 @@ public final class Waiter {
      * position.
      */
     public static void awaitNamesAll() {
-        if (registry.cellSize2 == null) return;
+        if (OverlayRegistry.leader == null) return;
         long startTime = System.currentTimeMillis();
         while (!checkNames() && System.currentTimeMillis() - startTime < 60000) {
-            peer.await(2000);
+            pause();
         }
     }
 
@@ -576,8 +604,8 @@ public final class Waiter {
         flagK = false;
         flagL = false;
         flagM = false;
-        // altTable is cleared before clearAll runs.
-        tables.altTable = false;
-        tables.clearAll();
+        // The loading flag is cleared before clear runs.
+        World.loading = false;
+        World.clear();
     }
 }

@@ -1,0 +1,71 @@
+import java.util.Vector;
+
+/** A character on the map; myChar() is the player's own. */
+public final class Char {
+    private static Char me = new Char();
+
+    public int charId;
+    public String name;
+    public int x;
+    public int y;
+    public int height = 40;
+    public int hp;
+    public int maxHp;
+    public int mp;
+    public int maxMp;
+    public int classId;
+    public int taskId;
+    public Task task;
+    public Vector skills = new Vector();
+    public Vector effects = new Vector();
+    // The bag; an item's index is its place here.
+    public Item[] items = new Item[0];
+    public Mob mobFocus;
+    public Char targetChar;
+    public boolean needsInit;
+    // The speech bubble over this character (ChatBubble), null when none.
+    public ChatBubble top;
+
+    public static boolean autoRevive;
+    public static boolean autoBuff;
+    public static boolean allowGroupBuff;
+    public static boolean allowSkill31;
+    public static boolean checkHpForSkill4;
+    public static boolean autoEnabled;
+    public static int hpPercent = 50;
+
+    public static Char myChar() {
+        return me;
+    }
+
+    public static void moveTo(int x, int y) {
+        me.x = x;
+        me.y = y;
+    }
+
+    public final void usePotion(int templateId) {
+        int index = findSlot(templateId);
+        if (index >= 0) {
+            Service.getInstance().useItem(index);
+        }
+    }
+
+    // No skill animations are loaded, so there is nothing to play.
+    public final void useSkill(Object paint, int dir) {
+    }
+
+    /** The bag index of an item of this template, or -1. */
+    public static int findSlot(int templateId) {
+        Item item = slot(templateId);
+        return item == null ? -1 : item.index;
+    }
+
+    public static Item slot(int templateId) {
+        for (int i = 0; i < me.items.length; i++) {
+            if (me.items[i] != null && me.items[i].template == templateId) {
+                return me.items[i];
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,3 @@
+public final class ColorInfo {
+    public int value;
+}

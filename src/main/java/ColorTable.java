@@ -1,0 +1,3 @@
+public final class ColorTable {
+    public ColorInfo[] entries;
+}

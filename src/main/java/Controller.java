@@ -1,0 +1,15 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Button images and the default listener of buttons that have none.
+ */
+public final class Controller {
+
+    public static Image buttonImage = GameCanvas.loadImage("/btn0.png");
+    public static Image buttonImageActive = GameCanvas.loadImage("/btn1.png");
+
+    // the current screen, when it listens to buttons
+    public static Screen update() {
+        return (Screen) GameCanvas.current;
+    }
+}

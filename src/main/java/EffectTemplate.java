@@ -1,0 +1,4 @@
+public final class EffectTemplate {
+    public int id;
+    public int type;
+}

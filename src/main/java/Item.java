@@ -1,0 +1,5 @@
+public final class Item {
+    public int template;
+    public int index;
+    public int quantity;
+}

@@ -1,0 +1,7 @@
+public interface LinkListener {
+    void onData(String receiver, String data);
+
+    void onClosed();
+
+    void onNotify(int type, Object data);
+}

@@ -1,0 +1,14 @@
+public final class Mob {
+    public int mobId;
+    public int templateId;
+    public int levelBoss;
+    public int x;
+    public int y;
+    public int hp;
+    public int maxHp;
+    public int status;
+    public boolean isVisible = true;
+    public boolean isDisabled;
+    public boolean isBurning;
+    public boolean isFrozen;
+}

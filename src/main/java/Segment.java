@@ -1,0 +1,4 @@
+public final class Segment {
+    public int x;
+    public int y;
+}

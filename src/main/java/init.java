@@ -1,0 +1,78 @@
+/**
+ * The base screen: left, centre and right command buttons, per-frame update, paint and keys.
+ */
+public class init {
+
+    // command button size and the chat line's height
+    public static int BASE_SIZE = 72;
+    public static int PADDING = 24;
+    public static int baseSize = PADDING;
+    public static int chatDelay = PADDING + 2;
+    // height of the name field's hit box
+    public static int boundsBox = 26;
+
+    public Tracker leftButton;
+    public Tracker middleButton;
+    public Tracker rightButton;
+    public int mode;
+
+    public void show() {
+        GameCanvas.current = this;
+        onResume();
+    }
+
+    public void onResume() {
+    }
+
+    // update -> advance -> tick: subclasses override the one they know
+    public void update() {
+        advance();
+    }
+
+    public void advance() {
+        tick();
+    }
+
+    public void tick() {
+        int w = GameCanvas.screenWidth;
+        int y = GameCanvas.screenHeight - PADDING - 2;
+        if (leftButton != null) {
+            leftButton.state = w >= 320 ? w / 2 - 160 : 1;
+            leftButton.current = y;
+            leftButton.reset();
+        }
+        if (middleButton != null) {
+            middleButton.state = w / 2 - 35;
+            middleButton.current = y;
+            middleButton.reset();
+        }
+        if (rightButton != null) {
+            rightButton.state = w >= 320 ? w / 2 + 88 : w - BASE_SIZE - 1;
+            rightButton.current = y;
+            rightButton.reset();
+        }
+    }
+
+    public void paint(ScaledGraphics g) {
+        render(g);
+    }
+
+    // draws the command buttons on top
+    public void render(ScaledGraphics g) {
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        if (leftButton != null) leftButton.render(g);
+        if (middleButton != null) middleButton.render(g);
+        if (rightButton != null) rightButton.render(g);
+    }
+
+    public void keyPressed(int key) {
+        handleKey(key);
+    }
+
+    // soft keys fire left and right, fire the centre
+    public void handleKey(int key) {
+        if (key == -6 && leftButton != null) leftButton.tick();
+        if (key == -7 && rightButton != null) rightButton.tick();
+        if (key == -5 && middleButton != null) middleButton.tick();
+    }
+}

@@ -1,0 +1,195 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Image;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The game screen's commands, menu, scrolling, dialog and joystick, driven by key and pointer events
+ * on the real canvas.
+ */
+public class ScreensTest {
+
+    private GameCanvas canvas;
+    private ScaledGraphics g;
+
+    @Before
+    public void setUp() {
+        Emulator.start();
+        canvas = new GameCanvas();
+        GameCanvas.activeDialog = null;
+        GameScreen.keyHandler.isSelected = false;
+        g = new ScaledGraphics(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+    }
+
+    private void key(int code) {
+        canvas.keyPressed(code);
+        canvas.update();
+        canvas.keyReleased(code);
+    }
+
+    private void press(int x, int y) {
+        canvas.pointerPressed(x, y);
+        canvas.update();
+    }
+
+    private void drag(int x, int y) {
+        canvas.pointerDragged(x, y);
+        canvas.update();
+    }
+
+    private void release(int x, int y) {
+        canvas.pointerReleased(x, y);
+        canvas.update();
+    }
+
+    private void tap(int x, int y) {
+        press(x, y);
+        release(x, y);
+    }
+
+    @Test
+    public void menuOpensPicksByKeyAndTouchFlingsAndCloses() {
+        GameScreen screen = new GameScreen();
+        screen.show();
+        MenuScreen menu = GameScreen.keyHandler;
+        key(-6); // left command: Menu
+        assertTrue(menu.isSelected);
+        assertEquals(Texts.pages.length + 3, menu.items.size());
+        canvas.paint(g);
+
+        // key 6 moves to the second page, 5 opens it: the menu then lists the other pages, Options, Close
+        key('6');
+        key('5');
+        assertEquals("Party", Catalog.getInstance().name);
+        assertEquals(Texts.pages.length + 1, menu.items.size());
+        assertEquals(12001, ((Tracker) menu.items.elementAt(0)).height);
+
+        // a tap above the row does nothing
+        tap(20, 5);
+        assertTrue(menu.isSelected);
+        assertEquals("Party", Catalog.getInstance().name);
+
+        // a tap on the first item sends 12001 with its index to the game screen, which opens that page
+        int y = menu.itemTop + 30;
+        tap(20, y);
+        assertEquals("Game", Catalog.getInstance().name);
+        assertEquals("Party", ((Tracker) menu.items.elementAt(0)).text);
+
+        // a short fling to the left scrolls on after the release and stops at the end
+        int end = menu.items.size() * 60 - menu.contentWidth;
+        press(150, y);
+        drag(140, y);
+        drag(130, y);
+        drag(120, y);
+        release(120, y);
+        assertTrue(menu.scroller.shift < end);
+        for (int i = 0; i < 60; i++) canvas.update();
+        assertEquals(end, menu.scroller.shift);
+        canvas.update();
+        assertEquals(end, menu.scroller.shift);
+        canvas.paint(g);
+
+        // the last item (Close) is now on screen: a tap closes the menu
+        tap(GameCanvas.screenWidth - 20, y);
+        assertFalse(menu.isSelected);
+    }
+
+    @Test
+    public void goToDialogTakesBothFieldsAndRefusesAnEmptyOne() {
+        GameScreen screen = new GameScreen();
+        screen.show();
+        canvas.update();
+        // right command (Go to) by touch opens the two-field dialog
+        tap(screen.rightButton.state + 50, screen.rightButton.current + 10);
+        OverlayCanvas dialog = screen.dialog;
+        assertSame(dialog, GameCanvas.activeDialog);
+
+        key('1');
+        key('2');
+        // a tap on the second field moves the focus there (shown from the next frame)
+        tap(dialog.secondaryInput.x + 5, dialog.secondaryInput.y + 3);
+        canvas.update();
+        assertTrue(dialog.secondaryInput.focused);
+        canvas.paint(g);
+
+        // OK with the second field empty sends nothing and keeps the dialog
+        java.util.Vector sent = SocketLink.getReaderTask(SocketLink.getInstance()).pending;
+        int before = sent.size();
+        key(-6);
+        assertSame(dialog, GameCanvas.activeDialog);
+        assertEquals(before, sent.size());
+
+        key('3');
+        key(-6);
+        assertNull(GameCanvas.activeDialog);
+        assertEquals("12", dialog.primaryInput.text);
+        assertEquals("3", dialog.secondaryInput.text);
+        PacketEntry p = (PacketEntry) sent.lastElement();
+        assertEquals(20, p.type);
+        assertArrayEquals(new byte[] {0, 12, 3}, p.buffer.toByteArray());
+    }
+
+    @Test
+    public void dialogKeys2And8MoveTheFocusAndCommandsFire() {
+        final int[] fired = new int[1];
+        Screen listener = new Screen() {
+            public void onAction(int id, Object data) { fired[0] = id; }
+            public void onMessage(String a, String b) {}
+            public void onTick() {}
+        };
+        OverlayCanvas dialog = new OverlayCanvas();
+        dialog.setLabels("A", "B");
+        dialog.configure("Message", new Tracker("OK", listener, 7, null), new Tracker("No", listener, 8, null), 5, 5);
+        key('x');
+        key('8');
+        key('y');
+        assertEquals("x8", dialog.primaryInput.text);
+        assertEquals("y", dialog.secondaryInput.text);
+        // a tap outside both fields leaves the focus
+        tap(2, 2);
+        canvas.update();
+        assertTrue(dialog.secondaryInput.focused);
+        key('2');
+        canvas.update();
+        assertTrue(dialog.primaryInput.focused);
+        key(-5);
+        assertEquals(8, fired[0]);
+    }
+
+    @Test
+    public void stickTurnsDragsIntoDirectionKeysAndShowsItsHint() {
+        GameCanvas.screenWidth = 320;
+        GameCanvas.screenHeight = 240;
+        Compass stick = new Compass();
+        Compass.showDefault();
+        stick.update();
+        assertTrue(Compass.ready);
+        assertEquals(Texts.defaultHint, Compass.text);
+
+        // a touch outside the lower-left quarter does nothing
+        canvas.pointerPressed(300, 50);
+        canvas.pointerDragged(300, 0);
+        stick.update();
+        for (int k = 1; k <= 6; k++) assertFalse(GameCanvas.keyDown[k]);
+        canvas.pointerReleased(300, 0);
+
+        canvas.pointerPressed(30, 200);
+        stick.update();
+        for (int i = 0; i < 3; i++) canvas.pointerDragged(30, 150);
+        stick.update();
+        assertTrue(GameCanvas.keyDown[2]);
+        for (int i = 0; i < 3; i++) canvas.pointerDragged(60, 170);
+        stick.update();
+        assertTrue(GameCanvas.keyDown[3]);
+        assertFalse(GameCanvas.keyDown[2]);
+        stick.render(g);
+        canvas.pointerReleased(60, 170);
+        stick.update();
+        assertFalse(GameCanvas.keyDown[3]);
+
+        // the hint goes after its 5 seconds
+        for (int i = 0; i < 100; i++) stick.update();
+        assertFalse(Compass.ready);
+    }
+}
