@@ -1,17 +1,22 @@
 public final class AutoHitFilter
         extends BotTask {
+    // The map, zone and position recorded at the start, where the task keeps fighting.
+    private int xIndex;
+    private int yIndex;
+    private int lastIndex;
+    private int bottomLimit;
 
     public final void reset() {
         super.reset();
-        mapId = World.mapId;
-        zoneId = World.zoneId;
-        targetX = Char.myChar().x;
-        targetY = Char.myChar().y;
+        xIndex = World.mapId;
+        yIndex = World.zoneId;
+        lastIndex = Char.myChar().x;
+        bottomLimit = Char.myChar().y;
     }
 
     public final void update() {
         if (BotTask.isStopRequested()) {
-            if (Char.autoEnabled) {
+            if (Pos.autoEnabled) {
                 BotTask.setStopped(true);
                 return;
             }
@@ -26,25 +31,25 @@ public final class AutoHitFilter
             // Right after update(), both indexes still equal these values, so this moves back
             // instead of filling; fill runs only once xIndex changes, or yIndex changes while
             // baseSize is false.
-            if (mapId == World.mapId
+            if (xIndex == World.mapId
                     && (baseSize
-                    || zoneId == World.zoneId)) {
+                    || yIndex == World.zoneId)) {
                 attack(-1);
                 selectMob(-1, -1);
                 return;
             }
-            if (Char.autoEnabled) {
-                goToMap(mapId,
-                        zoneId,
-                        targetX,
-                        targetY);
+            if (Pos.autoEnabled) {
+                goToMap(xIndex,
+                        yIndex,
+                        lastIndex,
+                        bottomLimit);
             }
         }
     }
 
-    protected final Segment draw(Char target,
+    protected final Segment draw(Pos target,
             int index, int keyCode,
-            Char source,
+            Pos source,
             boolean pressed) {
         // With an active item filter the key is handled first
         if (ItemFilter.enabled
@@ -52,16 +57,16 @@ public final class AutoHitFilter
                 > 0) {
             // Both branches return the same segment; only handleKey differs.
             handleKey(keyCode, pressed);
-            return BotTask.segmentAt(target.x,
-                    target.y);
+            return BotTask.segmentAt(target.limitX,
+                    target.limitY);
         }
-        return BotTask.segmentAt(target.x,
-                target.y);
+        return BotTask.segmentAt(target.limitX,
+                target.limitY);
     }
 
     public final String toString() {
         return new StringBuffer("T\u1ef1 \u0111\u00e1nh + L\u1ecdc \u0111\u1ed3: ")
-                .append(ItemFilter.enabled
+                .append(Setting.active
                         ? "B\u1eadt" : "T\u1eaft").toString();
     }
 }

@@ -74,7 +74,7 @@ public final class AutoManager implements Runnable, Screen {
         } else {
             start((BotTask) data);
         }
-        ItemFilter.enabled = running instanceof AutoHitFilter;
+        Setting.active = running instanceof AutoHitFilter;
         GameScreen.keyHandler.isSelected = false;
     }
 

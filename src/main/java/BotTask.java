@@ -108,7 +108,7 @@ public abstract class BotTask {
         targetMobs.addElement(target);
         Service.getInstance().sendAttack(targetMobs, targetChars, 1);
         skill.lastTimeUse = System.currentTimeMillis();
-        skill.justUsed = true;
+        skill.init = true;
         lastActionTime = skill.lastTimeUse;
     }
 

@@ -9,6 +9,10 @@ public final class Char {
     public int x;
     public int y;
     public int height = 40;
+    public int width = 24;
+    // E: Follower's pending hit, cleared when it arrives; flush() and redraw() then apply and repaint it.
+    public Object pendingEvent;
+    public boolean dirty;
     public int hp;
     public int maxHp;
     public int mp;
@@ -31,7 +35,6 @@ public final class Char {
     public static boolean allowGroupBuff;
     public static boolean allowSkill31;
     public static boolean checkHpForSkill4;
-    public static boolean autoEnabled;
     public static int hpPercent = 50;
 
     public static Char myChar() {
@@ -43,10 +46,19 @@ public final class Char {
         me.y = y;
     }
 
+    public final void flush() {
+    }
+
+    public final void redraw() {
+        dirty = false;
+    }
+
     public final void usePotion(int templateId) {
         int index = findSlot(templateId);
         if (index >= 0) {
             Service.getInstance().useItem(index);
+            // E: five sparkles rise around the character
+            Entity.effects.addElement(new Sparkle(x, y));
         }
     }
 

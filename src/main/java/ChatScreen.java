@@ -69,8 +69,13 @@ public final class ChatScreen implements Screen {
     chat.value = string;
   }
 
-  // Just calls the tracker render method if the chat is active
+  // Draws the chat line and its two buttons over the bottom of the screen if the chat is active
   public final void draw(ScaledGraphics g) {
+    if (dirty) {
+      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+      g.setColor(0);
+      g.fillRect(0, chat.y - 2, GameCanvas.screenWidth, GameCanvas.screenHeight - chat.y + 2);
+    }
     if (dirty) chat.render(g);
     if (dirty) {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);

@@ -1,6 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class CreateCharScr extends init implements Screen {
+public final class CreateCharScr
+        extends init
+        implements Screen {
 
     /**
      * Indexed by cursorRow (0 or 1), and layer0Parts also by cursorCol (0 to 3); values are
@@ -9,6 +11,19 @@ public final class CreateCharScr extends init implements Screen {
     private static int[][] layer0Parts = {{11, 26, 27, 28}, {2, 23, 24, 25}};
     private static int[] layer1Parts = {9, 0};
     private static int[] layer2Parts = {10, 1};
+
+    // the same tables as the pieces of this screen held them (slotTable gives the create message's slot)
+    private static int[][] slotIndices = {
+            {11, 26, 27, 28},
+            {2, 23, 24, 25}
+    };
+
+    private static int[][] slotTable = {{11, 26, 27, 28}, {2, 23, 24, 25}};
+
+  private static int cellOffsets[][] = { { 11, 26, 27, 28 }, { 2, 23, 24, 25 } };
+
+  private static int baseSize[] = { 9, 0 };
+  private static int cellSize2[] = { 10, 1 };
 
   /**
    * Set only by getInstance on its first call; every later call returns this same object.
@@ -190,7 +205,7 @@ public final class CreateCharScr extends init implements Screen {
                 SocketLink session = SocketLink.getInstance();
                 // index must be 0 or 1 and column 0 to 3, or the lookup throws; for example, index
                 // 1 with column 2 gives slot 24.
-                int slot = layer0Parts[cursorRow][cursorCol];
+                int slot = slotTable[cursorRow][cursorCol];
                 int flag = cursorRow;
                 String text = inputField.text;
                 PacketEntry packet = new PacketEntry((byte) -28);

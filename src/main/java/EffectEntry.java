@@ -1,11 +1,9 @@
-import java.util.Vector;
-
 /** One step of a skill effect: the placements in front of and behind the character. */
 public final class EffectEntry {
-	public Vector front;
-	public Vector back;
+	public EffectList front;
+	public EffectList back;
 
-	public EffectEntry(Vector front, Vector back) {
+	public EffectEntry(EffectList front, EffectList back) {
 		this.front = front;
 		this.back = back;
 	}

@@ -1,5 +1,4 @@
 import java.util.Hashtable;
-import javax.microedition.lcdui.Image;
 
 /** Skill effect data and images asked from the server (message 43), by effect id. */
 public final class EffectLoader {
@@ -42,10 +41,7 @@ public final class EffectLoader {
 		if (sheet == null) {
 			sheet = new EffectSheet();
 			sheets.put(String.valueOf(id), sheet);
-			try {
-				sheet.image = Image.createImage("/effdata/" + id + ".png");
-			} catch (Exception e) {
-			}
+			sheet.image = GameCanvas.loadImage("/effdata/" + id + ".png");
 		}
 		return sheet;
 	}

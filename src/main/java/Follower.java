@@ -90,12 +90,12 @@ public final class Follower extends Entity {
 
 		if (groupCode.mobFocus != null || groupCode.targetChar != null) {
 			if (groupCode.mobFocus != null) {
-				x = groupCode.mobFocus.centerX;
-				targetY = groupCode.mobFocus.centerY
+				x = groupCode.mobFocus.x;
+				targetY = groupCode.mobFocus.y
 						- groupCode.mobFocus.height / 4;
 			} else if (groupCode.targetChar != null) {
-				x = groupCode.targetChar.centerX;
-				targetY = groupCode.targetChar.centerY
+				x = groupCode.targetChar.x;
+				targetY = groupCode.targetChar.y
 						- groupCode.targetChar.height / 4;
 			}
 

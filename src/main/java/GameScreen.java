@@ -103,13 +103,12 @@ public final class GameScreen extends init implements Screen
     public final void openMenu ( )
     {
         Vector v = new Vector ( );
-        Catalog.getInstance().name = null;
         for ( int i = 0; i < Catalog.getInstance().pages.size(); i++ )
         {
             Entry page = (Entry) Catalog.getInstance().pages.elementAt ( i );
             v.addElement ( new Tracker ( page.name, keyHandler, 1000, page ) );
         }
-        v.addElement ( new Tracker ( Texts.autoLabel, AutoManager.menu, 0, null ) );
+        v.addElement ( new Tracker ( Texts.autoLabel, null, 12009, null ) );
         v.addElement ( new Tracker ( Texts.optionLabel, null, 12006, null ) );
         v.addElement ( new Tracker ( Texts.closeLabel, null, 12008, null ) );
         keyHandler.setItems ( v );
@@ -139,6 +138,9 @@ public final class GameScreen extends init implements Screen
                 break;
             case 12008:
                 keyHandler.isSelected = false;
+                break;
+            case 12009:
+                AutoManager.openMenu ( );
                 break;
             case 12010:
                 // an empty field sends nothing and keeps the dialog open

@@ -1,8 +1,6 @@
-import java.util.Vector;
-
 /** A skill effect's parsed data as EffectLoader keeps it; cellSize is true once it is complete. */
 public final class LoadedEffectData {
-    public Vector effects = new Vector();
+    public EffectList effects = new EffectList();
     public Region[] regions;
     public byte[][] blocks;
     public byte[] sequence;

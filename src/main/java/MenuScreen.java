@@ -8,6 +8,7 @@ public final class MenuScreen implements Screen {
             Entry entry = (Entry) value;
             items.removeAllElements();
             Catalog.getInstance().open(entry.name);
+            titleItem.text = entry.name;
             // The opened entry is removed before listing, so the Integer index is its position in
             // the shortened list.
             Catalog.getInstance().entries.removeElement(entry);
@@ -35,6 +36,8 @@ public final class MenuScreen implements Screen {
             // The target follows the offset only when the first or last item is selected.
             if (flagCount==items.size()-1 || flagCount==0)
                 scrollTarget=scrollOffset;
+            // the row starts again from its first item
+            scroller.reset();
         }
     }
     public final void onTick(){
@@ -43,7 +46,7 @@ public final class MenuScreen implements Screen {
     public final void render(ScaledGraphics g){
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         PanelRenderer.drawPanel(g, 0, itemTop-Metrics.lineHeight-4, GameCanvas.screenWidth, selectedIndex+Metrics.lineHeight+4, null);
-        Fonts.main.drawString(g, Catalog.getInstance().name != null ? Catalog.getInstance().name : titleItem.text, GameCanvas.screenWidth/2, itemTop-Metrics.lineHeight-2, 2);
+        Fonts.main.drawString(g, titleItem.text, GameCanvas.screenWidth/2, itemTop-Metrics.lineHeight-2, 2);
         scroller.render(g);
         for (int i=0; i<items.size(); i++){
             Tracker record = (Tracker) items.elementAt(i);
@@ -152,6 +155,7 @@ public final class MenuScreen implements Screen {
                     this.itemTop = this.marginX;
                     
                     this.isSelected = true;
+                    titleItem.text = Texts.title;
                     scroller.reset();
                     
                     this.flagCount=0;

@@ -1,12 +1,8 @@
 import java.util.Vector;
 
-/** The party-list overlays, the names the party waits need, and the characters they bind to. */
+/** The party-list overlays and the characters they bind to. */
 public final class OverlayRegistry {
     public static Vector overlays = new Vector();
-    // The names Waiter's party checks require in the party.
-    public static Vector entries = new Vector();
-    // The party's leader; null when the player is in no party.
-    public static PartyMember leader;
 
     /** The character with this id on the map (the player's own included), or null. */
     public static Char find(int charId) {

@@ -81,7 +81,7 @@ public final class PacketQueue {
                 case 44: { // E: a chain hit: origin, colour, points
                     ConfigBlock origin = new ConfigBlock(p.in.readShort(), p.in.readShort(), -1);
                     int color = p.in.readInt();
-                    java.util.Vector points = new java.util.Vector();
+                    ObjectList points = new ObjectList();
                     for (int n = p.in.readByte(); n > 0; n--) {
                         points.addElement(new ConfigBlock(p.in.readShort(), p.in.readShort(), -1));
                     }

@@ -1,4 +1,3 @@
-import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 public final class ParticleField
@@ -12,7 +11,7 @@ public final class ParticleField
     private int particleCount = 0;
     private byte type = 0;
     
-    private Vector groupCode = new Vector();
+    private ItemList groupCode = new ItemList();
     
     public ParticleField(byte type, int particles) {
         

@@ -1,13 +1,11 @@
-import java.util.Vector;
-
 /**
  * Draws ropes from an origin to each point as chains of jittered nodes. Each node's flagByte is
  * the index of the node it links to in the same group; a negative value draws no segment.
  */
 public final class RopeRenderer extends Entity {
     private int[] palette = {16579837, 11188220};
-    private Vector baseSize = new Vector();
-    private Vector[] groups;
+    private ObjectList baseSize = new ObjectList();
+    private ObjectList[] groups;
     private ConfigBlock cellSize2;
     private long lastTime = 0L;
     private boolean reversed = false;
@@ -22,7 +20,7 @@ public final class RopeRenderer extends Entity {
      * Points are removed from the caller's own list, and that same list becomes baseSize, so later
      * updates keep changing it.
      */
-    public static void add(Vector points, ConfigBlock origin, int color) {
+    public static void add(ObjectList points, ConfigBlock origin, int color) {
         RopeRenderer renderer;
         (renderer = new RopeRenderer()).palette[1] = color;
 
@@ -43,7 +41,7 @@ public final class RopeRenderer extends Entity {
         Entity.effects.addElement(renderer);
     }
 
-    private void layout(Vector points, ConfigBlock origin, boolean ordered) {
+    private void layout(ObjectList points, ConfigBlock origin, boolean ordered) {
         if (points.size() != 0) {
             this.reversed = ordered;
             if (!ordered) {
@@ -68,10 +66,10 @@ public final class RopeRenderer extends Entity {
             this.cellSize2 = origin;
             // Group g holds the rope that ends at point g, so groups and points must have the same
             // length.
-            this.groups = new Vector[points.size()];
+            this.groups = new ObjectList[points.size()];
 
             for(int i = 0; i < this.groups.length; ++i) {
-                this.groups[i] = new Vector();
+                this.groups[i] = new ObjectList();
             }
 
             origin.flagByte = (byte)-1;

@@ -5,7 +5,7 @@ public final class Skill {
   public int maxTargets;
   public EffectSheet surface;
   public long lastTimeUse;
-  public boolean justUsed = false;
+  public boolean init = false;
   public int id;
   public int value;
   public short kind;
@@ -29,7 +29,7 @@ public final class Skill {
     long elapsed;
     if ((elapsed = (System.currentTimeMillis() - lastTimeUse)) < coolDown) {
       graphics.setColor(0x333333);
-      if (justUsed) {
+      if (init) {
         // When init is set, the shade turns lighter on 3 of every 6 frames.
         if (((GameCanvas.frameCounter % 6) > 2)) graphics.setColor(0x444444);
       }
@@ -39,7 +39,7 @@ public final class Skill {
       int offset = (int) ((elapsed * 18) / coolDown);
       graphics.fillRect(x0 - 9, y0 - 9 + offset, 18, 18 - offset);
     } else {
-      justUsed = false;
+      init = false;
     }
   }
 

@@ -1,13 +1,12 @@
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.util.Vector;
 
 /**
  * Animated effect built from parsed region and placement data. Each entry holds a front and a back
  * list of placements, and sequence gives the entry index to show on each step.
  */
 public final class SkillEffectData {
-   public Vector   effects      = new Vector();
+   public EffectList   effects      = new EffectList();
    public Region[]     regions;
    public byte[][]     blocks       = new byte[4][];
    public byte[]       sequence;
@@ -26,13 +25,13 @@ public final class SkillEffectData {
    public int          groupCode;
 
    public SkillEffectData() {
-      new Vector();
+      new EffectList();
       this.blocks = new byte[4][];
-      new Vector();
+      new EffectList();
       this.baseSize = 0;
       this.limitY = 0;
       this.header = new byte[4];
-      new Vector();
+      new EffectList();
    }
 
    // Takes the data from the loader's cache, else from the bundled resource, else asks the loader for it.
@@ -102,8 +101,8 @@ public final class SkillEffectData {
 
             for(int entry = 0; entry < entryCount; entry++) {
                byte placementCount = stream.readByte();
-               Vector front = new Vector();
-               Vector back = new Vector();
+               EffectList front = new EffectList();
+               EffectList back = new EffectList();
 
                for(int p = 0; p < placementCount; p++) {
                   Placement placement;
@@ -201,13 +200,13 @@ public final class SkillEffectData {
     * mode 0.
     */
    public SkillEffectData(short baseSize, long cellSize2, int duration) {
-      new Vector();
+      new EffectList();
       this.blocks = new byte[4][];
-      new Vector();
+      new EffectList();
       this.baseSize = 0;
       this.limitY = 0;
       this.header = new byte[4];
-      new Vector();
+      new EffectList();
       this.baseSize = baseSize;
       this.cellSize2 = cellSize2;
       this.duration = duration;
@@ -245,7 +244,7 @@ public final class SkillEffectData {
             return;
          }
 
-         Vector front = ((EffectEntry)this.effects.elementAt(this.entryIndex)).front;
+         EffectList front = ((EffectEntry)this.effects.elementAt(this.entryIndex)).front;
 
          for(int i = 0; i < front.size(); i++) {
             Placement placement = (Placement)front.elementAt(i);
@@ -304,7 +303,7 @@ public final class SkillEffectData {
             return;
          }
 
-         Vector back = ((EffectEntry)this.effects.elementAt(this.entryIndex)).back;
+         EffectList back = ((EffectEntry)this.effects.elementAt(this.entryIndex)).back;
 
          for(int i = 0; i < back.size(); i++) {
             Placement placement = (Placement)back.elementAt(i);

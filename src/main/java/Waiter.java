@@ -50,8 +50,6 @@ public final class Waiter implements Runnable {
     // Every waiter blocks on this one monitor; the flags tell the notifiers who is waiting.
     private static Object lock = new Object();
     private static int minCode;
-    // Raised to cancel a waitL; the wait consumes it.
-    public static boolean cancelled;
 
     /**
      * Waits up to 2000 ms and returns on resume, on any other notify, on interrupt or on timeout.
@@ -290,7 +288,7 @@ public final class Waiter implements Runnable {
     public static boolean waitCode() {
         // With no group code before waiting, the baseline is 0, so a code that shows up with
         // borderColor 1 gives true and one with 0 gives false.
-        minCode = (OverlayRegistry.leader == null) ? 0 : GameScreen.partyMembers.size();
+        minCode = (registry.cellSize2 == null) ? 0 : GameScreen.partyMembers.size();
         flagI = true;
         synchronized (lock) {
             try {
@@ -300,7 +298,7 @@ public final class Waiter implements Runnable {
             }
         }
         // A code that disappears during the wait also gives true.
-        if (OverlayRegistry.leader != null && GameScreen.partyMembers.size() <= minCode) {
+        if (registry.cellSize2 != null && GameScreen.partyMembers.size() <= minCode) {
             return false;
         }
         return true;
@@ -374,8 +372,8 @@ public final class Waiter implements Runnable {
             }
         }
         // A raised guard cancels the wait and is consumed here.
-        if (cancelled) {
-            cancelled = false;
+        if (guard.active) {
+            guard.active = false;
             return false;
         }
         // Reached only when the guard is down, so a cancelled wait gives false even if it was
@@ -399,8 +397,8 @@ public final class Waiter implements Runnable {
                 catch (InterruptedException e) {
                 }
             }
-            if (cancelled) {
-                cancelled = false;
+            if (guard.active) {
+                guard.active = false;
                 return false;
             }
             return true;
@@ -413,8 +411,8 @@ public final class Waiter implements Runnable {
             catch (InterruptedException e) {
             }
         }
-        if (cancelled) {
-            cancelled = false;
+        if (guard.active) {
+            guard.active = false;
             return false;
         }
         // For a timeout of 1500, a wake after 900 ms gives true and one after 1500 ms gives false.
@@ -482,8 +480,8 @@ public final class Waiter implements Runnable {
 
     // Every registered name needs a slot whose position is within 100 of the source.
     public static boolean checkDistance() {
-        for (int i = 0; i < OverlayRegistry.entries.size(); i++) {
-            String currName = (String)OverlayRegistry.entries.elementAt(i);
+        for (int i = 0; i < registry.entries.size(); i++) {
+            String currName = (String)registry.entries.elementAt(i);
             PartyMember currSlot;
             boolean foundSlot = false;
             for (int j = 0; j < GameScreen.partyMembers.size(); j++) {
@@ -508,8 +506,8 @@ public final class Waiter implements Runnable {
      * Like checkDistance but without the position test, so slots with no position still count.
      */
     public static boolean checkNames() {
-        for (int i = 0; i < OverlayRegistry.entries.size(); i++) {
-            String currName = (String)OverlayRegistry.entries.elementAt(i);
+        for (int i = 0; i < registry.entries.size(); i++) {
+            String currName = (String)registry.entries.elementAt(i);
             boolean foundSlot = false;
             for (int j = 0; j < GameScreen.partyMembers.size(); j++) {
                 if (((PartyMember)GameScreen.partyMembers.elementAt(j)).name.equals(currName)) {
@@ -523,27 +521,27 @@ public final class Waiter implements Runnable {
     }
 
     /**
-     * Does nothing when OverlayRegistry.leader is null; otherwise it polls every 2000 ms until the
+     * Does nothing when registry.cellSize2 is null; otherwise it polls every 2000 ms until the
      * distance check passes or fickleTime ms have passed.
      */
     public static void awaitDistance(long fickleTime) {
-        if (OverlayRegistry.leader == null) return;
+        if (registry.cellSize2 == null) return;
         long startTime = System.currentTimeMillis();
         // The check runs before the time test, so even a fickleTime of 0 checks once.
         while (!checkDistance() && System.currentTimeMillis() - startTime < fickleTime) {
-            pause();
+            peer.await(2000);
         }
     }
 
     // Waits up to five minutes until the first slot of every registered name has a position.
     public static void awaitNames() {
-        if (OverlayRegistry.leader == null) return;
+        if (registry.cellSize2 == null) return;
         long startTime = System.currentTimeMillis();
         boolean gotAll;
         do {
             gotAll = true;
-            for (int i = 0; i < OverlayRegistry.entries.size(); i++) {
-                String currName = (String)OverlayRegistry.entries.elementAt(i);
+            for (int i = 0; i < registry.entries.size(); i++) {
+                String currName = (String)registry.entries.elementAt(i);
                 PartyMember currSlot;
                 boolean foundSlot = false;
                 for (int j = 0; j < GameScreen.partyMembers.size(); j++) {
@@ -565,7 +563,7 @@ public final class Waiter implements Runnable {
             // 300000 ms is five minutes; time is checked only between passes, so it can overrun by
             // one 2000 ms poll.
             if (System.currentTimeMillis() - startTime < 300000) {
-                pause();
+                peer.await(2000);
             }
             else return;
         } while( true );
@@ -576,10 +574,10 @@ public final class Waiter implements Runnable {
      * position.
      */
     public static void awaitNamesAll() {
-        if (OverlayRegistry.leader == null) return;
+        if (registry.cellSize2 == null) return;
         long startTime = System.currentTimeMillis();
         while (!checkNames() && System.currentTimeMillis() - startTime < 60000) {
-            pause();
+            peer.await(2000);
         }
     }
 

@@ -127,7 +127,7 @@ public final class World {
         nextChars = null;
     }
 
-    /** Message 12: the party, leader first; an empty list means no party. */
+    /** Message 12: the party; an empty list means no party. */
     public static void readParty(DataInputStream in) throws IOException {
         Vector party = new Vector();
         for (int n = in.readByte(), i = 0; i < n; i++) {
@@ -137,7 +137,7 @@ public final class World {
             party.addElement(member);
         }
         GameScreen.partyMembers = party;
-        OverlayRegistry.leader = party.size() > 0 ? (PartyMember) party.elementAt(0) : null;
+        registry.cellSize2 = party.size() > 0 ? Char.myChar() : null;
         bindParty();
         Waiter.notifyI();
     }
@@ -155,6 +155,6 @@ public final class World {
         GameScreen.partyMembers = new Vector();
         npcs = new Vector();
         chars = new Vector();
-        OverlayRegistry.leader = null;
+        registry.cellSize2 = null;
     }
 }

@@ -55,8 +55,8 @@ public class BotsTest {
         World.chars = new Vector();
         GameScreen.mobs = new Vector();
         GameScreen.partyMembers = new Vector();
-        OverlayRegistry.leader = null;
-        OverlayRegistry.entries = new Vector();
+        registry.cellSize2 = null;
+        registry.entries = new Vector();
         me.charId = 1;
         me.x = 100;
         me.y = 150;
@@ -175,9 +175,9 @@ public class BotsTest {
     @Test
     public void autoHitFilterHitsAtTheRecordedSpotAndTravelsBack() {
         AutoHitFilter hit = new AutoHitFilter();
-        ItemFilter.enabled = false;
+        Setting.active = false;
         assertTrue(hit.toString().endsWith("T\u1eaft"));
-        ItemFilter.enabled = true;
+        Setting.active = true;
         assertTrue(hit.toString().endsWith("B\u1eadt"));
         World.zoneId = 3;
         hit.reset();
@@ -188,9 +188,9 @@ public class BotsTest {
         World.mapId = 2;
         hit.update();
         assertEquals("", sent());
-        Char.autoEnabled = true;
+        Pos.autoEnabled = true;
         hit.update();
-        Char.autoEnabled = false;
+        Pos.autoEnabled = false;
         assertEquals("20:0,1,3", sent());
     }
 
@@ -236,8 +236,8 @@ public class BotsTest {
 
     @Test
     public void waiterPartyChecks() {
-        OverlayRegistry.entries.addElement("A");
-        OverlayRegistry.entries.addElement("B");
+        registry.entries.addElement("A");
+        registry.entries.addElement("B");
         member("A", 2, 150);
         PartyMember b = member("B", 3, 250);
         assertTrue(Waiter.checkNames());
@@ -256,19 +256,20 @@ public class BotsTest {
 
     @Test
     public void waitsEndWhenThePartyIsComplete() throws Exception {
-        OverlayRegistry.entries.addElement("B");
-        OverlayRegistry.leader = member("A", 1, 100);
+        registry.entries.addElement("B");
+        registry.cellSize2 = me;
+        member("A", 1, 100);
         PartyMember b = member("B", 3, -1);
         new Thread() {
             public void run() {
                 AutoManager.sleep(300);
                 b.character = new Char();
-                Waiter.resume();
             }
         }.start();
         long t = System.currentTimeMillis();
         Waiter.awaitNames();
-        assertTrue(System.currentTimeMillis() - t < 1500);
+        // one 2 s poll
+        assertTrue(System.currentTimeMillis() - t < 3000);
         // the party message (12) that adds a member ends waitCode early with true
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bytes);

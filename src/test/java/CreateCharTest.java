@@ -176,6 +176,10 @@ public class CreateCharTest {
         assertEquals(color("/img/1024.png"), pixel(image, 88, y - 24 - 7));
         assertEquals(color("/img/1000.png"), pixel(image, 88, y - 12 - 7));
         assertEquals(color("/img/1001.png"), pixel(image, 88, y - 7));
+        // keys layout: the arrows (image 989) flank the chosen step's row, here the column at 151
+        int x = (176 - 170) / 2 + 10 + 2;
+        assertEquals(color("/img/989.png"), pixel(image, x, 151));
+        assertTrue(color("/img/989.png") != pixel(image, x, 111));
     }
 
     private static int pixel(Image image, int x, int y) {

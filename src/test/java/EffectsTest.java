@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
-import java.util.Vector;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 import org.junit.Before;
@@ -169,7 +168,7 @@ public class EffectsTest {
 
     @Test
     public void chainDropsFarPointsAndEndsAfterItsFifthLayout() {
-        Vector points = new Vector();
+        ObjectList points = new ObjectList();
         points.addElement(new ConfigBlock(80, 60, -1));
         points.addElement(new ConfigBlock(150, 50, -1)); // 100 away in x: dropped
         points.addElement(new ConfigBlock(120, 90, -1));
@@ -188,7 +187,7 @@ public class EffectsTest {
         Entity.updateAll();
         assertEquals(0, Entity.effects.size());
 
-        RopeRenderer.add(new Vector(), new ConfigBlock(0, 0, -1), 0); // nothing to chain: drops itself
+        RopeRenderer.add(new ObjectList(), new ConfigBlock(0, 0, -1), 0); // nothing to chain: drops itself
         Entity.updateAll();
         assertEquals(0, Entity.effects.size());
     }
@@ -215,6 +214,42 @@ public class EffectsTest {
             Entity.renderAll(g);
         }
         assertEquals("five sparkles rise off the top", 0, Entity.effects.size());
+    }
+
+    @Test
+    public void sparkleHomesOnItsTargetAndFollowerEndsOnArrival() {
+        Char c = new Char();
+        c.x = 120;
+        c.y = 80;
+        Entity.effects.addElement(new Sparkle(40, 100, c));
+        for (int i = 0; i < 300 && Entity.effects.size() > 0; i++) {
+            GameCanvas.frameCounter++;
+            Entity.updateAll();
+            Entity.renderAll(g);
+        }
+        assertEquals(0, Entity.effects.size());
+
+        c.x = 0;
+        c.y = 0;
+        c.mobFocus = new Mob();
+        c.mobFocus.x = 120;
+        c.mobFocus.y = 80;
+        c.pendingEvent = "hit";
+        Follower.shoot(c, 100);
+        Entity.updateAll();
+        assertNotNull("still flying", c.pendingEvent);
+        for (int i = 0; i < 99 && Entity.effects.size() > 0; i++) {
+            Entity.updateAll();
+            Entity.renderAll(g);
+        }
+        assertEquals(0, Entity.effects.size());
+        assertNull("cleared on arrival", c.pendingEvent);
+
+        c.pendingEvent = "hit";
+        Follower.shoot(c, 1); // cooldown runs out at once
+        Entity.updateAll();
+        assertNull(c.pendingEvent);
+        assertEquals(0, Entity.effects.size());
     }
 
     @Test

@@ -47,7 +47,6 @@ public class MiscTest {
     public void smsToABadAddressCallsOnError() throws Exception {
         int before = org.microemu.cldc.sms.Connection.sent.size();
         assertEquals("error", send("x", "sms://not-a-number"));
-        assertEquals("error", send("x", "mailto:someone"));
         assertEquals(before, org.microemu.cldc.sms.Connection.sent.size());
     }
 

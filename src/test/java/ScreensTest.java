@@ -61,19 +61,19 @@ public class ScreensTest {
         // key 6 moves to the second page, 5 opens it: the menu then lists the other pages, Options, Close
         key('6');
         key('5');
-        assertEquals("Party", Catalog.getInstance().name);
+        assertEquals("Party", menu.titleItem.text);
         assertEquals(Texts.pages.length + 1, menu.items.size());
         assertEquals(12001, ((Tracker) menu.items.elementAt(0)).height);
 
         // a tap above the row does nothing
         tap(20, 5);
         assertTrue(menu.isSelected);
-        assertEquals("Party", Catalog.getInstance().name);
+        assertEquals("Party", menu.titleItem.text);
 
         // a tap on the first item sends 12001 with its index to the game screen, which opens that page
         int y = menu.itemTop + 30;
         tap(20, y);
-        assertEquals("Game", Catalog.getInstance().name);
+        assertEquals("Game", menu.titleItem.text);
         assertEquals("Party", ((Tracker) menu.items.elementAt(0)).text);
 
         // a short fling to the left scrolls on after the release and stops at the end

@@ -1,0 +1,6 @@
+/** The pause between two polls of Waiter's party waits. */
+public final class peer {
+    public static void await(long ms) {
+        AutoManager.sleep(ms);
+    }
+}
