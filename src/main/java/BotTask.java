@@ -83,7 +83,7 @@ public abstract class BotTask {
                 }
             }
         }
-        me.mobFocus = best;
+        me.sprite = best;
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class BotTask {
      */
     public final void attack(int range) {
         Char me = Char.myChar();
-        Mob target = me.mobFocus;
+        Mob target = me.sprite;
         Skill skill = currentSkill;
         if (target == null || skill == null || target.hp <= 0 || target.status == 0 || target.status == 1
                 || range >= 0 && MathUtil.distance(me.x, me.y, target.x, target.y) > range

@@ -24,8 +24,8 @@ public final class Char {
     public Vector effects = new Vector();
     // The bag; an item's index is its place here.
     public Item[] items = new Item[0];
-    public Mob mobFocus;
-    public Char targetChar;
+    public Mob sprite;
+    public Char entity;
     public boolean needsInit;
     // The speech bubble over this character (ChatBubble), null when none.
     public ChatBubble top;

@@ -1,8 +1,6 @@
-import java.util.Vector;
-
 public final class ChatOverlay
 {
-    private static Vector messages = new Vector();
+    private static MessageQueue messages = new MessageQueue();
     private static Label current;
     private static int state = 5;
     private static int timer;
@@ -16,7 +14,7 @@ public final class ChatOverlay
         int x = boxX;
         int y = GameCanvas.screenHeight - 23;
         int w = GameCanvas.screenWidth;
-        if(GameCanvas.screenWidth >= 320)
+        if(GameState.framedLayout)
         {
             if(GameCanvas.screenWidth >= 450)
             {
@@ -33,7 +31,7 @@ public final class ChatOverlay
         if(current != null && GameCanvas.activeDialog == null)
         {
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            if(GameCanvas.screenWidth >= 320)
+            if(GameState.framedLayout)
             {
                 PanelRenderer.drawBox(x, y - 4, w + 10, baseSize + 8, graphics);
             } else

@@ -64,12 +64,12 @@ public final class ChatView implements Screen {
 
     // Per frame while open: a tap on a tab's name makes it the active tab.
     public final void update() {
-        if (!open || !GameCanvas.pointerReleased || !GameCanvas.pointerEnabled) return;
+        if (!open || !Pointer.released || !GameCanvas.pointerEnabled) return;
         Vector tabs = ConfigIndex.getInstance().entries;
         for (int i = 0, x = 2; i < tabs.size(); i++) {
             int w = font.stringWidth(((ChatChannel) tabs.elementAt(i)).name);
             if (GameCanvas.isPointerIn(x, StatusBar.height, w, font.getHeight())) {
-                GameCanvas.pointerReleased = false;
+                Pointer.released = false;
                 ConfigIndex.getInstance().setIndex(i);
                 scrollToBottom();
             }

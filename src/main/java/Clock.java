@@ -4,6 +4,8 @@
 public final class Clock {
 
     public static int rounds;
+    // the canvas's frame counter: GameCanvas adds one every frame
+    public static int ticks;
     public static int state;
 
     public static void tick() {

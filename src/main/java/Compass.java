@@ -54,7 +54,7 @@ public final class Compass {
     }
 
     public final void update() {
-        if (GameCanvas.pointerActive && !GameCanvas.inputLocked) {
+        if (Pointer.down && !GameCanvas.inputLocked) {
             tempX = GameCanvas.pressX;
             groupCode = GameCanvas.pressY;
             // Only touches in the lower-left part of the screen drive the stick.
@@ -66,8 +66,8 @@ public final class Compass {
                     colCount = startY = groupCode;
                 }
                 moved = true;
-                byteCount = GameCanvas.pointerX - rowCount;
-                deltaX = GameCanvas.pointerY - colCount;
+                byteCount = Pointer.x - rowCount;
+                deltaX = Pointer.y - colCount;
                 scaledSize = byteCount * byteCount + deltaX * deltaX;
                 limitY = MathUtil.sqrt(scaledSize);
                 // Offsets of 4 or less on both axes form a dead zone, with no angle, knob or key
@@ -98,8 +98,8 @@ public final class Compass {
                             startY = savedY;
                         }
                     } else {
-                        startX = GameCanvas.pointerX;
-                        startY = GameCanvas.pointerY;
+                        startX = Pointer.x;
+                        startY = Pointer.y;
                     }
                     // Releasing every direction first stops the previous direction from staying
                     // held.
@@ -111,31 +111,31 @@ public final class Compass {
                     }
                     // Map the stick angle to a direction key.
                     if ((angleDegrees <= 360 && angleDegrees > 340) || (angleDegrees > 0 && angleDegrees <= 90)) {
-                        GameCanvas.idleTicks = 0;
+                        Input.idleTicks = 0;
                         GameCanvas.keyDown[6] = true;
                         GameCanvas.keyPressed[6] = true;
                         return;
                     }
                     if (angleDegrees > 290 && angleDegrees <= 340) {
-                        GameCanvas.idleTicks = 0;
+                        Input.idleTicks = 0;
                         GameCanvas.keyDown[3] = true;
                         GameCanvas.keyPressed[3] = true;
                         return;
                     }
                     if (angleDegrees > 250 && angleDegrees <= 290) {
-                        GameCanvas.idleTicks = 0;
+                        Input.idleTicks = 0;
                         GameCanvas.keyDown[2] = true;
                         GameCanvas.keyPressed[2] = true;
                         return;
                     }
                     if (angleDegrees > 200 && angleDegrees <= 250) {
-                        GameCanvas.idleTicks = 0;
+                        Input.idleTicks = 0;
                         GameCanvas.keyDown[1] = true;
                         GameCanvas.keyPressed[1] = true;
                         return;
                     }
                     if (angleDegrees > 90 && angleDegrees <= 200) {
-                        GameCanvas.idleTicks = 0;
+                        Input.idleTicks = 0;
                         GameCanvas.keyDown[4] = true;
                         GameCanvas.keyPressed[4] = true;
                         return;

@@ -1,14 +1,12 @@
-import java.util.Vector;
-
 public final class ConfigIndex
 {
-    public Vector entries;
+    public RecordList entries;
     public int index;
     public static boolean enabled;
     public static boolean initialized;
     public static boolean compact;
     public static boolean locked;
-    public Vector names;
+    public RecordList names;
     //單例模式
     static ConfigIndex instance;
 
@@ -61,9 +59,9 @@ public final class ConfigIndex
 
     //初始化 屬性
     public ConfigIndex() {
-        entries = new Vector();
+        entries = new RecordList();
         index = 0;
-        names = new Vector();
+        names = new RecordList();
         
         ChatChannel entry1 = new ChatChannel(ConfigBlock.fieldsA[0], 0);
         ChatChannel entry3 = new ChatChannel(ConfigBlock.fieldsB[0], 1);

@@ -149,7 +149,7 @@ public final class CreateCharScr
         }
         // This runs after the step branches, so a hit only sets step to 0; the picker colour is
         // copied on the next advance.
-        if (GameCanvas.pointerReleased &&
+        if (Pointer.released &&
                 GameCanvas.isPointerIn(bounds.x + 5, bounds.y + 65, bounds.width - 5, init.boundsBox)) {
             step = 0;
         }
@@ -279,10 +279,10 @@ public final class CreateCharScr
                         // drawn 35 below row 0.
                         int rowOffset = row > 0 ? -5 : 0;
                         // the selection arrows shift by one pixel on a blinking cycle
-                        drawer.drawImage(g, 989, bounds.x + 10 + (hud.frameCounter % 7 > 3 ? 1 : 0), bounds.y + 76 + (row * rowSpacing + rowOffset), 2, Graphics.VCENTER | Graphics.LEFT);
+                        drawer.drawImage(g, 989, bounds.x + 10 + (Clock.ticks % 7 > 3 ? 1 : 0), bounds.y + 76 + (row * rowSpacing + rowOffset), 2, Graphics.VCENTER | Graphics.LEFT);
                         // Mirror of the left arrow; both arrows step one pixel inward on frames 4
                         // to 6 of every 7.
-                        drawer.drawImage(g, 989, (bounds.x + bounds.width) - 15 - (hud.frameCounter % 7 > 3 ? 1 : 0), bounds.y + 76 + (row * rowSpacing + rowOffset), 0, Graphics.VCENTER | Graphics.LEFT);
+                        drawer.drawImage(g, 989, (bounds.x + bounds.width) - 15 - (Clock.ticks % 7 > 3 ? 1 : 0), bounds.y + 76 + (row * rowSpacing + rowOffset), 0, Graphics.VCENTER | Graphics.LEFT);
                     }
                 }
 

@@ -29,7 +29,7 @@ public class Entity
 	public static void updateAll()
 	{
 		// AutoEffect's clean-up of unused images and frame data, every 200 frames.
-		if (GameCanvas.frameCounter % 200 == 0)
+		if (Clock.ticks % 200 == 0)
 		{
 			AutoEffect.purgeImages();
 			AutoEffect.purgeSprites();

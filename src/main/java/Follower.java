@@ -88,15 +88,15 @@ public final class Follower extends Entity {
 
 	public final void update() {
 
-		if (groupCode.mobFocus != null || groupCode.targetChar != null) {
-			if (groupCode.mobFocus != null) {
-				x = groupCode.mobFocus.x;
-				targetY = groupCode.mobFocus.y
-						- groupCode.mobFocus.height / 4;
-			} else if (groupCode.targetChar != null) {
-				x = groupCode.targetChar.x;
-				targetY = groupCode.targetChar.y
-						- groupCode.targetChar.height / 4;
+		if (groupCode.sprite != null || groupCode.entity != null) {
+			if (groupCode.sprite != null) {
+				x = groupCode.sprite.x;
+				targetY = groupCode.sprite.y
+						- groupCode.sprite.height / 4;
+			} else if (groupCode.entity != null) {
+				x = groupCode.entity.x;
+				targetY = groupCode.entity.y
+						- groupCode.entity.height / 4;
 			}
 
 			int i = ((x - targetX) + (targetY - y));
@@ -143,16 +143,16 @@ public final class Follower extends Entity {
 			int i1 = 0;
 			int j1 = 0;
 
-			if (groupCode.mobFocus != null) {
-				k = x - groupCode.mobFocus.width / 4;
-				i1 = x + groupCode.mobFocus.width / 4;
-				l = targetY - groupCode.mobFocus.height / 4;
-				j1 = targetY + groupCode.mobFocus.height / 4;
-			} else if (groupCode.targetChar != null) {
-				k = x - groupCode.targetChar.width / 4;
-				i1 = x + groupCode.targetChar.width / 4;
-				l = targetY - groupCode.targetChar.height / 4;
-				j1 = targetY + groupCode.targetChar.height / 4;
+			if (groupCode.sprite != null) {
+				k = x - groupCode.sprite.width / 4;
+				i1 = x + groupCode.sprite.width / 4;
+				l = targetY - groupCode.sprite.height / 4;
+				j1 = targetY + groupCode.sprite.height / 4;
+			} else if (groupCode.entity != null) {
+				k = x - groupCode.entity.width / 4;
+				i1 = x + groupCode.entity.width / 4;
+				l = targetY - groupCode.entity.height / 4;
+				j1 = targetY + groupCode.entity.height / 4;
 			}
 
 			if (cooldown > 0)

@@ -1,38 +1,16 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 /**
  * The one canvas: screen size, frame counter, keys and pointer, and the update/paint loop.
  */
-public final class GameCanvas extends Canvas implements Runnable {
+public final class GameCanvas extends MainCanvas implements Runnable {
 
     public static GameCanvas instance;
     public static init current;
-    public static init activeDialog;
 
-    public static int screenWidth;
-    public static int screenHeight;
-    public static boolean compactLayout;
     public static boolean popupOpen;
     public static int margin = 20;
     public static int topOffset;
-    public static int frameCounter;
-    public static int idleTicks;
-
-    // game keys: 0-9 digits (2/4/6/8 also from the arrows, 5 from fire), 10 *, 11 #, 12 left soft, 13 right soft
-    public static boolean[] keyDown = new boolean[14];
-    public static boolean[] keyPressed = new boolean[14];
-
-    public static boolean pointerActive;
-    public static boolean pointerReleased;
-    public static boolean pointerEnabled;
-    public static boolean inputLocked;
-    public static int pointerX;
-    public static int pointerY;
-    public static int pressX;
-    public static int pressY;
-    public static Position[] touchPoints = {new Position(0, 0), new Position(0, 0), new Position(0, 0)};
 
     public boolean running = true;
     private ScaledGraphics graphics = new ScaledGraphics();
@@ -43,26 +21,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenWidth = getWidth();
         screenHeight = getHeight();
         compactLayout = screenWidth < 176;
+        framedLayout = screenWidth >= 320;
         popupOpen = hasPointerEvents();
-    }
-
-    public static Image loadImage(String path) {
-        try {
-            return Image.createImage(path);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    public static boolean isPointerIn(int x, int y, int w, int h) {
-        return pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
-    }
-
-    public static void clearKeys() {
-        for (int i = 0; i < keyPressed.length; i++) {
-            keyPressed[i] = false;
-        }
-        pointerReleased = false;
     }
 
     public final void run() {
@@ -79,7 +39,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void update() {
-        frameCounter++;
+        Clock.ticks++;
         idleTicks++;
         // the chat panel and line take taps before the screen (D)
         ChatView.getInstance().update();
@@ -195,10 +155,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected final void pointerPressed(int x, int y) {
-        pointerActive = true;
+        Pointer.down = true;
         pointerEnabled = true;
-        pressX = pointerX = x;
-        pressY = pointerY = y;
+        pressX = Pointer.x = x;
+        pressY = Pointer.y = y;
         for (int i = 0; i < touchPoints.length; i++) {
             touchPoints[i].x = x;
             touchPoints[i].y = y;
@@ -207,8 +167,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected final void pointerDragged(int x, int y) {
-        pointerX = x;
-        pointerY = y;
+        Pointer.x = x;
+        Pointer.y = y;
         // a move of more than 10 pixels makes it a drag, not a click
         if (x - pressX > 10 || pressX - x > 10 || y - pressY > 10 || pressY - y > 10) {
             pointerEnabled = false;
@@ -222,9 +182,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected final void pointerReleased(int x, int y) {
-        pointerX = x;
-        pointerY = y;
-        pointerActive = false;
-        pointerReleased = true;
+        Pointer.x = x;
+        Pointer.y = y;
+        Pointer.down = false;
+        Pointer.released = true;
     }
 }

@@ -3,7 +3,7 @@ import java.util.Vector;
 public final class GameScreen extends init implements Screen
 {
     // The map's mobs, the player's party (PartyMember) and the skill animations by skill id (area F).
-    public static java.util.Vector mobs = new java.util.Vector();
+    public static MyVector mobs = new MyVector();
     public static java.util.Vector partyMembers = new java.util.Vector();
     public static Object[] skillPaints = new Object[256];
 
@@ -29,8 +29,8 @@ public final class GameScreen extends init implements Screen
     public final void tick ( )
     {
         // frameX cycles 0–1 and frameY 0–3 from one counter.
-        frameX = GameCanvas.frameCounter % 2;
-        frameY = GameCanvas.frameCounter % 4;
+        frameX = Clock.ticks % 2;
+        frameY = Clock.ticks % 4;
 
         // the open menu is modal: the joystick and the commands wait
         if ( keyHandler.isSelected )

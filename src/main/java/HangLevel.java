@@ -48,13 +48,13 @@ public final class HangLevel
                 Mob target;
                 // Retarget when there is no focus, the focus has status 0 or is invisible, or more
                 // than 5 seconds have passed since the last action.
-                if ((target = me.mobFocus) == null || target.status == 0 || !target.isVisible
+                if ((target = me.sprite) == null || target.status == 0 || !target.isVisible
                         || System.currentTimeMillis() -
                         lastActionTime >
                         5000L) {
                     HangLevel self =
                             this;
-                    Vector mobList =
+                    MyVector mobList =
                             GameScreen.mobs;
                     int i = 0;
                     Mob found;
@@ -85,7 +85,7 @@ public final class HangLevel
                             System.currentTimeMillis() -
                             lastActionTime > 1000L &&
                             !hasPendingAction()) {
-                        Vector allMobs =
+                        MyVector allMobs =
                                 GameScreen.mobs;
                         int i1 = 0;
                         int noneAlive;
@@ -248,7 +248,7 @@ public final class HangLevel
                                         // allowGroupBuff. Skill 31 needs allowSkill31. Skill 15
                                         // needs hp below hpPercent of max, so maxHp 1000 at
                                         // hpPercent 40 means under 400.
-                                        if ((me.targetChar == null &&
+                                        if ((me.entity == null &&
                                                 Char.allowGroupBuff
                                                 || skill.template.id < 67 ||
                                                 skill.template.id > 72) &&

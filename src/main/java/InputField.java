@@ -48,8 +48,8 @@ public final class InputField implements Screen {
 
     // per frame while focused: a tap on the field opens the native text box
     public final void updateFocus() {
-        if (focused && GameCanvas.pointerReleased && GameCanvas.pointerEnabled && GameCanvas.isPointerIn(x, y, width, height)) {
-            GameCanvas.pointerReleased = false;
+        if (focused && Pointer.released && GameCanvas.pointerEnabled && GameCanvas.isPointerIn(x, y, width, height)) {
+            Pointer.released = false;
             update();
         }
     }
@@ -75,7 +75,7 @@ public final class InputField implements Screen {
         g.setColor(focused ? 0xFFFFFF : 0x999999);
         g.drawRect(x, y, width, height);
         g.setClip(x + 1, y + 1, width - 1, height - 1);
-        String s = focused && GameCanvas.frameCounter % 10 < 5 ? text + "|" : text;
+        String s = focused && Clock.ticks % 10 < 5 ? text + "|" : text;
         // the caption while empty
         if (s.length() == 0) s = label;
         scroll = font.stringWidth(s) > width - 6 ? font.stringWidth(s) - width + 6 : 0;

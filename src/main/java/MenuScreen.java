@@ -27,9 +27,9 @@ public final class MenuScreen implements Screen {
             }
             // This is the furthest the row can scroll. Here it is not raised to 0, unlike in
             // setItems. For example, 5 items of width 60 on a 240-wide screen give 60.
-            shortTypeName = items.size()*cursorIndex-GameCanvas.screenWidth;
+            shortTypeName = items.size()*cursorIndex-MainCanvas.screenWidth;
             // keep the selected item near the middle of the screen
-            if ((scrollOffset = flagCount*cursorIndex+cursorIndex-GameCanvas.screenWidth/2)>shortTypeName)
+            if ((scrollOffset = flagCount*cursorIndex+cursorIndex-MainCanvas.screenWidth/2)>shortTypeName)
                 scrollOffset=shortTypeName;
             if (scrollOffset<0)
                 scrollOffset=0;
@@ -44,9 +44,9 @@ public final class MenuScreen implements Screen {
     }
     // the title, the row of items (the selected one pressed, scrolled by the scroller) and the corner label
     public final void render(ScaledGraphics g){
-        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        PanelRenderer.drawPanel(g, 0, itemTop-Metrics.lineHeight-4, GameCanvas.screenWidth, selectedIndex+Metrics.lineHeight+4, null);
-        Fonts.main.drawString(g, titleItem.text, GameCanvas.screenWidth/2, itemTop-Metrics.lineHeight-2, 2);
+        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        PanelRenderer.drawPanel(g, 0, itemTop-Metrics.lineHeight-4, MainCanvas.screenWidth, selectedIndex+Metrics.lineHeight+4, null);
+        Fonts.main.drawString(g, titleItem.text, MainCanvas.screenWidth/2, itemTop-Metrics.lineHeight-2, 2);
         scroller.render(g);
         for (int i=0; i<items.size(); i++){
             Tracker record = (Tracker) items.elementAt(i);
@@ -57,7 +57,7 @@ public final class MenuScreen implements Screen {
             Fonts.main.drawString(g, record.displayLabel != null ? record.displayLabel : record.text, x+cursorIndex/2, itemTop+(selectedIndex-Metrics.lineHeight)/2, 2);
         }
         g.translate(-g.getOffsetX(), -g.getOffsetY());
-        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         if (cornerItem != null)
             Fonts.main.drawString(g, cornerItem.text, cornerItem.state, cornerItem.current, 0);
     }
@@ -83,12 +83,12 @@ public final class MenuScreen implements Screen {
     }
     
     public Tracker titleItem = new Tracker(Texts.title, 0);
-    public Tracker cornerItem = GameCanvas.compactLayout
+    public Tracker cornerItem = MainCanvas.compactLayout
             ? null
-            : new Tracker(Texts.cornerLabel, GameCanvas.screenWidth-71, GameCanvas.screenHeight-Metrics.lineHeight+1);
+            : new Tracker(Texts.cornerLabel, MainCanvas.screenWidth-71, MainCanvas.screenHeight-Metrics.lineHeight+1);
     public Tracker extraItem = null;
-    public static Image bigButton = GameCanvas.loadImage("/hd/btnlBig0.png");
-    public static Image bigButtonPressed = GameCanvas.loadImage("/hd/btnlBig1.png");
+    public static Image bigButton = MainCanvas.loadImage("/hd/btnlBig0.png");
+    public static Image bigButtonPressed = MainCanvas.loadImage("/hd/btnlBig1.png");
     
     public Vector items;
     public Scroller scroller = new Scroller();
@@ -147,11 +147,11 @@ public final class MenuScreen implements Screen {
                         
                     }
                     // center the row of items horizontally
-                    this.visibleCount= (GameCanvas.screenWidth-newItems.size()*this.cursorIndex)/2;
+                    this.visibleCount= (MainCanvas.screenWidth-newItems.size()*this.cursorIndex)/2;
                     if (this.visibleCount<=0)
                         this.visibleCount=1;
-                    this.marginX= GameCanvas.screenHeight-this.selectedIndex-(StatusBar.height+1);
-                    if (GameCanvas.compactLayout) this.marginX-=3;
+                    this.marginX= MainCanvas.screenHeight-this.selectedIndex-(StatusBar.height+1);
+                    if (MainCanvas.compactLayout) this.marginX-=3;
                     this.itemTop = this.marginX;
                     
                     this.isSelected = true;
@@ -159,7 +159,7 @@ public final class MenuScreen implements Screen {
                     scroller.reset();
                     
                     this.flagCount=0;
-                    if ((shortTypeName = this.items.size()*this.cursorIndex-GameCanvas.screenWidth)<0)
+                    if ((shortTypeName = this.items.size()*this.cursorIndex-MainCanvas.screenWidth)<0)
                         shortTypeName=0;
                     scrollOffset=0;
                     scrollTarget=0;
@@ -168,9 +168,9 @@ public final class MenuScreen implements Screen {
                     // The width is capped at the screen minus 2. For example, 5 items give 299,
                     // which is cut to 238 on a 240-wide screen.
                     this.contentWidth=newItems.size()*this.cursorIndex-1;
-                    if (this.contentWidth>GameCanvas.screenWidth-2) this.contentWidth=GameCanvas.screenWidth-2;
+                    if (this.contentWidth>MainCanvas.screenWidth-2) this.contentWidth=MainCanvas.screenWidth-2;
                     // In the compact layout the count starts at -1 instead of 0.
-                    if (GameCanvas.compactLayout)
+                    if (MainCanvas.compactLayout)
                         this.flagCount = -1;
                 } 
             

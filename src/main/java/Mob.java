@@ -4,7 +4,7 @@ public final class Mob {
     public int levelBoss;
     public int x;
     public int y;
-    // E: the sprite's size (Follower aims at its upper part)
+    // the sprite's size (Follower aims at its upper part)
     public int width = 24;
     public int height = 24;
     public int hp;

@@ -34,20 +34,20 @@ public final class OverlayCanvas
         margin = 40;
         focusIndex = 0;
         // Screens 176 or narrower get a 10 margin instead of 40.
-        if (GameCanvas.screenWidth <= 176) {
+        if (GameState.screenWidth <= 176) {
             margin = 10;
         }
         primaryInput.x = margin + labelWidth + 10;
-        primaryInput.y = GameCanvas.screenHeight - 2 * Metrics.lineHeight - 50;
-        primaryInput.width = GameCanvas.screenWidth - 2 * margin - labelWidth - 20;
+        primaryInput.y = GameState.screenHeight - 2 * Metrics.lineHeight - 50;
+        primaryInput.width = GameState.screenWidth - 2 * margin - labelWidth - 20;
         primaryInput.height = Metrics.lineHeight + 2;
         primaryInput.focused = true;
         primaryInput.label = primaryLabel;
         secondaryInput.x = margin + labelWidth + 10;
         // This is lineHeight + 7 below the primary field, whose height is lineHeight + 2, leaving
         // a 5-pixel gap.
-        secondaryInput.y = GameCanvas.screenHeight - Metrics.lineHeight - 43;
-        secondaryInput.width = GameCanvas.screenWidth - 2 * margin - labelWidth - 20;
+        secondaryInput.y = GameState.screenHeight - Metrics.lineHeight - 43;
+        secondaryInput.width = GameState.screenWidth - 2 * margin - labelWidth - 20;
         secondaryInput.height = Metrics.lineHeight + 2;
         secondaryInput.label = secondaryLabel;
         rightButton = primaryInput.submitButton;
@@ -59,11 +59,11 @@ public final class OverlayCanvas
         secondaryInput.setText("");
         secondaryInput.maxLength = secondaryMaxLength;
         // The wrap width depends on margin, so setLabels must run before this.
-        lines = Fonts.main.splitLines(message, GameCanvas.screenWidth - margin * 3);
-        lineCount = Fonts.main.wrap(message, GameCanvas.screenWidth - margin * 3).size();
+        lines = Fonts.main.splitLines(message, GameState.screenWidth - margin * 3);
+        lineCount = Fonts.main.wrap(message, GameState.screenWidth - margin * 3).size();
         leftButton = left;
         middleButton = middle;
-        GameCanvas.activeDialog = this;
+        GameState.activeDialog = this;
     }
 
     public final void render(ScaledGraphics g) {
@@ -71,8 +71,8 @@ public final class OverlayCanvas
         // screen.
         PanelRenderer.drawPanel(g,
                 margin,
-                GameCanvas.screenHeight - 85 - StatusBar.height - lineCount * 13,
-                GameCanvas.screenWidth - (margin << 1),
+                GameState.screenHeight - 85 - StatusBar.height - lineCount * 13,
+                GameState.screenWidth - (margin << 1),
                 80 + lineCount * 13, lines);
         Fonts.main.drawString(g,
                 new StringBuffer().append(primaryInput.label).append(": ").toString(),
@@ -81,7 +81,7 @@ public final class OverlayCanvas
         primaryInput.render(g);
         // Restores the full-screen clip so the second label draws regardless of the clip left by
         // the first field.
-        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
         Fonts.main.drawString(g,
                 new StringBuffer().append(secondaryInput.label).append(": ").toString(),
                 secondaryInput.x - labelWidth - 5,
@@ -120,28 +120,28 @@ public final class OverlayCanvas
         }
         // A click sets focusIndex only after the focus flags above were applied, so the new focus
         // shows on the next update.
-        if (GameCanvas.pointerReleased
-                && GameCanvas.pointerEnabled) {
-            if (GameCanvas.isPointerIn(primaryInput.x, primaryInput.y,
+        if (Pointer.released
+                && GameState.pointerEnabled) {
+            if (GameState.isPointerIn(primaryInput.x, primaryInput.y,
                     primaryInput.width, primaryInput.height)) {
                 focusIndex = 0;
             }
-            if (GameCanvas.isPointerIn(secondaryInput.x, secondaryInput.y,
+            if (GameState.isPointerIn(secondaryInput.x, secondaryInput.y,
                     secondaryInput.width, secondaryInput.height)) {
                 focusIndex = 1;
             }
         }
         if (leftButton != null) {
-            leftButton.state = GameCanvas.screenWidth / 2 - 160;
-            leftButton.current = GameCanvas.screenHeight - 26;
+            leftButton.state = GameState.screenWidth / 2 - 160;
+            leftButton.current = GameState.screenHeight - 26;
         }
         if (middleButton != null) {
-            middleButton.state = GameCanvas.screenWidth / 2 - 35;
-            middleButton.current = GameCanvas.screenHeight - 26;
+            middleButton.state = GameState.screenWidth / 2 - 35;
+            middleButton.current = GameState.screenHeight - 26;
         }
         if (rightButton != null) {
-            rightButton.state = GameCanvas.screenWidth / 2 + 88;
-            rightButton.current = GameCanvas.screenHeight - 26;
+            rightButton.state = GameState.screenWidth / 2 + 88;
+            rightButton.current = GameState.screenHeight - 26;
         }
         super.update();
     }

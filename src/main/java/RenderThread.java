@@ -1,12 +1,10 @@
-import java.util.Vector;
-
 public final class RenderThread implements Runnable {
-	Vector pending;
+	ItemQueue pending;
 	private SocketLink tracker;
 
 	public RenderThread(SocketLink tracker) {
 		this.tracker = tracker;
-		this.pending = new Vector();
+		this.pending = new ItemQueue();
 	}
 
 	public final void run() {

@@ -198,7 +198,7 @@ public final class RopeRenderer extends Entity {
         } else {
             try {
                 // Only odd frames redo the layout, so the rope re-jitters every other frame.
-                if (GameCanvas.frameCounter % 2 != 1) {
+                if (Clock.ticks % 2 != 1) {
                     return;
                 }
 

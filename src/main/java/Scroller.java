@@ -70,8 +70,8 @@ public final class Scroller {
     }
 
     /**
-     * Runs once per frame. With horizontal set it tracks GameCanvas.pointerY and moves offsetX/height within
-     * 0..byteCount; otherwise it tracks GameCanvas.pointerX and moves scrollX/shift within 0..limitY. The
+     * Runs once per frame. With horizontal set it tracks Pointer.y and moves offsetX/height within
+     * 0..byteCount; otherwise it tracks Pointer.x and moves scrollX/shift within 0..limitY. The
      * result's index is -1 when no cell is chosen.
      */
     public final Result advance() {
@@ -80,12 +80,12 @@ public final class Scroller {
             int originY = this.originY;
             int width = this.width;
             int baseSize = this.baseSize;
-            if (GameCanvas.pointerActive) {
+            if (Pointer.down) {
                 if (!this.blocked && GameCanvas.isPointerIn(originX, originY, width, baseSize)) {
                     for (int i = 0; i < this.angleDegrees.length; i++) {
-                        this.angleDegrees[i] = GameCanvas.pointerY;
+                        this.angleDegrees[i] = Pointer.y;
                     }
-                    this.threshold = GameCanvas.pointerY;
+                    this.threshold = Pointer.y;
                     this.blocked = true;
                     this.target = -1;
                     // A press during a fling only stops it; stopped keeps that press from
@@ -95,26 +95,26 @@ public final class Scroller {
                 } else if (this.blocked) {
                     this.tick++;
                     // holding the pointer still selects the cell under it
-                    if (this.tick > 5 && this.threshold == GameCanvas.pointerY && !this.stopped) {
+                    if (this.tick > 5 && this.threshold == Pointer.y && !this.stopped) {
                         this.threshold = -1000;
                         if (this.stride > 1) {
                             // Grid index is row * stride + column. Example: offsetX 100, pointer
                             // 50 below originY, cellSize2 40 gives row 3; scrollX 0 and pointer 90
                             // right of originX gives column 2; with stride 4 the index is 14.
                             // cellSize2 must be non-zero.
-                            int scrollDelta = (this.offsetX + GameCanvas.pointerY - originY) / this.cellSize2;
-                            int offsetDelta = (this.scrollX + GameCanvas.pointerX - originX) / this.cellSize2;
+                            int scrollDelta = (this.offsetX + Pointer.y - originY) / this.cellSize2;
+                            int offsetDelta = (this.scrollX + Pointer.x - originX) / this.cellSize2;
                             this.target = scrollDelta * this.stride + offsetDelta;
                         } else {
-                            this.target = (this.offsetX + GameCanvas.pointerY - originY) / this.cellSize2;
+                            this.target = (this.offsetX + Pointer.y - originY) / this.cellSize2;
                         }
                     }
-                    int delta = GameCanvas.pointerY - this.angleDegrees[0];
+                    int delta = Pointer.y - this.angleDegrees[0];
                     if (delta != 0 && this.target != -1) this.target = -1;
                     for (int i = this.angleDegrees.length - 1; i > 0; i--) {
                         this.angleDegrees[i] = this.angleDegrees[i - 1];
                     }
-                    this.angleDegrees[0] = GameCanvas.pointerY;
+                    this.angleDegrees[0] = Pointer.y;
                     // The target stays clamped, but height may run past the ends while dragging.
                     // After release, update eases it back.
                     this.offsetX -= delta;
@@ -126,22 +126,22 @@ public final class Scroller {
                 }
             }
             boolean selected = false;
-            if (GameCanvas.pointerReleased && this.blocked) {
-                int vDelta = GameCanvas.pointerY - this.angleDegrees[0];
+            if (Pointer.released && this.blocked) {
+                int vDelta = Pointer.y - this.angleDegrees[0];
                 // Clearing the flag consumes the release so it is handled once.
-                GameCanvas.pointerReleased = false;
-                if (MathUtil.abs(vDelta) < 20 && MathUtil.abs(GameCanvas.pointerY - this.threshold) < 20 && !this.stopped) {
+                Pointer.released = false;
+                if (MathUtil.abs(vDelta) < 20 && MathUtil.abs(Pointer.y - this.threshold) < 20 && !this.stopped) {
                     this.velocity = 0;
                     // Freezes the target at the displayed position so the tapped cell matches what
                     // is on screen.
                     this.offsetX = this.height;
                     this.threshold = -1000;
                     if (this.stride > 1) {
-                        int scrollDelta = (this.offsetX + GameCanvas.pointerY - originY) / this.cellSize2;
-                        int offsetDelta = (this.scrollX + GameCanvas.pointerX - originX) / this.cellSize2;
+                        int scrollDelta = (this.offsetX + Pointer.y - originY) / this.cellSize2;
+                        int offsetDelta = (this.scrollX + Pointer.x - originX) / this.cellSize2;
                         this.target = scrollDelta * this.stride + offsetDelta;
                     } else {
-                        this.target = (this.offsetX + GameCanvas.pointerY - originY) / this.cellSize2;
+                        this.target = (this.offsetX + Pointer.y - originY) / this.cellSize2;
                     }
                     this.tick = 0;
                     selected = true;
@@ -156,7 +156,7 @@ public final class Scroller {
                         this.offsetX = this.byteCount;
                     } else {
                         // fling in the direction of the recent movement
-                        int accel = (GameCanvas.pointerY - this.angleDegrees[0])
+                        int accel = (Pointer.y - this.angleDegrees[0])
                                 + (this.angleDegrees[0] - this.angleDegrees[1])
                                 + (this.angleDegrees[1] - this.angleDegrees[2]);
                         int sign = 0;
@@ -172,7 +172,7 @@ public final class Scroller {
                 }
                 this.blocked = false;
                 this.tick = 0;
-                GameCanvas.pointerReleased = false;
+                Pointer.released = false;
             }
             Result result = new Result();
             result.index = this.target;
@@ -188,12 +188,12 @@ public final class Scroller {
         int originY = this.originY;
         int width = this.width;
         int baseSize = this.baseSize;
-        if (GameCanvas.pointerActive) {
+        if (Pointer.down) {
             if (!this.blocked && GameCanvas.isPointerIn(originX, originY, width, baseSize)) {
                 for (int i = 0; i < this.angleDegrees.length; i++) {
-                    this.angleDegrees[i] = GameCanvas.pointerX;
+                    this.angleDegrees[i] = Pointer.x;
                 }
-                this.threshold = GameCanvas.pointerX;
+                this.threshold = Pointer.x;
                 this.blocked = true;
                 this.target = -1;
                 this.stopped = this.velocity != 0;
@@ -201,16 +201,16 @@ public final class Scroller {
             } else if (this.blocked) {
                 this.tick++;
                 // holding the pointer still selects the cell under it
-                if (this.tick > 5 && this.threshold == GameCanvas.pointerX && !this.stopped) {
+                if (this.tick > 5 && this.threshold == Pointer.x && !this.stopped) {
                     this.threshold = -1000;
-                    this.target = (this.scrollX + GameCanvas.pointerX - originX) / this.cellSize2;
+                    this.target = (this.scrollX + Pointer.x - originX) / this.cellSize2;
                 }
-                int delta = GameCanvas.pointerX - this.angleDegrees[0];
+                int delta = Pointer.x - this.angleDegrees[0];
                 if (delta != 0 && this.target != -1) this.target = -1;
                 for (int i = this.angleDegrees.length - 1; i > 0; i--) {
                     this.angleDegrees[i] = this.angleDegrees[i - 1];
                 }
-                this.angleDegrees[0] = GameCanvas.pointerX;
+                this.angleDegrees[0] = Pointer.x;
                 this.scrollX -= delta;
                 if (this.scrollX < 0) this.scrollX = 0;
                 if (this.scrollX > this.limitY) this.scrollX = this.limitY;
@@ -220,14 +220,14 @@ public final class Scroller {
             }
         }
         boolean selected = false;
-        if (GameCanvas.pointerReleased && this.blocked) {
-            int hDelta = GameCanvas.pointerX - this.angleDegrees[0];
-            GameCanvas.pointerReleased = false;
-            if (MathUtil.abs(hDelta) < 20 && MathUtil.abs(GameCanvas.pointerX - this.threshold) < 20 && !this.stopped) {
+        if (Pointer.released && this.blocked) {
+            int hDelta = Pointer.x - this.angleDegrees[0];
+            Pointer.released = false;
+            if (MathUtil.abs(hDelta) < 20 && MathUtil.abs(Pointer.x - this.threshold) < 20 && !this.stopped) {
                 this.velocity = 0;
                 this.scrollX = this.shift;
                 this.threshold = -1000;
-                this.target = (this.scrollX + GameCanvas.pointerX - originX) / this.cellSize2;
+                this.target = (this.scrollX + Pointer.x - originX) / this.cellSize2;
                 this.tick = 0;
                 selected = true;
             } else if (this.target != -1 && this.tick > 5) {
@@ -240,7 +240,7 @@ public final class Scroller {
                     this.scrollX = this.limitY;
                 } else {
                     // fling in the direction of the recent movement
-                    int accel = (GameCanvas.pointerX - this.angleDegrees[0])
+                    int accel = (Pointer.x - this.angleDegrees[0])
                             + (this.angleDegrees[0] - this.angleDegrees[1])
                             + (this.angleDegrees[1] - this.angleDegrees[2]);
                     int sign = 0;
@@ -254,7 +254,7 @@ public final class Scroller {
             }
             this.blocked = false;
             this.tick = 0;
-            GameCanvas.pointerReleased = false;
+            Pointer.released = false;
         }
         Result result = new Result();
         result.index = this.target;

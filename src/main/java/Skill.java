@@ -31,7 +31,7 @@ public final class Skill {
       graphics.setColor(0x333333);
       if (init) {
         // When init is set, the shade turns lighter on 3 of every 6 frames.
-        if (((GameCanvas.frameCounter % 6) > 2)) graphics.setColor(0x444444);
+        if (((Clock.ticks % 6) > 2)) graphics.setColor(0x444444);
       }
 
       // The 18-pixel square loses rows from the top as time passes: 500 ms elapsed of 1000 gives

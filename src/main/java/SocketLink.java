@@ -41,7 +41,7 @@ public final class SocketLink implements LinkListener {
                 url += ";deviceside=true";
             }
         }
-        System.out.println("connect to " + host + ":" + port);
+        System.out.println("connect to 127.0.0.1:14444");
         if (!this.connecting && !this.connected) {
             this.flushing = false;
             this.conn = null;

@@ -68,7 +68,7 @@ public final class Sparkle extends Entity
 				{
 					originY -= 2;
 					// ticks % 3 makes this +1, 0 or -1.
-					originX += 1 - GameCanvas.frameCounter % 3;
+					originX += 1 - Clock.ticks % 3;
 				}
 				else
 				{
@@ -114,7 +114,7 @@ public final class Sparkle extends Entity
 			// Particles drift upward while swinging left and right around targetX
 			for (int i = 0; i < baseSize.length; i++)
 			{
-				cellSize2[i] -= GameCanvas.frameCounter % 5;
+				cellSize2[i] -= Clock.ticks % 5;
 				if (direction[i] == -1)
 				{
 					baseSize[i]--;
@@ -140,7 +140,7 @@ public final class Sparkle extends Entity
 		if (current == 1)
 		{
 			// Tick remainders 3 and 4 draw 1433, and 0 to 2 draw 1434.
-			if (GameCanvas.frameCounter % 5 > 2)
+			if (Clock.ticks % 5 > 2)
 			{
 				Renderer.drawImage(graphics, 1433, originX, originY, 0, 3);
 				return;
@@ -150,7 +150,7 @@ public final class Sparkle extends Entity
 		}
 		for (int i = 0; i < baseSize.length; i++)
 		{
-			if (GameCanvas.frameCounter % 5 > 2)
+			if (Clock.ticks % 5 > 2)
 			{
 				Renderer.drawImage(graphics, 1433, baseSize[i], cellSize2[i], 0, 3);
 			}

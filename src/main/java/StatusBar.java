@@ -1,7 +1,5 @@
-import java.util.Vector;
-
 public final class StatusBar {
-  private static Vector pending = new Vector();
+  private static NodeQueue pending = new NodeQueue();
 
   private static PathNode current = null;
   private static int state = 5;

@@ -112,8 +112,8 @@ public final class Tracker
 		// hit area is the button grown by 3 pixels on each side
 		if(GameCanvas.isPointerIn(state - 3, current - 3, baseSize + 6, padding + 6))
 		{
-			if(GameCanvas.pointerActive) active = true;
-			if(GameCanvas.pointerReleased && GameCanvas.pointerEnabled) return true;
+			if(Pointer.down) active = true;
+			if(Pointer.released && GameCanvas.pointerEnabled) return true;
 		}
 
 		return false;
@@ -131,7 +131,7 @@ public final class Tracker
 					tick();
 					// Clearing the shared press flag stops later checks that read it from seeing
 					// this press.
-					GameCanvas.pointerReleased = false;
+					Pointer.released = false;
 					active = false;
 				}
 			}

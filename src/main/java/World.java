@@ -15,7 +15,7 @@ public final class World {
     // The other characters on the map.
     public static Vector chars = new Vector();
     private static int nextZoneId;
-    private static Vector nextMobs;
+    private static MyVector nextMobs;
     private static Vector nextNpcs;
     private static Vector nextChars;
 
@@ -76,7 +76,7 @@ public final class World {
         int id = in.readShort();
         nextZoneId = in.readByte();
         Char.moveTo(in.readShort(), in.readShort());
-        nextMobs = new Vector();
+        nextMobs = new MyVector();
         for (int n = in.readByte(), i = 0; i < n; i++) {
             Mob mob = new Mob();
             mob.mobId = in.readShort();
@@ -117,7 +117,7 @@ public final class World {
         GameScreen.mobs = nextMobs;
         npcs = nextNpcs;
         chars = nextChars;
-        Char.myChar().mobFocus = null;
+        Char.myChar().sprite = null;
         bindParty();
     }
 
@@ -151,7 +151,7 @@ public final class World {
 
     /** Drops what the world holds (the link is gone). */
     public static void clear() {
-        GameScreen.mobs = new Vector();
+        GameScreen.mobs = new MyVector();
         GameScreen.partyMembers = new Vector();
         npcs = new Vector();
         chars = new Vector();

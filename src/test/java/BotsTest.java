@@ -53,7 +53,7 @@ public class BotsTest {
         World.loading = false;
         World.npcs = new Vector();
         World.chars = new Vector();
-        GameScreen.mobs = new Vector();
+        GameScreen.mobs = new MyVector();
         GameScreen.partyMembers = new Vector();
         registry.cellSize2 = null;
         registry.entries = new Vector();
@@ -62,7 +62,7 @@ public class BotsTest {
         me.y = 150;
         me.hp = me.maxHp = 200;
         me.mp = me.maxMp = 100;
-        me.mobFocus = null;
+        me.sprite = null;
         me.effects.removeAllElements();
         me.items = new Item[] {item(0, 16), item(1, 17)};
         me.skills.removeAllElements();
@@ -112,7 +112,7 @@ public class BotsTest {
         Mob near = mob(4, 69, 180, 150, 500);
         game.update();
         // nearest live template-69 mob; out of skill range, so the player walks to it
-        assertSame(near, me.mobFocus);
+        assertSame(near, me.sprite);
         assertEquals(180, me.x);
         assertEquals("22:7 23:1,0,4,0,1 25:1 25:0", sent());
         // cooling down: no attack; an effect 21 with 5 s left keeps the HP potion back
@@ -124,7 +124,7 @@ public class BotsTest {
         me.effects.addElement(e);
         game.update();
         assertEquals("25:1", sent());
-        assertNotSame(far, me.mobFocus);
+        assertNotSame(far, me.sprite);
         me.hp = 0;
         game.update();
         assertNull(AutoManager.running);

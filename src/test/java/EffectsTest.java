@@ -22,7 +22,7 @@ public class EffectsTest {
         Entity.pending.removeAllElements();
         GameCanvas.screenWidth = 176;
         GameCanvas.screenHeight = 208;
-        GameCanvas.frameCounter = 1;
+        Clock.ticks = 1;
         GameMidlet.mode = 0;
         Camera.moveTo(0, 0);
         screen = Image.createImage(176, 208);
@@ -175,15 +175,15 @@ public class EffectsTest {
         RopeRenderer.add(points, new ConfigBlock(50, 50, -1), 0x88CCFF);
         assertEquals(2, points.size());
         for (int frame = 1; frame <= 7; frame++) {
-            GameCanvas.frameCounter = frame;
+            Clock.ticks = frame;
             Entity.updateAll();
             Entity.renderAll(g);
         }
         assertEquals("four layouts (odd frames 1..7)", 1, Entity.effects.size());
-        GameCanvas.frameCounter = 8;
+        Clock.ticks = 8;
         Entity.updateAll();
         assertEquals(1, Entity.effects.size());
-        GameCanvas.frameCounter = 9;
+        Clock.ticks = 9;
         Entity.updateAll();
         assertEquals(0, Entity.effects.size());
 
@@ -209,7 +209,7 @@ public class EffectsTest {
 
         Entity.effects.addElement(new Sparkle(50, 30));
         for (int i = 0; i < 200 && Entity.effects.size() > 0; i++) {
-            GameCanvas.frameCounter++;
+            Clock.ticks++;
             Entity.updateAll();
             Entity.renderAll(g);
         }
@@ -223,7 +223,7 @@ public class EffectsTest {
         c.y = 80;
         Entity.effects.addElement(new Sparkle(40, 100, c));
         for (int i = 0; i < 300 && Entity.effects.size() > 0; i++) {
-            GameCanvas.frameCounter++;
+            Clock.ticks++;
             Entity.updateAll();
             Entity.renderAll(g);
         }
@@ -231,9 +231,9 @@ public class EffectsTest {
 
         c.x = 0;
         c.y = 0;
-        c.mobFocus = new Mob();
-        c.mobFocus.x = 120;
-        c.mobFocus.y = 80;
+        c.sprite = new Mob();
+        c.sprite.x = 120;
+        c.sprite.y = 80;
         c.pendingEvent = "hit";
         Follower.shoot(c, 100);
         Entity.updateAll();
