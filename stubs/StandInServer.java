@@ -111,7 +111,7 @@ public final class StandInServer {
                 }
                 break;
             }
-            case 41: { // E: an auto effect's image (kind 0) or frame data (kind 1), from stubs/data/effauto<id>.png/.bin
+            case 41: { // an auto effect's image (kind 0) or frame data (kind 1), from stubs/data/effauto<id>.png/.bin
                 byte kind = in.readByte();
                 short id = in.readShort();
                 log("  auto effect " + id + (kind == 1 ? " frame data" : " image"));
@@ -123,7 +123,7 @@ public final class StandInServer {
                 send((byte) 41, b.toByteArray());
                 break;
             }
-            case 43: { // E: a skill effect's data and sheet, from stubs/data/effskill<id>.bin/.png
+            case 43: { // a skill effect's data and sheet, from stubs/data/effskill<id>.bin/.png
                 short id = in.readShort();
                 log("  skill effect " + id);
                 byte[] d = data("effskill" + id + ".bin");
@@ -136,7 +136,7 @@ public final class StandInServer {
                 send((byte) 43, b.toByteArray());
                 break;
             }
-            case 30: { // D: a chat line (tab key or recipient, tab kind, text), echoed as 31 to the same key
+            case 30: { // a chat line (tab key or recipient, tab kind, text), echoed as 31 to the same key
                 String key = in.readUTF();
                 byte kind = in.readByte();
                 String text = in.readUTF();
@@ -144,23 +144,23 @@ public final class StandInServer {
                 send((byte) 31, utf(key, chatName, text));
                 break;
             }
-            case 20: { // F: change map (map, zone); answered with the map's contents
+            case 20: { // change map (map, zone); answered with the map's contents
                 mapId = in.readShort();
                 zoneId = Math.max(0, (int) in.readByte());
                 log("  change map " + mapId + " zone " + zoneId);
                 mapContents();
                 break;
             }
-            case 21: { // F: change zone (zone, bag index of the item used or -1); answered with the contents
+            case 21: { // change zone (zone, bag index of the item used or -1); answered with the contents
                 zoneId = in.readByte();
                 log("  change zone " + zoneId + " item " + in.readByte());
                 mapContents();
                 break;
             }
-            case 22: // F: select skill
+            case 22: // select skill
                 log("  select skill " + in.readByte());
                 break;
-            case 23: { // F: attack (mob ids, char ids, type)
+            case 23: { // attack (mob ids, char ids, type)
                 StringBuilder b = new StringBuilder("  attack mobs");
                 for (int n = in.readByte(), i = 0; i < n; i++) {
                     b.append(' ').append(in.readShort());
@@ -172,13 +172,13 @@ public final class StandInServer {
                 log(b.append(" type ").append(in.readByte()).toString());
                 break;
             }
-            case 24: // F: use the selected skill on oneself
+            case 24: // use the selected skill on oneself
                 log("  self skill");
                 break;
-            case 25: // F: use item (bag index)
+            case 25: // use item (bag index)
                 log("  use item " + in.readByte());
                 break;
-            case 26: // F: select character
+            case 26: // select character
                 log("  select char " + in.readInt());
                 break;
             default:
@@ -186,7 +186,7 @@ public final class StandInServer {
         }
     }
 
-    // D: the player's name (the sender of echoed chat lines) and the notices on entering the game: two
+    // the player's name (the sender of echoed chat lines) and the notices on entering the game: two
     // bottom-ticker lines (32) that merge, a top-ticker line (33), a hint (34) and info lines (35).
     static String chatName = "";
 
@@ -208,7 +208,7 @@ public final class StandInServer {
         return b.toByteArray();
     }
 
-    // E: the server-driven effects around the character at (x, y): weather (45), an auto effect (40),
+    // the server-driven effects around the character at (x, y): weather (45), an auto effect (40),
     // a skill effect on the character (42), a chain hit (44).
     static void effects(int charId, int x, int y) throws IOException {
         java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
@@ -244,7 +244,7 @@ public final class StandInServer {
         send((byte) 44, b.toByteArray());
     }
 
-    // F: the map the character is on, and the character sent in answer to create character (10), then its
+    // the map the character is on, and the character sent in answer to create character (10), then its
     // map (11, from stubs/data/maps.txt) and its party (12: the player and "Friend", who stands on map 1).
     static int mapId = 1;
     static int zoneId;

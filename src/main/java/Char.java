@@ -10,7 +10,7 @@ public final class Char {
     public int y;
     public int height = 40;
     public int width = 24;
-    // E: Follower's pending hit, cleared when it arrives; flush() and redraw() then apply and repaint it.
+    // Follower's pending hit, cleared when it arrives; flush() and redraw() then apply and repaint it.
     public Object pendingEvent;
     public boolean dirty;
     public int hp;
@@ -57,7 +57,7 @@ public final class Char {
         int index = findSlot(templateId);
         if (index >= 0) {
             Service.getInstance().useItem(index);
-            // E: five sparkles rise around the character
+            // five sparkles rise around the character
             Entity.effects.addElement(new Sparkle(x, y));
         }
     }

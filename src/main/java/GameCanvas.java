@@ -41,7 +41,7 @@ public final class GameCanvas extends MainCanvas implements Runnable {
     public final void update() {
         Clock.ticks++;
         idleTicks++;
-        // the chat panel and line take taps before the screen (D)
+        // the chat panel and line take taps before the screen
         ChatView.getInstance().update();
         ChatScreen.getInstance().update();
         if (activeDialog != null) {
@@ -113,7 +113,7 @@ public final class GameCanvas extends MainCanvas implements Runnable {
     }
 
     protected final void keyPressed(int keyCode) {
-        // while the chat line is open it takes the keys (D)
+        // while the chat line is open it takes the keys
         if (ChatView.getInstance().keyPressed(keyCode) || ChatScreen.getInstance().keyPressed(keyCode)) return;
         int key = toGameKey(keyCode);
         if (key >= 0) {

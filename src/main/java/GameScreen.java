@@ -2,7 +2,7 @@ import java.util.Vector;
 
 public final class GameScreen extends init implements Screen
 {
-    // The map's mobs, the player's party (PartyMember) and the skill animations by skill id (area F).
+    // The map's mobs, the player's party (PartyMember) and the skill animations by skill id.
     public static MyVector mobs = new MyVector();
     public static java.util.Vector partyMembers = new java.util.Vector();
     public static Object[] skillPaints = new Object[256];
@@ -99,7 +99,7 @@ public final class GameScreen extends init implements Screen
             keyHandler.render ( g );
     }
 
-    // lists the catalog's pages, then the auto-play list (area F), Options and Close
+    // lists the catalog's pages, then the auto-play list, Options and Close
     public final void openMenu ( )
     {
         Vector v = new Vector ( );

@@ -18,35 +18,35 @@ public final class PacketQueue {
     public final void dispatch(PacketEntry p) {
         try {
             switch (p.type) {
-                case 10: // F: enter the game (the player's character)
+                case 10: // enter the game (the player's character)
                     World.enterGame(p.in);
                     break;
-                case 11: // F: a map's contents
+                case 11: // a map's contents
                     World.enterMap(p.in);
                     break;
-                case 12: // F: the party
+                case 12: // the party
                     World.readParty(p.in);
                     break;
-                case 31: // D: a chat line: tab key (a fixed tab's name, else the other one's name), sender, text
+                case 31: // a chat line: tab key (a fixed tab's name, else the other one's name), sender, text
                     ChatView.receive(p.in.readUTF(), p.in.readUTF(), p.in.readUTF());
                     break;
-                case 32: // D: a notice for the bottom ticker
+                case 32: // a notice for the bottom ticker
                     ChatOverlay.addMessage(p.in.readUTF());
                     break;
-                case 33: // D: a notice for the top ticker
+                case 33: // a notice for the top ticker
                     StatusBar.track(p.in.readUTF(), 20, Fonts.main);
                     break;
-                case 34: // D: a hint
+                case 34: // a hint
                     Compass.show(p.in.readUTF());
                     break;
-                case 35: // D: "name,type,value,extra" lines for the info tab
+                case 35: // "name,type,value,extra" lines for the info tab
                     ChatView.info(p.in.readUTF());
                     break;
-                case 40: { // E: an auto effect at a map point
+                case 40: { // an auto effect at a map point
                     AutoEffect.spawn(p.in.readShort(), p.in.readShort(), p.in.readShort(), p.in.readByte(), p.in.readShort(), p.in.readByte());
                     break;
                 }
-                case 41: { // E: an auto effect's image (kind 0) or frame data (kind 1)
+                case 41: { // an auto effect's image (kind 0) or frame data (kind 1)
                     byte kind = p.in.readByte();
                     short id = p.in.readShort();
                     byte[] bytes = new byte[p.in.available()];
@@ -58,7 +58,7 @@ public final class PacketQueue {
                     }
                     break;
                 }
-                case 42: { // E: a skill effect on a character (0 = one pass, -1 = loop, else ms)
+                case 42: { // a skill effect on a character (0 = one pass, -1 = loop, else ms)
                     int charId = p.in.readInt();
                     short id = p.in.readShort();
                     int time = p.in.readInt();
@@ -69,7 +69,7 @@ public final class PacketQueue {
                     }
                     break;
                 }
-                case 43: { // E: a skill effect's data and sheet
+                case 43: { // a skill effect's data and sheet
                     short id = p.in.readShort();
                     byte[] data = new byte[p.in.readShort()];
                     p.in.readFully(data);
@@ -78,7 +78,7 @@ public final class PacketQueue {
                     EffectLoader.receive(id, data, png);
                     break;
                 }
-                case 44: { // E: a chain hit: origin, colour, points
+                case 44: { // a chain hit: origin, colour, points
                     ConfigBlock origin = new ConfigBlock(p.in.readShort(), p.in.readShort(), -1);
                     int color = p.in.readInt();
                     ObjectList points = new ObjectList();
@@ -88,7 +88,7 @@ public final class PacketQueue {
                     RopeRenderer.add(points, origin, color);
                     break;
                 }
-                case 45: { // E: the map's weather (type 1 or 3, particle count)
+                case 45: { // the map's weather (type 1 or 3, particle count)
                     Entity.effects.addElement(new ParticleField(p.in.readByte(), p.in.readShort()));
                     break;
                 }

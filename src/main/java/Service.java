@@ -44,7 +44,7 @@ public final class Service {
             p.out.writeByte(mobs.size());
             for (int i = 0; i < mobs.size(); i++) {
                 p.out.writeShort(((Mob) mobs.elementAt(i)).mobId);
-                // E: a sparkle rises from each mob hit and homes on the player
+                // a sparkle rises from each mob hit and homes on the player
                 Entity.effects.addElement(new Sparkle(((Mob) mobs.elementAt(i)).x, ((Mob) mobs.elementAt(i)).y, Char.myChar()));
             }
             p.out.writeByte(chars.size());
@@ -55,7 +55,7 @@ public final class Service {
         } catch (IOException e) {
         }
         SocketLink.getInstance().onEvent(p);
-        // E: a pointer flies from the player to the focused target
+        // a pointer flies from the player to the focused target
         Follower.shoot(Char.myChar(), 20);
     }
 

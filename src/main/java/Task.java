@@ -1,6 +1,6 @@
 public final class Task
 {
-  // The step reached (area F).
+  // The step reached.
   public int index;
 
   public String[] names;
