@@ -28,8 +28,8 @@ public final class AutoHitFilter
                 init();
                 return;
             }
-            // Right after update(), both indexes still equal these values, so this moves back
-            // instead of filling; fill runs only once xIndex changes, or yIndex changes while
+            // Right after reset(), both indexes still equal these values, so this attacks
+            // instead of travelling; goToMap runs only once xIndex changes, or yIndex changes while
             // baseSize is false.
             if (xIndex == World.mapId
                     && (baseSize

@@ -10,7 +10,7 @@ public final class AutoManager implements Runnable, Screen {
     // The tasks the auto-play menu lists, in the order next() hands over.
     public static Vector tasks = new Vector();
     private static Thread thread;
-    // The listener of the game screen's "Auto" menu item (id 0) and of the auto-play menu's items.
+    // The listener of the auto-play menu's items.
     public static AutoManager menu = new AutoManager();
 
     static {
@@ -26,6 +26,7 @@ public final class AutoManager implements Runnable, Screen {
         }
         task.reset();
         running = task;
+        Setting.active = task instanceof AutoHitFilter;
         if (thread == null) {
             thread = new Thread(new AutoManager());
             thread.start();
@@ -34,6 +35,7 @@ public final class AutoManager implements Runnable, Screen {
 
     public static void stop() {
         running = null;
+        Setting.active = false;
     }
 
     /** The running task is done: the next one in the list starts, or none after the last. */
@@ -58,15 +60,8 @@ public final class AutoManager implements Runnable, Screen {
         GameScreen.keyHandler.setItems(items);
     }
 
-    /**
-     * A menu pick: 0 opens the auto-play menu; a task (1) starts, or stops when it runs; a zone task
-     * (2) runs once on its own thread.
-     */
+    /** A menu pick: a task (1) starts, or stops when it runs; a zone task (2) runs once on its own thread. */
     public final void onAction(int id, Object data) {
-        if (id == 0) {
-            openMenu();
-            return;
-        }
         if (id == 2) {
             new Thread((Runnable) data).start();
         } else if (running == data) {
@@ -74,7 +69,6 @@ public final class AutoManager implements Runnable, Screen {
         } else {
             start((BotTask) data);
         }
-        Setting.active = running instanceof AutoHitFilter;
         GameScreen.keyHandler.isSelected = false;
     }
 

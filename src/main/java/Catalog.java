@@ -2,14 +2,13 @@ import java.util.Vector;
 
 /**
  * The pages the game screen's menu switches between. open(name) lists every page again in entries
- * (the menu then drops the opened one) and remembers the name of the open page.
+ * (the menu then drops the opened one).
  */
 public final class Catalog {
     private static Catalog instance;
 
     public Vector pages = new Vector();
     public Vector entries = new Vector();
-    public String name;
 
     public Catalog() {
         for (int i = 0; i < Texts.pages.length; i++) {
@@ -25,7 +24,6 @@ public final class Catalog {
     }
 
     public final void open(String name) {
-        this.name = name;
         entries.removeAllElements();
         for (int i = 0; i < pages.size(); i++) entries.addElement(pages.elementAt(i));
     }

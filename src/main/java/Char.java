@@ -10,7 +10,7 @@ public final class Char {
     public int y;
     public int height = 40;
     public int width = 24;
-    // Follower's pending hit, cleared when it arrives; flush() and redraw() then apply and repaint it.
+    // Follower's pending hit, cleared when it arrives (then it calls flush(), and redraw() while dirty).
     public Object pendingEvent;
     public boolean dirty;
     public int hp;

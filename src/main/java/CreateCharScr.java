@@ -119,7 +119,6 @@ public final class CreateCharScr
 
         inputField.focused = step == 0;
         if (step == 0) {
-            // The colour is read before reset() is called.
             rightButton = inputField.submitButton;
             inputField.updateFocus();
         }
@@ -147,7 +146,7 @@ public final class CreateCharScr
             titleBox.reset();
             optionBox.reset();
         }
-        // This runs after the step branches, so a hit only sets step to 0; the picker colour is
+        // This runs after the step branches, so a hit only sets step to 0; the field's focus is
         // copied on the next advance.
         if (Pointer.released &&
                 GameCanvas.isPointerIn(bounds.x + 5, bounds.y + 65, bounds.width - 5, init.boundsBox)) {

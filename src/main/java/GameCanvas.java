@@ -14,14 +14,14 @@ public final class GameCanvas extends MainCanvas implements Runnable {
 
     public boolean running = true;
     private ScaledGraphics graphics = new ScaledGraphics();
+    // a press no frame has seen yet stays down for the frame that sees its release
+    private boolean pressSeen;
+    private boolean releaseHeld;
 
     public GameCanvas() {
         instance = this;
         setFullScreenMode(true);
-        screenWidth = getWidth();
-        screenHeight = getHeight();
-        compactLayout = screenWidth < 176;
-        framedLayout = screenWidth >= 320;
+        sizeChanged(getWidth(), getHeight());
         popupOpen = hasPointerEvents();
     }
 
@@ -38,9 +38,11 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         }
     }
 
-    public final void update() {
+    // events and the loop's update take turns, so no key or tap lands between reading and clearing
+    public final synchronized void update() {
         Clock.ticks++;
         idleTicks++;
+        pressSeen = true;
         // the chat panel and line take taps before the screen
         ChatView.getInstance().update();
         ChatScreen.getInstance().update();
@@ -53,6 +55,9 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         ChatOverlay.update();
         StatusBar.update();
         clearKeys();
+        if (releaseHeld) {
+            Pointer.down = releaseHeld = false;
+        }
     }
 
     // background of every screen
@@ -78,7 +83,7 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         paintVersion(graphics);
     }
 
-    // the version loop (TrackerRunner, G): the version in the top-left corner, later a panel round it
+    // the version loop (TrackerRunner): the version in the top-left corner, later a panel round it
     public String version;
     public Style versionStyle;
     public Style versionBorder;
@@ -110,9 +115,10 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         screenWidth = w;
         screenHeight = h;
         compactLayout = screenWidth < 176;
+        framedLayout = screenWidth >= 320;
     }
 
-    protected final void keyPressed(int keyCode) {
+    protected final synchronized void keyPressed(int keyCode) {
         // while the chat line is open it takes the keys
         if (ChatView.getInstance().keyPressed(keyCode) || ChatScreen.getInstance().keyPressed(keyCode)) return;
         int key = toGameKey(keyCode);
@@ -128,7 +134,7 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         }
     }
 
-    protected final void keyReleased(int keyCode) {
+    protected final synchronized void keyReleased(int keyCode) {
         int key = toGameKey(keyCode);
         if (key >= 0) {
             keyDown[key] = false;
@@ -154,8 +160,9 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         return -1;
     }
 
-    protected final void pointerPressed(int x, int y) {
+    protected final synchronized void pointerPressed(int x, int y) {
         Pointer.down = true;
+        pressSeen = releaseHeld = false;
         pointerEnabled = true;
         pressX = Pointer.x = x;
         pressY = Pointer.y = y;
@@ -166,7 +173,7 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         idleTicks = 0;
     }
 
-    protected final void pointerDragged(int x, int y) {
+    protected final synchronized void pointerDragged(int x, int y) {
         Pointer.x = x;
         Pointer.y = y;
         // a move of more than 10 pixels makes it a drag, not a click
@@ -181,10 +188,11 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         touchPoints[touchPoints.length - 1].y = y;
     }
 
-    protected final void pointerReleased(int x, int y) {
+    protected final synchronized void pointerReleased(int x, int y) {
         Pointer.x = x;
         Pointer.y = y;
-        Pointer.down = false;
+        releaseHeld = !pressSeen;
+        Pointer.down = releaseHeld;
         Pointer.released = true;
     }
 }

@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 public final class HangLevel
         extends BotTask {
     private int phase;

@@ -1,5 +1,4 @@
 public final class Item {
     public int template;
     public int index;
-    public int quantity;
 }

@@ -16,7 +16,6 @@ public final class ParticleField
     public ParticleField(byte type, int particles) {
         
         this.type = type;
-        this.particleCount = particles;
         
         switch ( type ) {
             // Sprite sheets are static and created once, so every instance shares them.
@@ -25,6 +24,7 @@ public final class ParticleField
             case 3: if ( baseSize == null ) { baseSize = new SpriteSheet( layeredImage, 5,5 ); }
             break;
         }
+        this.particleCount = particles;
         
         for( int c = 0; c< particles; ++c) {
             

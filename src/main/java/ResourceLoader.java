@@ -23,6 +23,6 @@ public final class ResourceLoader {
 	}
 
 	public static int maxIndex(int v) {
-		return v < 0 ? -v : v;
+		return MathUtil.abs(v);
 	}
 }

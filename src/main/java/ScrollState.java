@@ -1,4 +1,4 @@
-/** The horizontal scroll position, kept equal to Camera.x by Camera.moveTo. */
+/** The horizontal scroll position the weather's parallax reads. */
 public final class ScrollState
 {
 	public static ScrollState instance;

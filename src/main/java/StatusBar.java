@@ -15,7 +15,7 @@ public final class StatusBar {
     int offset = GameCanvas.screenWidth;
     if (current != null) {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      if (GameCanvas.screenWidth >= 320) PanelRenderer.drawBox(-6, -4, offset + 10, height + 8, g);
+      if (GameCanvas.framedLayout) PanelRenderer.drawBox(-6, -4, offset + 10, height + 8, g);
       else { g.setColor(0); g.fillRect(0, 0, offset, height);
       }
       g.setClip(0, 0, offset, height + 5);
@@ -26,7 +26,7 @@ public final class StatusBar {
   // States: 0 slide in, 2 hold, 3 scroll out, 4 pause, 5 take the next pending message
   public static void update()
   {
-    if (GameCanvas.screenWidth < 320) height = 20;
+    if (!GameCanvas.framedLayout) height = 20;
     // Eases toward cellSize2 by a third of the remaining distance per tick, with integer division.
     // Example: 128 + (2-128)/3 = 86. Snaps to hold once within 3.
     if (state == 0) { baseSize += (cellSize2 - baseSize) / 3;
@@ -69,7 +69,7 @@ public final class StatusBar {
         }
 
         current = null;
-        if (GameCanvas.screenWidth < 320) height = 0;
+        if (!GameCanvas.framedLayout) height = 0;
       }
     }
   }

@@ -129,7 +129,7 @@ public final class Tracker
 				if(update())
 				{
 					tick();
-					// Clearing the shared press flag stops later checks that read it from seeing
+					// Clearing the shared release flag stops later checks that read it from seeing
 					// this press.
 					Pointer.released = false;
 					active = false;

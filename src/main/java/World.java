@@ -65,7 +65,7 @@ public final class World {
             me.items[i] = new Item();
             me.items[i].index = i;
             me.items[i].template = in.readShort();
-            me.items[i].quantity = in.readShort();
+            in.readShort(); // quantity
         }
         new GameScreen().show();
     }

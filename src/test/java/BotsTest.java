@@ -175,10 +175,13 @@ public class BotsTest {
     @Test
     public void autoHitFilterHitsAtTheRecordedSpotAndTravelsBack() {
         AutoHitFilter hit = new AutoHitFilter();
-        Setting.active = false;
-        assertTrue(hit.toString().endsWith("T\u1eaft"));
-        Setting.active = true;
+        // the label follows whether it runs (loading keeps the runner's thread idle)
+        World.loading = true;
+        AutoManager.start(hit);
         assertTrue(hit.toString().endsWith("B\u1eadt"));
+        AutoManager.stop();
+        assertTrue(hit.toString().endsWith("T\u1eaft"));
+        World.loading = false;
         World.zoneId = 3;
         hit.reset();
         mob(9, 5, 130, 150, 500);

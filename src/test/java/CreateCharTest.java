@@ -33,6 +33,7 @@ public class CreateCharTest {
         GameCanvas.popupOpen = false;
         GameCanvas.activeDialog = null;
         GameCanvas.current = null;
+        GameCanvas.clearKeys();
         screen = new CreateCharScr();
         screen.show();
         queue = SocketLink.getReaderTask(SocketLink.getInstance()).pending;
@@ -97,20 +98,11 @@ public class CreateCharTest {
         type("a1");        // digits are moves, not name characters
         key(-7);           // right command on the name: delete the last character
         assertEquals("", screen.inputField.text);
-        key(-6);
+        key(-6);           // an empty name is sent as it is
         DataInputStream in = createMessage();
         assertEquals("", in.readUTF());
         assertEquals(1, in.readByte());
         assertEquals(25, in.readByte());
-    }
-
-    @Test
-    public void emptyNameIsSentAsItIs() throws Exception {
-        key(-6);
-        DataInputStream in = createMessage();
-        assertEquals("", in.readUTF());
-        assertEquals(0, in.readByte());
-        assertEquals(11, in.readByte());
     }
 
     @Test

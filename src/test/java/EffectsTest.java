@@ -24,7 +24,6 @@ public class EffectsTest {
         GameCanvas.screenHeight = 208;
         Clock.ticks = 1;
         GameMidlet.mode = 0;
-        Camera.moveTo(0, 0);
         screen = Image.createImage(176, 208);
         g = new ScaledGraphics(screen.getGraphics());
     }
@@ -206,6 +205,9 @@ public class EffectsTest {
                 if (pixel(x, y) == 0xFFFFFF) white++;
         assertTrue(white > 0);
         Entity.effects.removeAllElements();
+        ParticleField leaves = new ParticleField((byte) 1, 20); // leaves: ten, whatever the count
+        leaves.update();
+        leaves.render(g);
 
         Entity.effects.addElement(new Sparkle(50, 30));
         for (int i = 0; i < 200 && Entity.effects.size() > 0; i++) {

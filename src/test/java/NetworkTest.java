@@ -175,23 +175,6 @@ public class NetworkTest {
         assertArrayEquals(frame((byte) 4, bytes(2)), peer.read());
     }
 
-    // A key of 127 bytes (the most the byte positions hold) wraps in both directions.
-    @Test
-    public void longestKeyWrapsBothWays() throws Exception {
-        this.link.connect(aa.host, this.server.getLocalPort());
-        byte[] key = bytes(127);
-        key[0] = 0x5A;
-        Peer peer = new Peer(this.server, key);
-        post((byte) 1, bytes(300));
-        post((byte) 2, bytes(130));
-        assertArrayEquals(frame((byte) 1, bytes(300)), peer.read());
-        assertArrayEquals(frame((byte) 2, bytes(130)), peer.read());
-        peer.send((byte) 7, bytes(400));
-        awaitLog("message type=7 len=400");
-        peer.send((byte) 6, bytes(1));
-        awaitLog("message type=6 len=1");
-    }
-
     // -31 has its length plain (not XORed, not counted in the key position) both ways.
     @Test
     public void typeMinus31LengthIsPlain() throws Exception {

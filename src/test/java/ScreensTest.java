@@ -70,9 +70,11 @@ public class ScreensTest {
         assertTrue(menu.isSelected);
         assertEquals("Party", menu.titleItem.text);
 
-        // a tap on the first item sends 12001 with its index to the game screen, which opens that page
+        // a tap on the first item, pressed and released between two frames, sends 12001 with its
+        // index to the game screen, which opens that page
         int y = menu.itemTop + 30;
-        tap(20, y);
+        canvas.pointerPressed(20, y);
+        release(20, y);
         assertEquals("Game", menu.titleItem.text);
         assertEquals("Party", ((Tracker) menu.items.elementAt(0)).text);
 
@@ -174,7 +176,7 @@ public class ScreensTest {
         for (int k = 1; k <= 6; k++) assertFalse(GameCanvas.keyDown[k]);
         canvas.pointerReleased(300, 0);
 
-        canvas.pointerPressed(30, 200);
+        press(30, 200);
         stick.update();
         for (int i = 0; i < 3; i++) canvas.pointerDragged(30, 150);
         stick.update();
