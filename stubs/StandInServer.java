@@ -103,8 +103,9 @@ public final class StandInServer {
                 byte sub = in.readByte();
                 if (sub == -125) {
                     String name = in.readUTF();
-                    log("  create character: name=" + name + " row=" + in.readByte() + " part=" + in.readByte());
-                    enterGame(name);
+                    byte row = in.readByte();
+                    log("  create character: name=" + name + " row=" + row + " part=" + in.readByte());
+                    enterGame(name, row == 1 ? 6 : 0);
                     notices(name);
                 } else {
                     log("  -28 sub-code " + sub);
@@ -244,12 +245,13 @@ public final class StandInServer {
         send((byte) 44, b.toByteArray());
     }
 
-    // the map the character is on, and the character sent in answer to create character (10), then its
-    // map (11, from stubs/data/maps.txt) and its party (12: the player and "Friend", who stands on map 1).
+    // the map the character is on, and the character sent in answer to create character (10: class 6, a
+    // reviver, for the second type, else 0; effect 21 for 30 s), then its map (11, from stubs/data/maps.txt)
+    // and its party (12: the player and "Friend", who stands on map 1 and lies dead on map 157).
     static int mapId = 1;
     static int zoneId;
 
-    static void enterGame(String name) throws IOException {
+    static void enterGame(String name, int classId) throws IOException {
         java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(b);
         o.writeInt(1); // char id
@@ -258,11 +260,11 @@ public final class StandInServer {
         o.writeInt(200);
         o.writeInt(40);
         o.writeInt(100);
-        o.writeByte(0); // class
+        o.writeByte(classId);
         o.writeByte(20); // task 20, 3 steps, at step 0
         o.writeByte(3);
         o.writeByte(0);
-        o.writeByte(2); // skills: id, type, effect id, cooldown ms, range x, range y, max targets
+        o.writeByte(3); // skills: id, type, effect id, cooldown ms, range x, range y, max targets
         o.writeByte(0);
         o.writeByte(1);
         o.writeByte(0);
@@ -277,21 +279,33 @@ public final class StandInServer {
         o.writeShort(0);
         o.writeShort(0);
         o.writeByte(1);
+        o.writeByte(3); // the revive skill (type 4)
+        o.writeByte(4);
+        o.writeByte(0);
+        o.writeInt(5000);
+        o.writeShort(0);
+        o.writeShort(0);
+        o.writeByte(1);
         o.writeByte(4); // bag: template, quantity
         int[] bag = {16, 5, 17, 5, 37, 1, 35, 2};
         for (int i = 0; i < bag.length; i++) {
             o.writeShort(bag[i]);
         }
+        o.writeByte(1); // effects: id, seconds left
+        o.writeByte(21);
+        o.writeShort(30);
         send((byte) 10, b.toByteArray());
         mapId = 1;
         zoneId = 0;
         mapContents();
         b.reset();
-        o.writeByte(2);
+        o.writeByte(2); // id, name, class
         o.writeInt(1);
         o.writeUTF(name);
+        o.writeByte(classId);
         o.writeInt(2);
         o.writeUTF("Friend");
+        o.writeByte(1);
         send((byte) 12, b.toByteArray());
         effects(1, 100, 150);
     }

@@ -12,6 +12,8 @@ public final class AutoManager implements Runnable, Screen {
     private static Thread thread;
     // The listener of the auto-play menu's items.
     public static AutoManager menu = new AutoManager();
+    // The settings the tasks read, by their labels in the auto-play menu (see setting()).
+    public static String[] settings = {"Revive", "Buff", "Group buff", "Skill 31", "HP for skill 4", "Silent skills", "Travel back"};
 
     static {
         tasks.addElement(new Game());
@@ -48,7 +50,7 @@ public final class AutoManager implements Runnable, Screen {
         }
     }
 
-    /** Opens the auto-play menu: the tasks by their labels, then the zone tasks. */
+    /** Opens the auto-play menu: the tasks by their labels, then the zone tasks, then the settings. */
     public static void openMenu() {
         Vector items = new Vector();
         for (int i = 0; i < tasks.size(); i++) {
@@ -57,19 +59,47 @@ public final class AutoManager implements Runnable, Screen {
         items.addElement(new Tracker("Next zone (NPC)", menu, 2, new ZoneTask(World.zoneId + 1)));
         items.addElement(new Tracker("Zones 15-29", menu, 2, new PollingTask()));
         items.addElement(new Tracker("Next zone (item)", menu, 2, new TickTask(World.zoneId + 1, World.zoneId + 1)));
+        for (int i = 0; i < settings.length; i++) {
+            items.addElement(new Tracker(settings[i] + (setting(i, false) ? ": on" : ": off"), menu, 3, new Integer(i)));
+        }
         GameScreen.keyHandler.setItems(items);
     }
 
-    /** A menu pick: a task (1) starts, or stops when it runs; a zone task (2) runs once on its own thread. */
+    /**
+     * A menu pick: a task (1) starts, or stops when it runs; a zone task (2) runs once on its own
+     * thread; a setting (3) flips.
+     */
     public final void onAction(int id, Object data) {
         if (id == 2) {
             new Thread((Runnable) data).start();
+        } else if (id == 3) {
+            setting(((Integer) data).intValue(), true);
         } else if (running == data) {
             stop();
         } else {
             start((BotTask) data);
         }
         GameScreen.keyHandler.isSelected = false;
+    }
+
+    /** Setting i of settings, flipped first when flip is set. */
+    public static boolean setting(int i, boolean flip) {
+        switch (i) {
+            case 0:
+                return Char.autoRevive ^= flip;
+            case 1:
+                return Char.autoBuff ^= flip;
+            case 2:
+                return Char.allowGroupBuff ^= flip;
+            case 3:
+                return Char.allowSkill31 ^= flip;
+            case 4:
+                return Char.checkHpForSkill4 ^= flip;
+            case 5:
+                return silentSkills ^= flip;
+            default:
+                return Pos.autoEnabled ^= flip;
+        }
     }
 
     public final void onMessage(String a, String b) {

@@ -42,11 +42,13 @@ public final class MenuScreen implements Screen {
     }
     public final void onTick(){
     }
-    // the title, the row of items (the selected one pressed, scrolled by the scroller) and the corner label
+    // the title (or the selected item's label in full when its item shows it cut), the row of items
+    // (the selected one pressed, scrolled by the scroller) and the corner label
     public final void render(ScaledGraphics g){
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         PanelRenderer.drawPanel(g, 0, itemTop-Metrics.lineHeight-4, MainCanvas.screenWidth, selectedIndex+Metrics.lineHeight+4, null);
-        Fonts.main.drawString(g, titleItem.text, MainCanvas.screenWidth/2, itemTop-Metrics.lineHeight-2, 2);
+        Tracker selected = flagCount>=0 && flagCount<items.size() ? (Tracker) items.elementAt(flagCount) : null;
+        Fonts.main.drawString(g, selected != null && selected.displayLabel != null ? selected.text : titleItem.text, MainCanvas.screenWidth/2, itemTop-Metrics.lineHeight-2, 2);
         scroller.render(g);
         for (int i=0; i<items.size(); i++){
             Tracker record = (Tracker) items.elementAt(i);

@@ -51,6 +51,7 @@ public final class World {
             Skill skill = new Skill();
             skill.template = new SkillTemplate();
             skill.surface = new EffectSheet();
+            skill.surface.image = GameCanvas.loadImage("/u/skill.png");
             skill.template.id = in.readByte();
             skill.template.type = in.readByte();
             skill.template.effectId = in.readByte();
@@ -66,6 +67,15 @@ public final class World {
             me.items[i].index = i;
             me.items[i].template = in.readShort();
             in.readShort(); // quantity
+        }
+        me.effects.removeAllElements();
+        for (int n = in.readByte(), i = 0; i < n; i++) {
+            Effect effect = new Effect();
+            effect.template = new EffectTemplate();
+            effect.template.id = in.readByte();
+            effect.timeStart = (int) (System.currentTimeMillis() / 1000L);
+            effect.timeLength = in.readShort(); // seconds left
+            me.effects.addElement(effect);
         }
         new GameScreen().show();
     }
@@ -119,6 +129,7 @@ public final class World {
         chars = nextChars;
         Char.myChar().sprite = null;
         bindParty();
+        Overlay.updateAll();
     }
 
     public static void release() {
@@ -127,13 +138,15 @@ public final class World {
         nextChars = null;
     }
 
-    /** Message 12: the party; an empty list means no party. */
+    /** Message 12: the party (each member's id, name and class, and its Overlay); an empty list means no party. */
     public static void readParty(DataInputStream in) throws IOException {
         Vector party = new Vector();
+        OverlayRegistry.overlays.removeAllElements();
         for (int n = in.readByte(), i = 0; i < n; i++) {
             PartyMember member = new PartyMember();
             member.charId = in.readInt();
             member.name = in.readUTF();
+            OverlayRegistry.overlays.addElement(new Overlay(member.charId, in.readByte(), member.name, true));
             party.addElement(member);
         }
         GameScreen.partyMembers = party;

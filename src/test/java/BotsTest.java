@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +20,7 @@ public class BotsTest {
     @BeforeClass
     public static void setUpClass() throws Exception {
         Emulator.start();
+        new GameCanvas(); // CleanupTask asks it after a map load
         Field f = SocketLink.class.getDeclaredField("readerTask");
         f.setAccessible(true);
         sent = ((RenderThread) f.get(SocketLink.getInstance())).pending;
@@ -93,12 +95,22 @@ public class BotsTest {
         return b.toString();
     }
 
+    /** Message 10: HP 100 of 200, MP 40 of 100, task 20 at step 0 of 3, skill 7, potions 16 and 17, effect 21 for 5 s. */
+    static void enterGame() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeInt(1);
+        o.writeUTF("me");
+        for (int v : new int[] {100, 200, 40, 100}) o.writeInt(v);
+        o.write(new byte[] {0, 20, 3, 0, 1}); // class 0, task 20 at step 0 of 3, one skill:
+        o.write(new byte[] {7, 1, 0, 0, 0, 3, -24, 0, 60, 0, 40, 3}); // id 7, type 1, 1000 ms, range 60x40, 3 targets
+        o.write(new byte[] {2, 0, 16, 0, 0, 0, 17, 0, 0, 1, 21, 0, 5}); // bag 16, 17; effect 21, 5 s left
+        World.enterGame(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+    }
+
     @Test
-    public void gameTravelsToMap74ThenAttacksTemplate69AndDrinksPotions() {
-        me.taskId = 20;
-        me.task = new Task((byte) 20, "", "", new String[3], null, (short) 0);
-        me.hp = 100;
-        me.mp = 40;
+    public void gameTravelsToMap74ThenAttacksTemplate69AndDrinksPotions() throws Exception {
+        enterGame();
         Game game = new Game();
         AutoManager.running = game;
         game.update();
@@ -114,16 +126,12 @@ public class BotsTest {
         // nearest live template-69 mob; out of skill range, so the player walks to it
         assertSame(near, me.sprite);
         assertEquals(180, me.x);
-        assertEquals("22:7 23:1,0,4,0,1 25:1 25:0", sent());
-        // cooling down: no attack; an effect 21 with 5 s left keeps the HP potion back
-        Effect e = new Effect();
-        e.template = new EffectTemplate();
-        e.template.id = 21;
-        e.timeStart = (int) (System.currentTimeMillis() / 1000);
-        e.timeLength = 5;
-        me.effects.addElement(e);
+        // effect 21 with 5 s left keeps the HP potion back
+        assertEquals("22:7 23:1,0,4,0,1 25:1", sent());
+        // cooling down: no attack; under 2 s left, the HP potion goes
+        ((Effect) me.effects.elementAt(0)).timeLength = 1;
         game.update();
-        assertEquals("25:1", sent());
+        assertEquals("25:1 25:0", sent());
         assertNotSame(far, me.sprite);
         me.hp = 0;
         game.update();
@@ -195,6 +203,65 @@ public class BotsTest {
         hit.update();
         Pos.autoEnabled = false;
         assertEquals("20:0,1,3", sent());
+    }
+
+    @Test
+    public void autoMenuShowsTheSelectedLabelWhole() {
+        for (int w = 176; w <= 320; w += 144) {
+            MainCanvas.screenWidth = w;
+            MainCanvas.screenHeight = 240;
+            AutoManager.openMenu();
+            MenuScreen menu = GameScreen.keyHandler;
+            menu.flagCount = 2; // "Tự đánh + Lọc đồ: Tắt": cut on its item
+            Image screen = Image.createImage(w, 240);
+            menu.render(new ScaledGraphics(screen.getGraphics()));
+            // the title line shows it in full: white text wider than an item's 52 px
+            int[] row = new int[w];
+            int left = w, right = 0;
+            for (int y = menu.itemTop - Metrics.lineHeight - 2; y < menu.itemTop - 2; y++) {
+                screen.getRGB(row, 0, w, 0, y, w, 1);
+                for (int x = 1; x < w - 1; x++) {
+                    if ((row[x] & 0xFFFFFF) == 0xFFFFFF) {
+                        left = Math.min(left, x);
+                        right = Math.max(right, x);
+                    }
+                }
+            }
+            assertTrue(right - left > 52);
+        }
+        GameScreen.keyHandler.isSelected = false;
+    }
+
+    @Test
+    public void autoMenuFlipsSettingsAndReviveSelectsADeadMember() {
+        AutoManager.openMenu();
+        Vector items = GameScreen.keyHandler.items;
+        // the seven settings after the three tasks and three zone tasks, off; a pick flips each
+        assertEquals(13, items.size());
+        for (int i = 6; i < 13; i++) {
+            assertTrue(((Tracker) items.elementAt(i)).text.endsWith(": off"));
+            ((Tracker) items.elementAt(i)).tick();
+        }
+        assertTrue(Char.autoRevive && Char.autoBuff && Char.allowGroupBuff && Char.allowSkill31
+                && Char.checkHpForSkill4 && AutoManager.silentSkills && Pos.autoEnabled);
+        AutoManager.openMenu();
+        assertEquals("Revive: on", ((Tracker) GameScreen.keyHandler.items.elementAt(6)).text);
+        // a class-6 character walks to a dead party member and selects it with its type-4 skill
+        me.classId = 6;
+        Skill revive = new Skill();
+        revive.template = new SkillTemplate();
+        revive.template.type = 4;
+        me.skills.addElement(revive);
+        member("Dead", 2, 300);
+        World.mapId = 157;
+        mob(1, 199, 120, 150, 500);
+        new HangLevel().update();
+        assertEquals(300, me.x);
+        assertEquals("26:0,0,0,2", sent());
+        for (int i = 0; i < 7; i++) {
+            AutoManager.setting(i, true);
+        }
+        me.classId = 0;
     }
 
     @Test
@@ -280,6 +347,7 @@ public class BotsTest {
         for (int i = 1; i <= 3; i++) {
             o.writeInt(i);
             o.writeUTF("P" + i);
+            o.writeByte(i); // class
         }
         new Thread() {
             public void run() {
@@ -296,5 +364,18 @@ public class BotsTest {
         assertEquals(3, GameScreen.partyMembers.size());
         assertSame(me, ((PartyMember) GameScreen.partyMembers.elementAt(0)).character);
         assertNull(((PartyMember) GameScreen.partyMembers.elementAt(1)).character);
+        // one party-list Overlay per member (class 2: base 1181); P2 binds on the next map load
+        assertEquals(3, OverlayRegistry.overlays.size());
+        Overlay p2 = (Overlay) OverlayRegistry.overlays.elementAt(1);
+        assertEquals(1181, p2.baseSize);
+        assertNull(p2.owner);
+        bytes.reset();
+        o.writeShort(5); // map 5, zone 0, at 0, 0; no mobs, no npcs; P2 at 0, 0 with 0 hp
+        o.write(new byte[] {0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 2});
+        o.writeUTF("P2");
+        o.writeLong(0);
+        World.enterMap(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        for (int i = 0; i < 100 && World.loading; i++) AutoManager.sleep(10);
+        assertSame(World.chars.elementAt(0), p2.owner);
     }
 }

@@ -255,6 +255,16 @@ public class EffectsTest {
     }
 
     @Test
+    public void skillIconDrawsUnderItsShade() throws Exception {
+        BotsTest.enterGame();
+        Skill skill = (Skill) Char.myChar().skills.elementAt(0);
+        skill.lastTimeUse = System.currentTimeMillis() - skill.coolDown / 2;
+        skill.draw(40, 40, g);
+        assertEquals("icon above the shade", 0xA0A0A0, pixel(40, 34));
+        assertEquals("shade", 0x333333, pixel(40, 46));
+    }
+
+    @Test
     public void mathUtilAnglesYUp() {
         assertEquals(0, MathUtil.angle(10, 0));
         assertEquals(90, MathUtil.angle(0, 10));
