@@ -42,6 +42,9 @@ public final class ChatScreen implements Screen {
     chat.x = init.baseSize + 2;
     chat.focused = true;  
     chat.y = GameCanvas.screenHeight - 40;
+    // a line its tab keeps whole: 500 of the widest letters wrap to about 32 rows of 160 px, under
+    // the 48 a tab keeps below its hint and the sender
+    chat.maxLength = 500;
   }
   
   // Shows the chat input for the given id and remembers the screen to notify

@@ -156,12 +156,14 @@ public final class Compass {
         }
     }
 
-    // the base and the knob, and the hint text above them
+    // the base and the knob while a touch drives the stick, and the hint text above them
     public final void render(ScaledGraphics g) {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.setColor(0xFFFFFF);
-        g.drawArc(rowCount - cellSize, colCount - cellSize, cellSize << 1, cellSize << 1);
-        g.fillRect(startX - 4, startY - 4, 8, 8);
+        if (moved) {
+            g.drawArc(rowCount - cellSize, colCount - cellSize, cellSize << 1, cellSize << 1);
+            g.fillRect(startX - 4, startY - 4, 8, 8);
+        }
         if (ready) {
             Fonts.main.drawString(g, text, 4, colCount - cellSize - 2 * Metrics.lineHeight - 4, 0);
             if (baseSize != null) {

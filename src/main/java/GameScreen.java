@@ -143,11 +143,13 @@ public final class GameScreen extends init implements Screen
                 AutoManager.openMenu ( );
                 break;
             case 12010:
-                // an empty field sends nothing and keeps the dialog open
-                if ( dialog.primaryInput.text.length() == 0 || dialog.secondaryInput.text.length() == 0 )
-                    break;
-                Service.getInstance().changeMap ( Integer.parseInt ( dialog.primaryInput.text ), Integer.parseInt ( dialog.secondaryInput.text ) );
-                GameCanvas.activeDialog = null;
+                // an empty field, or one that is not a number, sends nothing and keeps the dialog open
+                try
+                {
+                    Service.getInstance().changeMap ( Integer.parseInt ( dialog.primaryInput.text ), Integer.parseInt ( dialog.secondaryInput.text ) );
+                    GameCanvas.activeDialog = null;
+                }
+                catch ( NumberFormatException e ) { }
                 break;
             case 12011:
                 GameCanvas.activeDialog = null;

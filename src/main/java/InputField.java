@@ -36,12 +36,12 @@ public final class InputField implements Screen {
         inputMode = id;
     }
 
-    // typed keys: digits and letters append, the clear key deletes
+    // typed keys: digits and letters append (digits only in a numeric field), the clear key deletes
     public final void handleKey(int key) {
         if (!editable) return;
         if (key == 8 || key == -8) {
             reset();
-        } else if (key >= 32 && key < 65536 && text.length() < maxLength) {
+        } else if (key >= 32 && key < 65536 && text.length() < maxLength && (inputMode != TextField.NUMERIC || key >= '0' && key <= '9')) {
             text = text + (char) key;
         }
     }

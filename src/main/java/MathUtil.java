@@ -39,13 +39,13 @@ public final class MathUtil
 		return (int) Math.floor(Math.sin(Math.toRadians(deg)) * 1024 + 0.5);
 	}
 
-	/** The direction of (dx, dy), y up, in degrees 0..359 (0 = right, 90 = up). */
+	/** The direction of (dx, dy), y up, in degrees 1..360 (360 = right, 90 = up; 0 for (0, 0)). */
 	public static int angle(int dx, int dy)
 	{
 		// The degree whose unit vector points the same way: positive dot, smallest cross product.
 		int best = 0;
 		long bestCross = Long.MAX_VALUE;
-		for (int d = 0; d < 360; d++)
+		for (int d = 1; d <= 360; d++)
 		{
 			long cross = abs((int) ((long) dx * sin(d) - (long) dy * cos(d)));
 			if ((long) dx * cos(d) + (long) dy * sin(d) > 0 && cross < bestCross)
@@ -64,6 +64,6 @@ public final class MathUtil
 
 	public static boolean contains(int x, int y, int w, int h, int px, int py)
 	{
-		return px >= x && px < x + w && py >= y && py < y + h;
+		return px >= x && px <= x + w && py >= y && py <= y + h;
 	}
 }

@@ -39,18 +39,19 @@ public class init {
         if (leftButton != null) {
             leftButton.state = w >= 320 ? w / 2 - 160 : 1;
             leftButton.current = y;
-            leftButton.reset();
         }
         if (middleButton != null) {
             middleButton.state = w / 2 - 35;
             middleButton.current = y;
-            middleButton.reset();
         }
         if (rightButton != null) {
             rightButton.state = w >= 320 ? w / 2 + 88 : w - BASE_SIZE - 1;
             rightButton.current = y;
-            rightButton.reset();
         }
+        // right first: on narrow screens the buttons overlap and a tap fires the one drawn on top
+        if (rightButton != null) rightButton.reset();
+        if (middleButton != null) middleButton.reset();
+        if (leftButton != null) leftButton.reset();
     }
 
     public void paint(ScaledGraphics g) {

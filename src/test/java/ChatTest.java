@@ -82,9 +82,10 @@ public class ChatTest {
         assertTrue(Entity.effects.contains(Char.myChar().top));
 
         Thread.sleep(1001); // at most one send a second
-        type("/Bob psst");
+        // a long line is sent whole
+        type("/Bob psst, a secret that is far longer than twenty characters");
         GameCanvas.instance.keyPressed(-5);
-        assertArrayEquals(new String[] {"Bob", "2", "psst"}, lastSent());
+        assertArrayEquals(new String[] {"Bob", "2", "psst, a secret that is far longer than twenty characters"}, lastSent());
         ChatChannel bob = ConfigIndex.getInstance().current();
         assertEquals("Bob", bob.name);
         assertEquals("c2" + ConfigBlock.hintText, bob.messages.elementAt(0));
@@ -107,6 +108,19 @@ public class ChatTest {
         GameCanvas.instance.keyPressed(-7);
         assertFalse(chat.dirty);
         assertFalse(ChatView.open);
+    }
+
+    @Test
+    public void tabRowStartsBelowTheVersionBoxWhenTheTopTickerIsGone() {
+        StatusBar.height = 0;
+        ConfigIndex.getInstance();
+        ChatView.open = true;
+        // a tap under the version box (text height + 2) on the second tab's name
+        int x = 2 + Fonts.main.stringWidth("World") + 8 + 2, y = Fonts.main.getHeight() + 3;
+        GameCanvas.instance.pointerPressed(x, y);
+        GameCanvas.instance.pointerReleased(x, y);
+        ChatView.getInstance().update();
+        assertEquals(1, ConfigIndex.getInstance().index);
     }
 
     @Test

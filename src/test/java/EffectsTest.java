@@ -256,7 +256,7 @@ public class EffectsTest {
 
     @Test
     public void mathUtilAnglesYUp() {
-        assertEquals(0, MathUtil.angle(10, 0));
+        assertEquals(360, MathUtil.angle(10, 0));
         assertEquals(90, MathUtil.angle(0, 10));
         assertEquals(180, MathUtil.angle(-10, 0));
         assertEquals(270, MathUtil.angle(0, -10));

@@ -12,6 +12,7 @@ public class ScreensTest {
 
     private GameCanvas canvas;
     private ScaledGraphics g;
+    private Image image;
 
     @Before
     public void setUp() {
@@ -19,7 +20,14 @@ public class ScreensTest {
         canvas = new GameCanvas();
         GameCanvas.activeDialog = null;
         GameScreen.keyHandler.isSelected = false;
-        g = new ScaledGraphics(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g = new ScaledGraphics(image.getGraphics());
+    }
+
+    private int pixel(int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
     }
 
     private void key(int code) {
@@ -108,6 +116,7 @@ public class ScreensTest {
         assertSame(dialog, GameCanvas.activeDialog);
 
         key('1');
+        key('*'); // a numeric field takes digits only
         key('2');
         // a tap on the second field moves the focus there (shown from the next frame)
         tap(dialog.secondaryInput.x + 5, dialog.secondaryInput.y + 3);
@@ -121,7 +130,13 @@ public class ScreensTest {
         key(-6);
         assertSame(dialog, GameCanvas.activeDialog);
         assertEquals(before, sent.size());
+        // nor with a value that is not a number (a numeric native box may allow a lone minus)
+        dialog.secondaryInput.setText("-");
+        key(-6);
+        assertSame(dialog, GameCanvas.activeDialog);
+        assertEquals(before, sent.size());
 
+        dialog.secondaryInput.setText("");
         key('3');
         key(-6);
         assertNull(GameCanvas.activeDialog);
@@ -130,6 +145,18 @@ public class ScreensTest {
         PacketEntry p = (PacketEntry) sent.lastElement();
         assertEquals(20, p.type);
         assertArrayEquals(new byte[] {0, 12, 3}, p.buffer.toByteArray());
+    }
+
+    @Test
+    public void eachCommandFiresWhereItIsSeenOnA176WideScreen() {
+        GameScreen screen = new GameScreen();
+        screen.show();
+        canvas.update();
+        // Menu, Chat and Go to overlap; the visible part of Chat opens the chat, not the menu
+        tap(screen.middleButton.state + 9, screen.middleButton.current + 10);
+        assertFalse(GameScreen.keyHandler.isSelected);
+        assertTrue(ChatScreen.getInstance().dirty);
+        ChatScreen.getInstance().onAction(8001, null);
     }
 
     @Test
@@ -161,9 +188,14 @@ public class ScreensTest {
 
     @Test
     public void stickTurnsDragsIntoDirectionKeysAndShowsItsHint() {
+        // 176 wide, where it cannot engage, no stick is drawn
+        Compass stick = new Compass();
+        stick.update();
+        canvas.paint(g);
+        stick.render(g);
+        assertEquals(0, pixel(50, GameCanvas.screenHeight - 50));
         GameCanvas.screenWidth = 320;
         GameCanvas.screenHeight = 240;
-        Compass stick = new Compass();
         Compass.showDefault();
         stick.update();
         assertTrue(Compass.ready);
@@ -189,6 +221,17 @@ public class ScreensTest {
         canvas.pointerReleased(60, 170);
         stick.update();
         assertFalse(GameCanvas.keyDown[3]);
+        // a drag straight right: key 6, the knob drawn on the base's right edge
+        press(30, 200);
+        stick.update();
+        for (int i = 0; i < 3; i++) canvas.pointerDragged(90, 200);
+        stick.update();
+        assertTrue(GameCanvas.keyDown[6]);
+        assertEquals(30 + 28, stick.startX);
+        canvas.paint(g);
+        stick.render(g);
+        assertEquals(0xFFFFFF, pixel(55, 197));
+        canvas.pointerReleased(90, 200);
 
         // the hint goes after its 5 seconds
         for (int i = 0; i < 100; i++) stick.update();
