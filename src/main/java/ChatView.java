@@ -68,7 +68,7 @@ public final class ChatView implements Screen {
         Vector tabs = ConfigIndex.getInstance().entries;
         for (int i = 0, x = 2; i < tabs.size(); i++) {
             int w = font.stringWidth(((ChatChannel) tabs.elementAt(i)).name);
-            if (GameCanvas.isPointerIn(x, Math.max(StatusBar.height, font.getHeight() + 2), w, font.getHeight())) {
+            if (GameCanvas.isPointerIn(x, tabTop(), w, font.getHeight())) {
                 Pointer.released = false;
                 ConfigIndex.getInstance().setIndex(i);
                 scrollToBottom();
@@ -77,13 +77,17 @@ public final class ChatView implements Screen {
         }
     }
 
+    // The tab row's top: under the top ticker and the version box (GameCanvas.getPanel).
+    private int tabTop() {
+        return Math.max(StatusBar.height, font.getHeight() + 2);
+    }
+
     public final void paint(ScaledGraphics g) {
         if (!open) return;
         ConfigIndex chats = ConfigIndex.getInstance();
         Vector lines = chats.current().messages;
         int h = font.getHeight();
-        // Under the top ticker and the version box (GameCanvas.getPanel).
-        int top = Math.max(StatusBar.height, font.getHeight() + 2);
+        int top = tabTop();
         int bottom = ChatScreen.getInstance().chat.y - 2;
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.setColor(0x101828);

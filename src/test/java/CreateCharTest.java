@@ -165,22 +165,16 @@ public class CreateCharTest {
         Image image = Image.createImage(176, 220);
         screen.paint(new ScaledGraphics(image.getGraphics()));
         int y = (220 - 220) / 2 + 50;
-        assertEquals(color("/img/1024.png"), pixel(image, 88, y - 24 - 7));
-        assertEquals(color("/img/1000.png"), pixel(image, 88, y - 12 - 7));
-        assertEquals(color("/img/1001.png"), pixel(image, 88, y - 7));
+        assertEquals(color("/img/1024.png"), Emulator.pixel(image, 88, y - 24 - 7));
+        assertEquals(color("/img/1000.png"), Emulator.pixel(image, 88, y - 12 - 7));
+        assertEquals(color("/img/1001.png"), Emulator.pixel(image, 88, y - 7));
         // keys layout: the arrows (image 989) flank the chosen step's row, here the column at 151
         int x = (176 - 170) / 2 + 10 + 2;
-        assertEquals(color("/img/989.png"), pixel(image, x, 151));
-        assertTrue(color("/img/989.png") != pixel(image, x, 111));
-    }
-
-    private static int pixel(Image image, int x, int y) {
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xFFFFFF;
+        assertEquals(color("/img/989.png"), Emulator.pixel(image, x, 151));
+        assertTrue(color("/img/989.png") != Emulator.pixel(image, x, 111));
     }
 
     private static int color(String path) {
-        return pixel(GameCanvas.loadImage(path), 0, 0);
+        return Emulator.pixel(GameCanvas.loadImage(path), 0, 0);
     }
 }

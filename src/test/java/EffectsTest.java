@@ -43,9 +43,7 @@ public class EffectsTest {
     }
 
     int pixel(int x, int y) {
-        int[] rgb = new int[1];
-        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xFFFFFF;
+        return Emulator.pixel(screen, x, y);
     }
 
     @Test

@@ -1,6 +1,7 @@
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayComponent;
@@ -24,6 +25,13 @@ import org.microemu.device.j2se.J2SEInputMethod;
 public final class Emulator {
 
     private static boolean started;
+
+    /** The colour (0xRRGGBB) of one pixel of an image. */
+    public static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
 
     public static synchronized void start() {
         if (started) {
