@@ -158,6 +158,8 @@ public final class AutoEffect extends Entity
                     }
                     // Keeps the image from being dropped by purgeImages for the next 60000 ms.
                     this.baseSize.lastUsed = System.currentTimeMillis();
+                    // and the frame data from being dropped by purgeSprites for the next 600000 ms
+                    sprite().lastUsed = this.baseSize.lastUsed;
                 }
 			}
 		catch (Exception e)

@@ -151,8 +151,9 @@ public final class ChatOverlay
             for(i = 7; i < message.length() && i < current.text.length() && (message.charAt(i) < '0' || message.charAt(i) > '9') && message.charAt(i) == current.text.charAt(i); i++);
             String suffix = message.substring(i, message.length());
             current.text = (new StringBuffer()).append(current.text).append(", ").append(suffix).toString();
+            textWidth = current.style.stringWidth(current.text);
             // Restarts the hold so the appended text gets the full duration.
-            state = 2;
+            // A slide-in goes on; the hold starts when it ends.
             timer = 0;
             return true;
         }

@@ -99,7 +99,7 @@ public final class Follower extends Entity {
 						- groupCode.entity.height / 4;
 			}
 
-			int i = ((x - targetX) + (targetY - y));
+			int i = MathUtil.abs(x - targetX) + MathUtil.abs(targetY - y);
 
 			// Shift used for easing: smaller distances move in larger steps
 			int j = 4;

@@ -143,6 +143,9 @@ public final class Scroller {
                     } else {
                         this.target = (this.offsetX + Pointer.y - originY) / this.cellSize2;
                     }
+                    // The target then comes back within the ends, and the content eases there.
+                    if (this.offsetX < 0) this.offsetX = 0;
+                    if (this.offsetX > this.byteCount) this.offsetX = this.byteCount;
                     this.tick = 0;
                     selected = true;
                 } else if (this.target != -1 && this.tick > 5) {
@@ -228,6 +231,8 @@ public final class Scroller {
                 this.scrollX = this.shift;
                 this.threshold = -1000;
                 this.target = (this.scrollX + Pointer.x - originX) / this.cellSize2;
+                if (this.scrollX < 0) this.scrollX = 0;
+                if (this.scrollX > this.limitY) this.scrollX = this.limitY;
                 this.tick = 0;
                 selected = true;
             } else if (this.target != -1 && this.tick > 5) {

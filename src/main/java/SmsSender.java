@@ -20,8 +20,8 @@ public final class SmsSender implements Runnable {
      this.failed = failedCallback;
   }
   public final void run() {
+    MessageConnection connection = null;
     try {
-      MessageConnection connection;
       TextMessage textMessage;
       (textMessage = (TextMessage) (connection = (MessageConnection) Connector.open(address)).newMessage("text")).setAddress(address);
       textMessage.setPayloadText(message);
@@ -32,6 +32,13 @@ public final class SmsSender implements Runnable {
     }
     catch (Exception e) {
       failed.call();
+    }
+    finally {
+      try {
+        connection.close();
+      }
+      catch (Exception e) {
+      }
     }
   }
 }

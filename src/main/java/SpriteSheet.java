@@ -12,7 +12,7 @@ public final class SpriteSheet {
 		this.image = image;
 		this.offset = offset;
 		this.scale = scale;
-		this.height = image.getHeight();
+		this.height = ScaledGraphics.getImageHeight(image);
 		// Only whole rows count: height 100 and scale 16 give 6 rows, leaving 4 pixels unused;
 		// scale 0 throws.
 		this.scale2 = this.height / scale;

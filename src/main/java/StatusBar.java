@@ -92,7 +92,9 @@ public final class StatusBar {
             while ((k < str.length()) && (k < current.path.length()) && (str.charAt(k) == current.path.charAt(k))) k++;
             String suffix2 = str.substring(k, str.length());
             current.path = (current.path + ", " + suffix2);
-            state = 2; timer = 0;
+            step = current.renderer.stringWidth(current.path);
+            // A slide-in goes on; the hold starts when it ends.
+            timer = 0;
           } else if ((pending.size() > 0) && (((PathNode)pending.lastElement()).path.length() >= 8) && (newstr.substring(0, 8).equals(((PathNode)pending.lastElement()).path.substring(0, 8))))
           {
             found = true;

@@ -89,7 +89,7 @@ public final class Tracker
 			graphics.drawImage(image,  state + ScaledGraphics.getImageWidth(image) / 2 , current + ScaledGraphics.getImageHeight(image) / 2, 3);
 		} else
 		{
-			if(text != "")
+			if(!"".equals(text))
 			{
 				if(!active)
 				{

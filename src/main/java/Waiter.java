@@ -155,7 +155,9 @@ public final class Waiter implements Runnable {
         flagG = true;
         synchronized (lock) {
             try {
-                lock.wait();
+                // A notify that came after the flag was raised has cleared it: no wait then.
+                if (flagG)
+                    lock.wait();
             }
             catch (InterruptedException e) {
             }
@@ -166,8 +168,8 @@ public final class Waiter implements Runnable {
         if (flagG) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagG = false;
             }
-            flagG = false;
         }
     }
 
@@ -387,12 +389,12 @@ public final class Waiter implements Runnable {
     // A negative timeout waits without limit.
     public static boolean waitL(long timeout) {
         flagL = true;
-        // A zero timeout is not negative; the wait call treats 0 as no limit, so the elapsed-time
-        // test gives false unless under 0 ms passed, which never happens.
+        // A zero timeout does not wait and gives false.
         if (timeout < 0) {
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    if (flagL)
+                        lock.wait();
                 }
                 catch (InterruptedException e) {
                 }
@@ -406,7 +408,8 @@ public final class Waiter implements Runnable {
         long startTime = System.currentTimeMillis();
         synchronized (lock) {
             try {
-                lock.wait(timeout);
+                if (timeout > 0)
+                    lock.wait(timeout);
             }
             catch (InterruptedException e) {
             }
@@ -426,8 +429,8 @@ public final class Waiter implements Runnable {
         if (flagL) {
             synchronized (lock) {
                 lock.notifyAll();
+                flagL = false;
             }
-            flagL = false;
         }
     }
 
@@ -602,6 +605,7 @@ public final class Waiter implements Runnable {
         flagK = false;
         flagL = false;
         flagM = false;
+        flagN = false;
         // The loading flag is cleared before clear runs.
         World.loading = false;
         World.clear();

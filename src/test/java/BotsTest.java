@@ -324,6 +324,35 @@ public class BotsTest {
         assertTrue(System.currentTimeMillis() - t < 500);
     }
 
+    static boolean flag(String name) throws Exception {
+        return ((Boolean) ChatTest.get(Waiter.class, null, name)).booleanValue();
+    }
+
+    @Test(timeout = 10000)
+    public void waiterKeepsANotifyThatComesBeforeTheWaitAndResetLowersEveryFlag() throws Exception {
+        Thread waiter = new Thread() {
+            public void run() {
+                Waiter.waitL(-1);
+            }
+        };
+        synchronized (ChatTest.get(Waiter.class, null, "lock")) {
+            waiter.start();
+            while (!flag("flagL")) Thread.sleep(1);
+            Waiter.notifyL(); // the flag is up, the waiter not yet in the monitor
+        }
+        waiter.join(2000);
+        assertFalse("the notify was kept", waiter.isAlive());
+        assertFalse("a zero timeout does not wait", Waiter.waitL(0));
+        new Thread() {
+            public void run() {
+                Waiter.waitN();
+            }
+        }.start();
+        while (!flag("flagN")) Thread.sleep(1);
+        Waiter.reset();
+        assertFalse(flag("flagN"));
+    }
+
     @Test
     public void waitsEndWhenThePartyIsComplete() throws Exception {
         registry.entries.addElement("B");

@@ -171,6 +171,7 @@ public class ChatTest {
         ChatOverlay.update();
         ChatOverlay.addMessage("You got 2 bolts");
         assertEquals("You got 3 arrows, 2 bolts", ((Label) get(ChatOverlay.class, null, "current")).text);
+        assertEquals("the slide-in goes on", 0, get(ChatOverlay.class, null, "state"));
         ChatOverlay.addMessage("Arrows 12 left");
         ChatOverlay.addMessage("Arrows 15 left");
         Vector queued = (Vector) get(ChatOverlay.class, null, "messages");
@@ -189,6 +190,8 @@ public class ChatTest {
         assertEquals("Arrows 12 left, 5 left", ((PathNode) pending.elementAt(0)).path);
         StatusBar.update();
         assertEquals(20, StatusBar.height);
+        StatusBar.track("Arrows 20 left", 20, Fonts.main);
+        assertEquals("the slide-in goes on", 0, get(StatusBar.class, null, "state"));
         for (int i = 0; i < 2000 && get(StatusBar.class, null, "current") != null; i++) StatusBar.update();
         assertEquals(0, StatusBar.height);
     }

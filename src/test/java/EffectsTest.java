@@ -66,6 +66,22 @@ public class EffectsTest {
     }
 
     @Test
+    public void aShownAutoEffectKeepsItsFrameDataThroughThePurge() throws Exception {
+        forget("effauto 6");
+        AutoEffect.spawn((short) 6, 10, 20, (byte) -1, (short) -1, 1); // loops
+        Entity.updateAll();
+        AutoEffect.loadSprite((short) 6, AUTO);
+        AutoEffect.loadImage((byte) 6, png());
+        Sprite sprite = (Sprite) ((java.util.Hashtable) ChatTest.get(AutoEffect.class, null, "limitY")).get("6");
+        sprite.lastUsed -= 700000; // loaded more than ten minutes ago
+        Entity.updateAll(); // shown
+        Clock.ticks = 200; // the purge's frame
+        Entity.updateAll();
+        Entity.renderAll(g);
+        assertEquals("still drawn", 0xA0A0A0, pixel(12, 25));
+    }
+
+    @Test
     public void autoEffectTakesAStoredImageAndMode1StoresNone() throws Exception {
         Storage.save("effauto 4", png());
         AutoEffect.spawn((short) 4, 0, 0, (byte) 1, (short) -1, 0);

@@ -41,6 +41,8 @@ public class MiscTest {
         TextMessage m = (TextMessage) org.microemu.cldc.sms.Connection.sent.lastElement();
         assertEquals("sms://+84901234567", m.getAddress());
         assertEquals("hello 1.8.8", m.getPayloadText());
+        for (int i = 0; i < 100 && org.microemu.cldc.sms.Connection.open > 0; i++) Thread.sleep(20);
+        assertEquals("the connection is closed", 0, org.microemu.cldc.sms.Connection.open);
     }
 
     @Test

@@ -103,6 +103,30 @@ public class ScreensTest {
         assertFalse(menu.isSelected);
     }
 
+    private static Result pointer(Scroller s, boolean down, int at) {
+        Pointer.down = down;
+        Pointer.released = !down;
+        Pointer.x = Pointer.y = at;
+        return s.advance();
+    }
+
+    @Test
+    public void aTapAfterDraggingPastTheStartLeavesEitherRowWithinItsEnds() {
+        for (int axis = 0; axis < 2; axis++) {
+            Scroller s = new Scroller();
+            s.configure(5, 60, 0, 0, 176, 176, axis == 1, 1);
+            // a drag of 10 past the start and back, released where it was pressed: a tap
+            pointer(s, true, 100);
+            pointer(s, true, 110);
+            pointer(s, true, 100);
+            Result r = pointer(s, false, 100);
+            assertTrue(r.selected);
+            assertEquals("the cell shown under the pointer", 1, r.index);
+            for (int i = 0; i < 30; i++) s.update();
+            assertEquals(0, axis == 1 ? s.height : s.shift);
+        }
+    }
+
     @Test
     public void goToDialogTakesBothFieldsAndRefusesAnEmptyOne() {
         GameScreen screen = new GameScreen();

@@ -3,7 +3,7 @@
  * Connector opens sms:// addresses with the class org.microemu.cldc.sms.Connection; the one in
  * microemu-jsr-120 answers with nothing. This one, placed before that jar on the classpath, takes
  * the message, prints it and records it in `sent` (each element a TextMessage: getAddress() is the
- * recipient, getPayloadText() the text). An address that is not sms:// followed by an optional '+'
+ * recipient, getPayloadText() the text) and counts the connections left open in `open`. An address that is not sms:// followed by an optional '+'
  * and digits (and an optional :port) is refused with an IOException, as a phone refuses it.
  */
 package org.microemu.cldc.sms;
@@ -21,11 +21,15 @@ public class Connection implements MessageConnection, ClosedConnection {
     /** Every message handed to send(), oldest first. */
     public static final Vector sent = new Vector();
 
+    /** Connections opened and not yet closed. */
+    public static int open;
+
     private String address;
 
     public javax.microedition.io.Connection open(String name) throws IOException {
         check(name);
         address = name;
+        open++;
         return this;
     }
 
@@ -60,6 +64,7 @@ public class Connection implements MessageConnection, ClosedConnection {
     }
 
     public void close() {
+        open--;
     }
 
     private static void check(String a) throws IOException {
