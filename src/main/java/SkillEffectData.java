@@ -48,7 +48,6 @@ public final class SkillEffectData {
                // wrong length.
                byte[] data = new byte[(short)stream.available()];
                stream.read(data, 0, data.length);
-               stream.close();
                this.read(data);
                return;
             }

@@ -3,8 +3,9 @@
  * Connector opens sms:// addresses with the class org.microemu.cldc.sms.Connection; the one in
  * microemu-jsr-120 answers with nothing. This one, placed before that jar on the classpath, takes
  * the message, prints it and records it in `sent` (each element a TextMessage: getAddress() is the
- * recipient, getPayloadText() the text) and counts the connections left open in `open`. An address that is not sms:// followed by an optional '+'
- * and digits (and an optional :port) is refused with an IOException, as a phone refuses it.
+ * recipient, getPayloadText() the text) and counts the connections left open in `open`. An address
+ * that is not sms:// followed by an optional '+' and digits (and an optional :port) is refused with
+ * an IOException, as a phone refuses it.
  */
 package org.microemu.cldc.sms;
 
