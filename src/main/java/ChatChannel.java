@@ -1,13 +1,15 @@
+import java.util.Vector;
+
 public final class ChatChannel
 {
     public String name;
     public int slot;
-    public ElementVector messages;
+    public Vector messages;
     public long lastUpdate;
 
     public ChatChannel(final String name, final int slot)
     {
-        messages = new ElementVector();
+        messages = new Vector();
         lastUpdate = 0L;
         this.name = name;
         this.slot = slot;
@@ -20,7 +22,7 @@ public final class ChatChannel
         // The bottom check must run before this append, since each added line raises the size it
         // compares against.
         messages.addElement((new StringBuilder()).append("c3@").append(String.valueOf(title)).toString());
-        final ElementVector lines = TextWrapper.instance.wrapLines(text, 160);
+        final Vector lines = TextWrapper.instance.wrapLines(text, 160);
         for(int i = 0; i < lines.size(); i++)
             messages.addElement((new StringBuffer()).append("c0").append(lines.elementAt(i)).toString());
 
@@ -34,7 +36,7 @@ public final class ChatChannel
         // Follow new lines only if the view already shows the last line of this channel
         final boolean atBottom = ChatView.open && ConfigIndex.getInstance().current() == this && ChatView.scrollPosition == messages.size() - 1;
         // Unlike addMessage, the wrapped lines are stored with no header line and no prefix.
-        final ElementVector lines = TextWrapper.instance.wrapLines(text, 160);
+        final Vector lines = TextWrapper.instance.wrapLines(text, 160);
         for(int i = 0; i < lines.size(); i++)
             messages.addElement(lines.elementAt(i));
 

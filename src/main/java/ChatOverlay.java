@@ -1,6 +1,8 @@
+import java.util.Vector;
+
 public final class ChatOverlay
 {
-    private static MessageQueue messages = new MessageQueue();
+    private static Vector messages = new Vector();
     private static Label current;
     private static int state = 5;
     private static int timer;

@@ -1,12 +1,14 @@
+import java.util.Vector;
+
 public final class ConfigIndex
 {
-    public RecordList entries;
+    public Vector entries;
     public int index;
     public static boolean enabled;
     public static boolean initialized;
     public static boolean compact;
     public static boolean locked;
-    public RecordList names;
+    public Vector names;
     //單例模式
     static ConfigIndex instance;
 
@@ -59,9 +61,9 @@ public final class ConfigIndex
 
     //初始化 屬性
     public ConfigIndex() {
-        entries = new RecordList();
+        entries = new Vector();
         index = 0;
-        names = new RecordList();
+        names = new Vector();
         
         ChatChannel entry1 = new ChatChannel(ConfigBlock.fieldsA[0], 0);
         ChatChannel entry3 = new ChatChannel(ConfigBlock.fieldsB[0], 1);

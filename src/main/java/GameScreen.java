@@ -3,7 +3,7 @@ import java.util.Vector;
 public final class GameScreen extends init implements Screen
 {
     // The map's mobs, the player's party (PartyMember) and the skill animations by skill id.
-    public static MyVector mobs = new MyVector();
+    public static Vector mobs = new Vector();
     public static java.util.Vector partyMembers = new java.util.Vector();
     public static Object[] skillPaints = new Object[256];
 

@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 public final class HangLevel
         extends BotTask {
     private int phase;
@@ -52,7 +54,7 @@ public final class HangLevel
                         5000L) {
                     HangLevel self =
                             this;
-                    MyVector mobList =
+                    Vector mobList =
                             GameScreen.mobs;
                     int i = 0;
                     Mob found;
@@ -83,7 +85,7 @@ public final class HangLevel
                             System.currentTimeMillis() -
                             lastActionTime > 1000L &&
                             !hasPendingAction()) {
-                        MyVector allMobs =
+                        Vector allMobs =
                                 GameScreen.mobs;
                         int i1 = 0;
                         int noneAlive;

@@ -1,6 +1,8 @@
+import java.util.Vector;
+
 /** A skill effect's parsed data as EffectLoader keeps it; cellSize is true once it is complete. */
 public final class LoadedEffectData {
-    public EffectList effects = new EffectList();
+    public Vector effects = new Vector();
     public Region[] regions;
     public byte[][] blocks;
     public byte[] sequence;

@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /**
  * The one dispatcher of incoming messages (SocketLink.queue): the receiver hands it every message
  * after the key, and dispatch's switch routes each message type to the code that uses it. A message
@@ -81,7 +83,7 @@ public final class PacketQueue {
                 case 44: { // a chain hit: origin, colour, points
                     ConfigBlock origin = new ConfigBlock(p.in.readShort(), p.in.readShort(), -1);
                     int color = p.in.readInt();
-                    ObjectList points = new ObjectList();
+                    Vector points = new Vector();
                     for (int n = p.in.readByte(); n > 0; n--) {
                         points.addElement(new ConfigBlock(p.in.readShort(), p.in.readShort(), -1));
                     }

@@ -1,3 +1,4 @@
+import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 public final class ParticleField
@@ -11,7 +12,7 @@ public final class ParticleField
     private int particleCount = 0;
     private byte type = 0;
     
-    private ItemList groupCode = new ItemList();
+    private Vector groupCode = new Vector();
     
     public ParticleField(byte type, int particles) {
         

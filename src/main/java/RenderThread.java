@@ -1,10 +1,12 @@
+import java.util.Vector;
+
 public final class RenderThread implements Runnable {
-	ItemQueue pending;
+	Vector pending;
 	private SocketLink tracker;
 
 	public RenderThread(SocketLink tracker) {
 		this.tracker = tracker;
-		this.pending = new ItemQueue();
+		this.pending = new Vector();
 	}
 
 	public final void run() {

@@ -1,11 +1,13 @@
+import java.util.Vector;
+
 /**
  * Draws ropes from an origin to each point as chains of jittered nodes. Each node's flagByte is
  * the index of the node it links to in the same group; a negative value draws no segment.
  */
 public final class RopeRenderer extends Entity {
     private int[] palette = {16579837, 11188220};
-    private ObjectList baseSize = new ObjectList();
-    private ObjectList[] groups;
+    private Vector baseSize = new Vector();
+    private Vector[] groups;
     private ConfigBlock cellSize2;
     private long lastTime = 0L;
     private boolean reversed = false;
@@ -20,7 +22,7 @@ public final class RopeRenderer extends Entity {
      * Points are removed from the caller's own list, and that same list becomes baseSize, so later
      * updates keep changing it.
      */
-    public static void add(ObjectList points, ConfigBlock origin, int color) {
+    public static void add(Vector points, ConfigBlock origin, int color) {
         RopeRenderer renderer;
         (renderer = new RopeRenderer()).palette[1] = color;
 
@@ -41,7 +43,7 @@ public final class RopeRenderer extends Entity {
         Entity.effects.addElement(renderer);
     }
 
-    private void layout(ObjectList points, ConfigBlock origin, boolean ordered) {
+    private void layout(Vector points, ConfigBlock origin, boolean ordered) {
         if (points.size() != 0) {
             this.reversed = ordered;
             if (!ordered) {
@@ -66,10 +68,10 @@ public final class RopeRenderer extends Entity {
             this.cellSize2 = origin;
             // Group g holds the rope that ends at point g, so groups and points must have the same
             // length.
-            this.groups = new ObjectList[points.size()];
+            this.groups = new Vector[points.size()];
 
             for(int i = 0; i < this.groups.length; ++i) {
-                this.groups[i] = new ObjectList();
+                this.groups[i] = new Vector();
             }
 
             origin.flagByte = (byte)-1;

@@ -1,12 +1,13 @@
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.util.Vector;
 
 /**
  * Animated effect built from parsed region and placement data. Each entry holds a front and a back
  * list of placements, and sequence gives the entry index to show on each step.
  */
 public final class SkillEffectData {
-   public EffectList   effects      = new EffectList();
+   public Vector   effects      = new Vector();
    public Region[]     regions;
    public byte[][]     blocks       = new byte[4][];
    public byte[]       sequence;
@@ -25,13 +26,13 @@ public final class SkillEffectData {
    public int          groupCode;
 
    public SkillEffectData() {
-      new EffectList();
+      new Vector();
       this.blocks = new byte[4][];
-      new EffectList();
+      new Vector();
       this.baseSize = 0;
       this.limitY = 0;
       this.header = new byte[4];
-      new EffectList();
+      new Vector();
    }
 
    // Takes the data from the loader's cache, else from the bundled resource, else asks the loader for it.
@@ -101,8 +102,8 @@ public final class SkillEffectData {
 
             for(int entry = 0; entry < entryCount; entry++) {
                byte placementCount = stream.readByte();
-               EffectList front = new EffectList();
-               EffectList back = new EffectList();
+               Vector front = new Vector();
+               Vector back = new Vector();
 
                for(int p = 0; p < placementCount; p++) {
                   Placement placement;
@@ -200,13 +201,13 @@ public final class SkillEffectData {
     * mode 0.
     */
    public SkillEffectData(short baseSize, long cellSize2, int duration) {
-      new EffectList();
+      new Vector();
       this.blocks = new byte[4][];
-      new EffectList();
+      new Vector();
       this.baseSize = 0;
       this.limitY = 0;
       this.header = new byte[4];
-      new EffectList();
+      new Vector();
       this.baseSize = baseSize;
       this.cellSize2 = cellSize2;
       this.duration = duration;
@@ -244,7 +245,7 @@ public final class SkillEffectData {
             return;
          }
 
-         EffectList front = ((EffectEntry)this.effects.elementAt(this.entryIndex)).front;
+         Vector front = ((EffectEntry)this.effects.elementAt(this.entryIndex)).front;
 
          for(int i = 0; i < front.size(); i++) {
             Placement placement = (Placement)front.elementAt(i);
@@ -303,7 +304,7 @@ public final class SkillEffectData {
             return;
          }
 
-         EffectList back = ((EffectEntry)this.effects.elementAt(this.entryIndex)).back;
+         Vector back = ((EffectEntry)this.effects.elementAt(this.entryIndex)).back;
 
          for(int i = 0; i < back.size(); i++) {
             Placement placement = (Placement)back.elementAt(i);

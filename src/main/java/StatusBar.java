@@ -1,5 +1,7 @@
+import java.util.Vector;
+
 public final class StatusBar {
-  private static NodeQueue pending = new NodeQueue();
+  private static Vector pending = new Vector();
 
   private static PathNode current = null;
   private static int state = 5;

@@ -15,7 +15,7 @@ public final class World {
     // The other characters on the map.
     public static Vector chars = new Vector();
     private static int nextZoneId;
-    private static MyVector nextMobs;
+    private static Vector nextMobs;
     private static Vector nextNpcs;
     private static Vector nextChars;
 
@@ -86,7 +86,7 @@ public final class World {
         int id = in.readShort();
         nextZoneId = in.readByte();
         Char.moveTo(in.readShort(), in.readShort());
-        nextMobs = new MyVector();
+        nextMobs = new Vector();
         for (int n = in.readByte(), i = 0; i < n; i++) {
             Mob mob = new Mob();
             mob.mobId = in.readShort();
@@ -164,7 +164,7 @@ public final class World {
 
     /** Drops what the world holds (the link is gone). */
     public static void clear() {
-        GameScreen.mobs = new MyVector();
+        GameScreen.mobs = new Vector();
         GameScreen.partyMembers = new Vector();
         npcs = new Vector();
         chars = new Vector();

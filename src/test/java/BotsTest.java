@@ -55,7 +55,7 @@ public class BotsTest {
         World.loading = false;
         World.npcs = new Vector();
         World.chars = new Vector();
-        GameScreen.mobs = new MyVector();
+        GameScreen.mobs = new Vector();
         GameScreen.partyMembers = new Vector();
         registry.cellSize2 = null;
         registry.entries = new Vector();

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
+import java.util.Vector;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 import org.junit.Before;
@@ -181,7 +182,7 @@ public class EffectsTest {
 
     @Test
     public void chainDropsFarPointsAndEndsAfterItsFifthLayout() {
-        ObjectList points = new ObjectList();
+        Vector points = new Vector();
         points.addElement(new ConfigBlock(80, 60, -1));
         points.addElement(new ConfigBlock(150, 50, -1)); // 100 away in x: dropped
         points.addElement(new ConfigBlock(120, 90, -1));
@@ -200,7 +201,7 @@ public class EffectsTest {
         Entity.updateAll();
         assertEquals(0, Entity.effects.size());
 
-        RopeRenderer.add(new ObjectList(), new ConfigBlock(0, 0, -1), 0); // nothing to chain: drops itself
+        RopeRenderer.add(new Vector(), new ConfigBlock(0, 0, -1), 0); // nothing to chain: drops itself
         Entity.updateAll();
         assertEquals(0, Entity.effects.size());
     }

@@ -1,5 +1,0 @@
-import java.util.Vector;
-
-/** A plain list. */
-public final class EffectList extends Vector {
-}
