@@ -13,8 +13,8 @@ public final class ConnectionTask
 
     public final void run() {
         try {
-            SocketLink.setPingThread(this.session, new Thread(new Waiter(this)));
-            SocketLink.getPingThread(this.session).start();
+            SocketLink.setWatchdogThread(this.session, new Thread(new Waiter(this)));
+            SocketLink.getWatchdogThread(this.session).start();
             this.session.startTime = System.currentTimeMillis();
             // These flags are set before the socket opens, so a failed open leaves them set when
             // disconnect runs.
@@ -25,10 +25,10 @@ public final class ConnectionTask
             this.session.conn       = (SocketConnection)Connector.open(this.url);
             this.session.out        = this.session.conn.openDataOutputStream();
             this.session.in         = this.session.conn.openDataInputStream();
-            SocketLink.setReadThread(this.session, new Thread(SocketLink.getReaderTask(this.session)));
-            SocketLink.setWriteThread(this.session, new Thread(SocketLink.getWriterTask(this.session)));
-            SocketLink.getWriteThread(this.session).start();
-            SocketLink.getReadThread(this.session).start();
+            SocketLink.setSenderThread(this.session, new Thread(SocketLink.getSender(this.session)));
+            SocketLink.setReceiverThread(this.session, new Thread(SocketLink.getReceiver(this.session)));
+            SocketLink.getReceiverThread(this.session).start();
+            SocketLink.getSenderThread(this.session).start();
             SocketLink.setLastPing(this.session, System.currentTimeMillis());
             SocketLink.sendPacket(this.session, new PacketEntry((byte)0xE5));
             this.session.connecting = false;

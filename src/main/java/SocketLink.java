@@ -12,12 +12,12 @@ public final class SocketLink implements LinkListener {
     public SocketConnection conn;
     public boolean connecting;
     public boolean connected;
-    private RenderThread readerTask = new RenderThread(this);
-    private WriterTask writerTask = new WriterTask(this);
+    private RenderThread sender = new RenderThread(this);
+    private WriterTask receiver = new WriterTask(this);
     private Thread connectThread;
-    private Thread readThread;
-    private Thread writeThread;
-    private Thread pingThread;
+    private Thread senderThread;
+    private Thread receiverThread;
+    private Thread watchdogThread;
     public int bytesSent;
     public int pendingCount;
     public long startTime;
@@ -54,7 +54,7 @@ public final class SocketLink implements LinkListener {
     }
 
     public final void onEvent(PacketEntry entry) {
-        this.readerTask.pending.addElement(entry);
+        this.sender.pending.addElement(entry);
     }
 
     private synchronized void writePacket(PacketEntry data) {
@@ -112,7 +112,7 @@ public final class SocketLink implements LinkListener {
         this.keyBytes = null;
         this.cipherIndex = 0;
         this.keyIndex = 0;
-        this.readerTask.pending.removeAllElements();
+        this.sender.pending.removeAllElements();
         try {
             if (this.conn != null) {
                 this.conn.close();
@@ -126,11 +126,11 @@ public final class SocketLink implements LinkListener {
                 this.in.close();
                 this.in = null;
             }
-            if (this.readThread != null) {
-                if (this.readThread.isAlive()) {
-                    this.readThread.interrupt();
+            if (this.senderThread != null) {
+                if (this.senderThread.isAlive()) {
+                    this.senderThread.interrupt();
                 }
-                this.readThread = null;
+                this.senderThread = null;
             }
             if (this.connectThread != null) {
                 if (this.connectThread.isAlive()) {
@@ -138,17 +138,17 @@ public final class SocketLink implements LinkListener {
                 }
                 this.connectThread = null;
             }
-            if (this.writeThread != null) {
-                if (this.writeThread.isAlive()) {
-                    this.writeThread.interrupt();
+            if (this.receiverThread != null) {
+                if (this.receiverThread.isAlive()) {
+                    this.receiverThread.interrupt();
                 }
-                this.writeThread = null;
+                this.receiverThread = null;
             }
-            if (this.pingThread != null) {
-                if (this.pingThread.isAlive()) {
-                    this.pingThread.interrupt();
+            if (this.watchdogThread != null) {
+                if (this.watchdogThread.isAlive()) {
+                    this.watchdogThread.interrupt();
                 }
-                this.pingThread = null;
+                this.watchdogThread = null;
             }
             System.gc();
             return;
@@ -186,36 +186,36 @@ public final class SocketLink implements LinkListener {
         return link.connectThread;
     }
 
-    static void setReadThread(SocketLink link, Thread thread) {
-        link.readThread = thread;
+    static void setSenderThread(SocketLink link, Thread thread) {
+        link.senderThread = thread;
     }
 
-    static Thread getReadThread(SocketLink link) {
-        return link.readThread;
+    static Thread getSenderThread(SocketLink link) {
+        return link.senderThread;
     }
 
-    static RenderThread getReaderTask(SocketLink link) {
-        return link.readerTask;
+    static RenderThread getSender(SocketLink link) {
+        return link.sender;
     }
 
-    static void setWriteThread(SocketLink link, Thread thread) {
-        link.writeThread = thread;
+    static void setReceiverThread(SocketLink link, Thread thread) {
+        link.receiverThread = thread;
     }
 
-    static WriterTask getWriterTask(SocketLink link) {
-        return link.writerTask;
+    static WriterTask getReceiver(SocketLink link) {
+        return link.receiver;
     }
 
-    static void setPingThread(SocketLink link, Thread thread) {
-        link.pingThread = thread;
+    static void setWatchdogThread(SocketLink link, Thread thread) {
+        link.watchdogThread = thread;
     }
 
-    static Thread getWriteThread(SocketLink link) {
-        return link.writeThread;
+    static Thread getReceiverThread(SocketLink link) {
+        return link.receiverThread;
     }
 
-    static Thread getPingThread(SocketLink link) {
-        return link.pingThread;
+    static Thread getWatchdogThread(SocketLink link) {
+        return link.watchdogThread;
     }
 
     static void setLastPing(SocketLink link, long time) {

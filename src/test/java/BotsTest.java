@@ -21,7 +21,7 @@ public class BotsTest {
     public static void setUpClass() throws Exception {
         Emulator.start();
         new GameCanvas(); // CleanupTask asks it after a map load
-        Field f = SocketLink.class.getDeclaredField("readerTask");
+        Field f = SocketLink.class.getDeclaredField("sender");
         f.setAccessible(true);
         sent = ((RenderThread) f.get(SocketLink.getInstance())).pending;
     }

@@ -24,7 +24,7 @@ public class ChatTest {
         Entity.effects.removeAllElements();
         Char.myChar().name = "Me";
         Char.myChar().top = null;
-        sent = SocketLink.getReaderTask(SocketLink.getInstance()).pending;
+        sent = SocketLink.getSender(SocketLink.getInstance()).pending;
         sent.removeAllElements();
     }
 

@@ -36,7 +36,7 @@ public class CreateCharTest {
         GameCanvas.clearKeys();
         screen = new CreateCharScr();
         screen.show();
-        queue = SocketLink.getReaderTask(SocketLink.getInstance()).pending;
+        queue = SocketLink.getSender(SocketLink.getInstance()).pending;
         queue.removeAllElements();
     }
 

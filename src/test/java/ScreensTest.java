@@ -147,7 +147,7 @@ public class ScreensTest {
         canvas.paint(g);
 
         // OK with the second field empty sends nothing and keeps the dialog
-        java.util.Vector sent = SocketLink.getReaderTask(SocketLink.getInstance()).pending;
+        java.util.Vector sent = SocketLink.getSender(SocketLink.getInstance()).pending;
         int before = sent.size();
         key(-6);
         assertSame(dialog, GameCanvas.activeDialog);
