@@ -129,7 +129,7 @@ public final class ChatView implements Screen {
             p.out.writeUTF(tab.name);
             p.out.writeByte(tab.slot);
             p.out.writeUTF(text);
-            SocketLink.getInstance().onEvent(p);
+            SocketLink.getInstance().send(p);
         } catch (IOException e) {
         }
     }

@@ -17,7 +17,7 @@ public final class ConnectionTask
             SocketLink.getWatchdogThread(this.session).start();
             this.session.startTime = System.currentTimeMillis();
             // These flags are set before the socket opens, so a failed open leaves them set when
-            // disconnect runs.
+            // reset runs.
             this.session.connecting = true;
             this.session.connected  = true;
             // The cast throws ClassCastException unless the URL opens a socket connection, and

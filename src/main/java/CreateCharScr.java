@@ -218,7 +218,7 @@ public final class CreateCharScr
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                session.onEvent(packet);
+                session.send(packet);
                 break;
         }
     }

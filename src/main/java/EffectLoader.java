@@ -13,7 +13,7 @@ public final class EffectLoader {
 		try {
 			PacketEntry p = new PacketEntry((byte) 43);
 			p.out.writeShort(id);
-			SocketLink.getInstance().onEvent(p);
+			SocketLink.getInstance().send(p);
 		} catch (Exception e) {
 		}
 	}

@@ -1,7 +1,7 @@
 public final class NetworkEvents {
 
     // Wakes all code waiting for a server event, before the connection is dropped.
-    public static void flushAll() {
+    public static void wakeWaiters() {
         Waiter.reset();
     }
 }

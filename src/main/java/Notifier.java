@@ -11,7 +11,7 @@ public final class Notifier {
 			PacketEntry p = new PacketEntry((byte) 41);
 			p.out.writeByte(kind);
 			p.out.writeShort(id);
-			SocketLink.getInstance().onEvent(p);
+			SocketLink.getInstance().send(p);
 		} catch (Exception e) {
 		}
 	}

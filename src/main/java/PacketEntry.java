@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 
 /**
  * One message: its type and body. An outgoing one is written through out and handed to
- * SocketLink.getInstance().onEvent(p); an incoming one is read through in.
+ * SocketLink.getInstance().send(p); an incoming one is read through in.
  */
 public final class PacketEntry {
     public byte type;

@@ -12,7 +12,7 @@ public final class RenderThread implements Runnable {
 	public final void run() {
 		try {
 			while (this.tracker.connected) {
-				if (SocketLink.isFlushing(this.tracker)) {
+				if (SocketLink.isEncrypting(this.tracker)) {
 					// Drains the queue head first, so items are handled in the order they were
 					// queued.
 					while (this.pending.size() > 0) {

@@ -16,7 +16,7 @@ public final class Service {
             p.out.writeByte(zoneId);
         } catch (IOException e) {
         }
-        SocketLink.getInstance().onEvent(p);
+        SocketLink.getInstance().send(p);
     }
 
     public final void changeZone(int zoneId, int bagIndex) {
@@ -26,7 +26,7 @@ public final class Service {
             p.out.writeByte(bagIndex);
         } catch (IOException e) {
         }
-        SocketLink.getInstance().onEvent(p);
+        SocketLink.getInstance().send(p);
     }
 
     public final void selectSkill(int skillId) {
@@ -35,7 +35,7 @@ public final class Service {
             p.out.writeByte(skillId);
         } catch (IOException e) {
         }
-        SocketLink.getInstance().onEvent(p);
+        SocketLink.getInstance().send(p);
     }
 
     public final void sendAttack(Vector mobs, Vector chars, int type) {
@@ -54,13 +54,13 @@ public final class Service {
             p.out.writeByte(type);
         } catch (IOException e) {
         }
-        SocketLink.getInstance().onEvent(p);
+        SocketLink.getInstance().send(p);
         // a pointer flies from the player to the focused target
         Follower.shoot(Char.myChar(), 20);
     }
 
     public final void sendSelfSkill() {
-        SocketLink.getInstance().onEvent(new PacketEntry((byte) 24));
+        SocketLink.getInstance().send(new PacketEntry((byte) 24));
     }
 
     public final void useItem(int bagIndex) {
@@ -69,7 +69,7 @@ public final class Service {
             p.out.writeByte(bagIndex);
         } catch (IOException e) {
         }
-        SocketLink.getInstance().onEvent(p);
+        SocketLink.getInstance().send(p);
     }
 
     public final void selectChar(int charId) {
@@ -78,6 +78,6 @@ public final class Service {
             p.out.writeInt(charId);
         } catch (IOException e) {
         }
-        SocketLink.getInstance().onEvent(p);
+        SocketLink.getInstance().send(p);
     }
 }

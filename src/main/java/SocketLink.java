@@ -21,7 +21,7 @@ public final class SocketLink implements LinkListener {
     public int bytesSent;
     public int pendingCount;
     public long startTime;
-    private boolean flushing;
+    private boolean encrypting;
     public byte[] keyBytes = null;
     private byte cipherIndex;
     private byte keyIndex;
@@ -43,31 +43,31 @@ public final class SocketLink implements LinkListener {
         }
         System.out.println("connect to 127.0.0.1:14444");
         if (!this.connecting && !this.connected) {
-            this.flushing = false;
+            this.encrypting = false;
             this.conn = null;
             this.connectThread = new Thread(new ConnectionTask(this, url));
             this.connectThread.start();
             this.host = host;
             this.port = port;
-            this.limitY = GameMidlet.groupCode;
+            this.groupCode = GameMidlet.groupCode;
         }
     }
 
-    public final void onEvent(PacketEntry entry) {
+    public final void send(PacketEntry entry) {
         this.sender.pending.addElement(entry);
     }
 
     private synchronized void writePacket(PacketEntry data) {
         byte[] bytes = data.buffer.toByteArray();
         try {
-            if (this.flushing) {
+            if (this.encrypting) {
                 this.out.writeByte(encrypt(data.type));
             } else {
                 this.out.writeByte(data.type);
             }
             if (bytes != null) {
                 int length = bytes.length;
-                if (data.type != -31 && this.flushing) {
+                if (data.type != -31 && this.encrypting) {
                     byte high = encrypt((byte) (length >> 8));
                     this.out.writeByte(high);
                     byte low = encrypt((byte) length);
@@ -75,7 +75,7 @@ public final class SocketLink implements LinkListener {
                 } else {
                     this.out.writeShort(length);
                 }
-                if (this.flushing) {
+                if (this.encrypting) {
                     for (int i = 0; i < bytes.length; i++) {
                         bytes[i] = encrypt(bytes[i]);
                     }
@@ -100,13 +100,13 @@ public final class SocketLink implements LinkListener {
         return encrypted;
     }
 
-    public final void flush() {
-        NetworkEvents.flushAll();
+    public final void close() {
+        NetworkEvents.wakeWaiters();
         this.reset();
     }
 
     public final void reset() {
-        this.flushing = false;
+        this.encrypting = false;
         this.connecting = false;
         this.connected = false;
         this.keyBytes = null;
@@ -160,7 +160,7 @@ public final class SocketLink implements LinkListener {
 
     public static String host;
     public static int port;
-    public static byte limitY;
+    public static byte groupCode;
 
     public final void start() {
         if (NetworkSettings.currentState != NetworkSettings.readyState) {
@@ -226,8 +226,8 @@ public final class SocketLink implements LinkListener {
         link.writePacket(entry);
     }
 
-    static boolean isFlushing(SocketLink link) {
-        return link.flushing;
+    static boolean isEncrypting(SocketLink link) {
+        return link.encrypting;
     }
 
     // XORs an incoming byte with the key, keeping a position separate from the outgoing one
@@ -246,8 +246,8 @@ public final class SocketLink implements LinkListener {
         return link.lastPing;
     }
 
-    static void startFlushing(SocketLink link) {
-        link.flushing = true;
+    static void startEncrypting(SocketLink link) {
+        link.encrypting = true;
     }
 
     static void waitFor(long millis) {

@@ -12,7 +12,7 @@ public final class WriterTask implements Runnable {
     public final void run() {
         try {
             while (this.link.connected) {
-                boolean keyed = SocketLink.isFlushing(this.link);
+                boolean keyed = SocketLink.isEncrypting(this.link);
                 byte type = this.link.in.readByte();
                 if (keyed) {
                     type = SocketLink.decrypt(this.link, type);
@@ -33,7 +33,7 @@ public final class WriterTask implements Runnable {
                 }
                 if (type == -27 && !keyed) {
                     this.link.keyBytes = body;
-                    SocketLink.startFlushing(this.link);
+                    SocketLink.startEncrypting(this.link);
                 } else {
                     this.link.queue.dispatch(new PacketEntry(type, body));
                 }

@@ -132,7 +132,7 @@ public class NetworkTest {
     private void post(byte type, byte[] body) throws Exception {
         PacketEntry p = new PacketEntry(type);
         p.out.write(body);
-        this.link.onEvent(p);
+        this.link.send(p);
     }
 
     private static byte[] bytes(int n) {
@@ -153,7 +153,7 @@ public class NetworkTest {
         PacketEntry p = new PacketEntry((byte) -28);
         p.out.writeByte(-125);
         p.out.writeUTF("abc");
-        this.link.onEvent(p);
+        this.link.send(p);
         post((byte) 3, bytes(5));
         assertArrayEquals(frame((byte) -28, new byte[] {-125, 0, 3, 'a', 'b', 'c'}), peer.read());
         assertArrayEquals(frame((byte) 3, bytes(5)), peer.read());
