@@ -32,14 +32,13 @@ public final class ConnectionTask
             SocketLink.setLastPing(this.session, System.currentTimeMillis());
             SocketLink.sendPacket(this.session, new PacketEntry((byte)0xE5));
             this.session.connecting = false;
-            this.session.queue.stop();
+            this.session.queue.onConnected();
         }
         catch (Exception e) {
-            SocketLink session = this.session;
             Log.error();
-            session.reset();
+            this.session.reset();
             if (this.session.queue != null) {
-                this.session.queue.close();
+                this.session.queue.onClosed();
             }
         }
     }

@@ -8,12 +8,12 @@ import java.util.Vector;
 public final class PacketQueue {
 
     // The connection is open and the hello is sent.
-    public final void stop() {
+    public final void onConnected() {
         System.out.println("connected");
     }
 
     // The connection failed or was dropped.
-    public final void close() {
+    public final void onClosed() {
         System.out.println("connection closed");
     }
 

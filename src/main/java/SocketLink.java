@@ -34,8 +34,8 @@ public final class SocketLink implements LinkListener {
 
     public final void connect(String host, int port) {
         String url = "socket://" + host + ":" + port;
-        if (NetworkSettings.horizontal) {
-            if (!NetworkSettings.borderColor) {
+        if (NetworkSettings.withConnectionType) {
+            if (!NetworkSettings.deviceSide) {
                 url += ";interface=wifi";
             } else {
                 url += ";deviceside=true";

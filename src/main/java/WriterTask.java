@@ -42,7 +42,7 @@ public final class WriterTask implements Runnable {
             // A dropped connection; after reset() the closed streams end this loop quietly.
             if (this.link.connected) {
                 this.link.reset();
-                this.link.queue.close();
+                this.link.queue.onClosed();
             }
         }
     }
