@@ -4,10 +4,10 @@
  * run to its timeout.
  */
 public final class Waiter implements Runnable {
-    private ConnectionTask resources;
+    private ConnectionTask task;
 
-    Waiter(ConnectionTask resources) {
-        this.resources = resources;
+    Waiter(ConnectionTask task) {
+        this.task = task;
     }
 
     // Waits 20 seconds, then interrupts the connect thread if the session is still connecting.
@@ -20,11 +20,11 @@ public final class Waiter implements Runnable {
         // An interrupted sleep still reaches this check; any exception from the check or launch
         // ends run silently.
         try {
-            if (!this.resources.session.connecting) {
+            if (!this.task.session.connecting) {
                 return;
             }
 
-            SocketLink.getConnectThread(this.resources.session).interrupt();
+            SocketLink.getConnectThread(this.task.session).interrupt();
         } catch (Exception e) {
             return;
         }
@@ -41,7 +41,7 @@ public final class Waiter implements Runnable {
     private static boolean flagF = false;
     private static boolean flagG = false;
     private static boolean flagH = false;
-    private static boolean flagI = false;
+    private static boolean partyFlag = false;
     private static boolean flagJ = false;
     private static boolean flagK = false;
     private static boolean flagL = false;
@@ -49,7 +49,7 @@ public final class Waiter implements Runnable {
     private static boolean flagN = false;
     // Every waiter blocks on this one monitor; the flags tell the notifiers who is waiting.
     private static Object lock = new Object();
-    private static int minCode;
+    private static int partySizeBefore;
 
     /**
      * Waits up to 2000 ms and returns on resume, on any other notify, on interrupt or on timeout.
@@ -286,12 +286,12 @@ public final class Waiter implements Runnable {
         }
     }
 
-    // False only when the group code is still present and has not grown past the value seen before waiting.
-    public static boolean waitCode() {
-        // With no group code before waiting, the baseline is 0, so a code that shows up with
-        // borderColor 1 gives true and one with 0 gives false.
-        minCode = (registry.cellSize2 == null) ? 0 : GameScreen.partyMembers.size();
-        flagI = true;
+    // False only when the party is still present and has not grown past the size seen before waiting.
+    public static boolean waitParty() {
+        // With no party before waiting, the baseline is 0, so a party that shows up with
+        // one member gives true and one with none gives false.
+        partySizeBefore = (PartyRoster.player == null) ? 0 : GameScreen.partyMembers.size();
+        partyFlag = true;
         synchronized (lock) {
             try {
                 lock.wait(3000);
@@ -299,19 +299,19 @@ public final class Waiter implements Runnable {
             catch (InterruptedException e) {
             }
         }
-        // A code that disappears during the wait also gives true.
-        if (registry.cellSize2 != null && GameScreen.partyMembers.size() <= minCode) {
+        // A party that disappears during the wait also gives true.
+        if (PartyRoster.player != null && GameScreen.partyMembers.size() <= partySizeBefore) {
             return false;
         }
         return true;
     }
 
-    public static void notifyI() {
-        if (flagI) {
+    public static void notifyParty() {
+        if (partyFlag) {
             synchronized (lock) {
                 lock.notifyAll();
             }
-            flagI = false;
+            partyFlag = false;
         }
     }
 
@@ -374,8 +374,8 @@ public final class Waiter implements Runnable {
             }
         }
         // A raised guard cancels the wait and is consumed here.
-        if (guard.active) {
-            guard.active = false;
+        if (WaitCancel.active) {
+            WaitCancel.active = false;
             return false;
         }
         // Reached only when the guard is down, so a cancelled wait gives false even if it was
@@ -399,8 +399,8 @@ public final class Waiter implements Runnable {
                 catch (InterruptedException e) {
                 }
             }
-            if (guard.active) {
-                guard.active = false;
+            if (WaitCancel.active) {
+                WaitCancel.active = false;
                 return false;
             }
             return true;
@@ -414,8 +414,8 @@ public final class Waiter implements Runnable {
             catch (InterruptedException e) {
             }
         }
-        if (guard.active) {
-            guard.active = false;
+        if (WaitCancel.active) {
+            WaitCancel.active = false;
             return false;
         }
         // For a timeout of 1500, a wake after 900 ms gives true and one after 1500 ms gives false.
@@ -481,83 +481,83 @@ public final class Waiter implements Runnable {
         }
     }
 
-    // Every registered name needs a slot whose position is within 100 of the source.
+    // Every registered name needs a member whose position is within 100 of the player.
     public static boolean checkDistance() {
-        for (int i = 0; i < registry.entries.size(); i++) {
-            String currName = (String)registry.entries.elementAt(i);
-            PartyMember currSlot;
-            boolean foundSlot = false;
+        for (int i = 0; i < PartyRoster.names.size(); i++) {
+            String currName = (String)PartyRoster.names.elementAt(i);
+            PartyMember member;
+            boolean found = false;
             for (int j = 0; j < GameScreen.partyMembers.size(); j++) {
-                currSlot = (PartyMember)GameScreen.partyMembers.elementAt(j);
-                if (currSlot.name.equals(currName)) {
-                    foundSlot = true;
-                    // Only the first slot with a matching name counts; a slot with no position
+                member = (PartyMember)GameScreen.partyMembers.elementAt(j);
+                if (member.name.equals(currName)) {
+                    found = true;
+                    // Only the first member with a matching name counts; a member with no position
                     // fails, and a distance of exactly 100 still passes.
-                    if (currSlot.character == null || MathUtil.distance(Char.myChar().x, Char.myChar().y, currSlot.character.x, currSlot.character.y) > 100) {
+                    if (member.character == null || MathUtil.distance(Char.myChar().x, Char.myChar().y, member.character.x, member.character.y) > 100) {
                         return false;
                     }
                     break;
                 }
             }
-            // An empty registry passes, since no name is ever checked.
-            if (!foundSlot) return false;
+            // An empty roster passes, since no name is ever checked.
+            if (!found) return false;
         }
         return true;
     }
 
     /**
-     * Like checkDistance but without the position test, so slots with no position still count.
+     * Like checkDistance but without the position test, so members with no position still count.
      */
     public static boolean checkNames() {
-        for (int i = 0; i < registry.entries.size(); i++) {
-            String currName = (String)registry.entries.elementAt(i);
-            boolean foundSlot = false;
+        for (int i = 0; i < PartyRoster.names.size(); i++) {
+            String currName = (String)PartyRoster.names.elementAt(i);
+            boolean found = false;
             for (int j = 0; j < GameScreen.partyMembers.size(); j++) {
                 if (((PartyMember)GameScreen.partyMembers.elementAt(j)).name.equals(currName)) {
-                    foundSlot = true;
+                    found = true;
                     break;
                 }
             }
-            if (!foundSlot) return false;
+            if (!found) return false;
         }
         return true;
     }
 
     /**
-     * Does nothing when registry.cellSize2 is null; otherwise it polls every 2000 ms until the
-     * distance check passes or fickleTime ms have passed.
+     * Does nothing when PartyRoster.player is null; otherwise it polls every 2000 ms until the
+     * distance check passes or timeout ms have passed.
      */
-    public static void awaitDistance(long fickleTime) {
-        if (registry.cellSize2 == null) return;
+    public static void awaitDistance(long timeout) {
+        if (PartyRoster.player == null) return;
         long startTime = System.currentTimeMillis();
-        // The check runs before the time test, so even a fickleTime of 0 checks once.
-        while (!checkDistance() && System.currentTimeMillis() - startTime < fickleTime) {
-            peer.await(2000);
+        // The check runs before the time test, so even a timeout of 0 checks once.
+        while (!checkDistance() && System.currentTimeMillis() - startTime < timeout) {
+            PollPause.await(2000);
         }
     }
 
-    // Waits up to five minutes until the first slot of every registered name has a position.
+    // Waits up to five minutes until the first member of every registered name has a position.
     public static void awaitNames() {
-        if (registry.cellSize2 == null) return;
+        if (PartyRoster.player == null) return;
         long startTime = System.currentTimeMillis();
         boolean gotAll;
         do {
             gotAll = true;
-            for (int i = 0; i < registry.entries.size(); i++) {
-                String currName = (String)registry.entries.elementAt(i);
-                PartyMember currSlot;
-                boolean foundSlot = false;
+            for (int i = 0; i < PartyRoster.names.size(); i++) {
+                String currName = (String)PartyRoster.names.elementAt(i);
+                PartyMember member;
+                boolean found = false;
                 for (int j = 0; j < GameScreen.partyMembers.size(); j++) {
-                    currSlot = (PartyMember)GameScreen.partyMembers.elementAt(j);
-                    if (currSlot.name.equals(currName)) {
-                        foundSlot = true;
-                        if (!(currSlot.character != null)) {
+                    member = (PartyMember)GameScreen.partyMembers.elementAt(j);
+                    if (member.name.equals(currName)) {
+                        found = true;
+                        if (!(member.character != null)) {
                             gotAll = false;
                         }
                         break;
                     }
                 }
-                if (!foundSlot) gotAll = false;
+                if (!found) gotAll = false;
                 // Scanning stops at the first name that fails, and the whole list is checked again
                 // on the next pass.
                 if (!gotAll) break;
@@ -566,21 +566,21 @@ public final class Waiter implements Runnable {
             // 300000 ms is five minutes; time is checked only between passes, so it can overrun by
             // one 2000 ms poll.
             if (System.currentTimeMillis() - startTime < 300000) {
-                peer.await(2000);
+                PollPause.await(2000);
             }
             else return;
         } while( true );
     }
 
     /**
-     * Polls every 2000 ms for up to 60000 ms until every registered name has a slot, whatever its
+     * Polls every 2000 ms for up to 60000 ms until every registered name has a member, whatever its
      * position.
      */
     public static void awaitNamesAll() {
-        if (registry.cellSize2 == null) return;
+        if (PartyRoster.player == null) return;
         long startTime = System.currentTimeMillis();
         while (!checkNames() && System.currentTimeMillis() - startTime < 60000) {
-            peer.await(2000);
+            PollPause.await(2000);
         }
     }
 
@@ -600,7 +600,7 @@ public final class Waiter implements Runnable {
         flagF = false;
         ready = false;
         flagH = false;
-        flagI = false;
+        partyFlag = false;
         flagJ = false;
         flagK = false;
         flagL = false;

@@ -150,9 +150,9 @@ public final class World {
             party.addElement(member);
         }
         GameScreen.partyMembers = party;
-        registry.cellSize2 = party.size() > 0 ? Char.myChar() : null;
+        PartyRoster.player = party.size() > 0 ? Char.myChar() : null;
         bindParty();
-        Waiter.notifyI();
+        Waiter.notifyParty();
     }
 
     private static void bindParty() {
@@ -168,6 +168,6 @@ public final class World {
         GameScreen.partyMembers = new Vector();
         npcs = new Vector();
         chars = new Vector();
-        registry.cellSize2 = null;
+        PartyRoster.player = null;
     }
 }

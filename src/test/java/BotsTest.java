@@ -57,8 +57,8 @@ public class BotsTest {
         World.chars = new Vector();
         GameScreen.mobs = new Vector();
         GameScreen.partyMembers = new Vector();
-        registry.cellSize2 = null;
-        registry.entries = new Vector();
+        PartyRoster.player = null;
+        PartyRoster.names = new Vector();
         me.charId = 1;
         me.x = 100;
         me.y = 150;
@@ -306,8 +306,8 @@ public class BotsTest {
 
     @Test
     public void waiterPartyChecks() {
-        registry.entries.addElement("A");
-        registry.entries.addElement("B");
+        PartyRoster.names.addElement("A");
+        PartyRoster.names.addElement("B");
         member("A", 2, 150);
         PartyMember b = member("B", 3, 250);
         assertTrue(Waiter.checkNames());
@@ -355,8 +355,8 @@ public class BotsTest {
 
     @Test
     public void waitsEndWhenThePartyIsComplete() throws Exception {
-        registry.entries.addElement("B");
-        registry.cellSize2 = me;
+        PartyRoster.names.addElement("B");
+        PartyRoster.player = me;
         member("A", 1, 100);
         PartyMember b = member("B", 3, -1);
         new Thread() {
@@ -369,7 +369,7 @@ public class BotsTest {
         Waiter.awaitNames();
         // one 2 s poll
         assertTrue(System.currentTimeMillis() - t < 3000);
-        // the party message (12) that adds a member ends waitCode early with true
+        // the party message (12) that adds a member ends waitParty early with true
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(bytes);
         o.writeByte(3);
@@ -388,7 +388,7 @@ public class BotsTest {
             }
         }.start();
         t = System.currentTimeMillis();
-        assertTrue(Waiter.waitCode());
+        assertTrue(Waiter.waitParty());
         assertTrue(System.currentTimeMillis() - t < 2000);
         assertEquals(3, GameScreen.partyMembers.size());
         assertSame(me, ((PartyMember) GameScreen.partyMembers.elementAt(0)).character);

@@ -1,4 +1,4 @@
 /** Raised to cancel Waiter.waitL; the wait consumes it. */
-public final class guard {
+public final class WaitCancel {
     public static boolean active;
 }
