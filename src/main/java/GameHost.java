@@ -6,8 +6,8 @@ public final class GameHost {
 
     public static boolean running;
     public static init screen;
-    public static init primaryLayer;
-    public static init secondaryLayer;
+    public static init currentScreen;
+    public static init openDialog;
     public static Thread thread;
 
     public static void start() {
@@ -29,12 +29,12 @@ public final class GameHost {
     }
 
     public final void update() {
-        primaryLayer = GameCanvas.current;
-        secondaryLayer = GameCanvas.activeDialog;
+        currentScreen = GameCanvas.current;
+        openDialog = GameCanvas.activeDialog;
     }
 
-    public final void render(init primary, init secondary) {
-        screen = secondary != null ? secondary : primary;
+    public final void render(init current, init dialog) {
+        screen = dialog != null ? dialog : current;
         GameCanvas.instance.repaint();
     }
 }

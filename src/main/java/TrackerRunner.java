@@ -11,17 +11,16 @@ public final class TrackerRunner implements Runnable {
         do {
             try {
                 Clock.tick();
-                GameHost gamehost = host;
-                gamehost.update();
+                host.update();
                 Thread.sleep(5000L);
-                host.render(GameHost.primaryLayer, GameHost.secondaryLayer);
+                host.render(GameHost.currentScreen, GameHost.openDialog);
                 GameMidlet.currentScreen = GameHost.screen;
                 Display.getCanvas().drawVersion(Colors.foreground, Colors.borderColor, "1.8.8");
                 GameHost.delay(10000L);
                 Display.getCanvas().getPanel(Layout.origin);
                 GameHost.delay(5000L);
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         } while
             (GameHost.running && Clock.state != Status.STOPPED);
