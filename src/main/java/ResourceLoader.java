@@ -22,7 +22,7 @@ public final class ResourceLoader {
 		}
 	}
 
-	public static int maxIndex(int v) {
+	public static int abs(int v) {
 		return MathUtil.abs(v);
 	}
 }

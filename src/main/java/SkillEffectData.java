@@ -117,8 +117,8 @@ public final class SkillEffectData {
                      back.addElement(placement);
                   }
 
-                  if(highest < ResourceLoader.maxIndex(placement.offsetY)) {
-                     highest = ResourceLoader.maxIndex(placement.offsetY);
+                  if(highest < ResourceLoader.abs(placement.offsetY)) {
+                     highest = ResourceLoader.abs(placement.offsetY);
                   }
                }
 
