@@ -22,18 +22,18 @@ public class aa {
       }
 
       String content = buffer.toString().trim();
-      int colon0Index = content.indexOf(':');
-      int colon1Index = content.lastIndexOf(':');
+      int firstColon = content.indexOf(':');
+      int lastColon = content.lastIndexOf(':');
 
       // Mode must be non-empty and a later colon must exist; the host spans first to last colon,
       // so it may contain colons.
-      if ((colon0Index <= 0) || (colon1Index <= colon0Index)) {
+      if ((firstColon <= 0) || (lastColon <= firstColon)) {
         throw new Exception();
       }
 
-      mode = content.substring(0, colon0Index).trim();
-      host = content.substring(colon0Index + 1, colon1Index).trim();
-      port = Integer.parseInt(content.substring(colon1Index + 1).trim());
+      mode = content.substring(0, firstColon).trim();
+      host = content.substring(firstColon + 1, lastColon).trim();
+      port = Integer.parseInt(content.substring(lastColon + 1).trim());
     } catch (Exception e) {
       // Any failure, such as a non-numeric port, resets all three fields, even a mode and host
       // already parsed.
