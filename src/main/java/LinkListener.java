@@ -1,5 +1,5 @@
 public interface LinkListener {
-    void onData(String receiver, String data);
+    void onData(String recipient, String data);
 
     void onClosed();
 

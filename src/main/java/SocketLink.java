@@ -259,7 +259,7 @@ public final class SocketLink implements LinkListener {
         }
     }
 
-    public final void onData(String receiver, String data) {
+    public final void onData(String recipient, String data) {
         throw new UnsupportedOperationException("Not supported yet.");
     }
 
