@@ -6,7 +6,7 @@ public final class CreateCharScr
 
     /**
      * Indexed by cursorRow (0 or 1), and layer0Parts also by cursorCol (0 to 3); values are
-     * indices into tiles.parts.
+     * indices into preview.parts.
      */
     private static int[][] layer0Parts = {{11, 26, 27, 28}, {2, 23, 24, 25}};
     private static int[] layer1Parts = {9, 0};
@@ -20,10 +20,10 @@ public final class CreateCharScr
 
     private static int[][] slotTable = {{11, 26, 27, 28}, {2, 23, 24, 25}};
 
-  private static int cellOffsets[][] = { { 11, 26, 27, 28 }, { 2, 23, 24, 25 } };
+  private static int layer0Table[][] = { { 11, 26, 27, 28 }, { 2, 23, 24, 25 } };
 
-  private static int baseSize[] = { 9, 0 };
-  private static int cellSize2[] = { 10, 1 };
+  private static int layer1Table[] = { 9, 0 };
+  private static int layer2Table[] = { 10, 1 };
 
   /**
    * Set only by getInstance on its first call; every later call returns this same object.
@@ -34,20 +34,20 @@ public final class CreateCharScr
   private static int gridHeight;
   private static int cellCount;
 
-  private int groupCode = 0;
+  private int buttonStep = 0;
 
     // the row, the column and the step (0 name, 1 row, 2 column)
     public int cursorRow;
     public int cursorCol;
     public int step;
     public InputField inputField;
-    public Tracker titleBox;
-    public Tracker optionBox;
+    public Tracker rowButton;
+    public Tracker columnButton;
     private String initialText;
     private Layout bounds = new Layout();
     private MenuData menuData = new MenuData();
-    private CharParts tiles = new CharParts();
-    private GameCanvas hud = GameCanvas.instance;
+    private CharParts preview = new CharParts();
+    private GameCanvas canvas = GameCanvas.instance;
     private PanelRenderer panel = new PanelRenderer();
     private Renderer drawer = new Renderer();
     // the screen that was current when this one was made
@@ -69,15 +69,15 @@ public final class CreateCharScr
         // 128-pixel-wide screens get the compact layout
         if (GameCanvas.screenWidth == 128) {
             bounds.setSize(128, 120);
-            // On the compact layout the form is exactly the screen width, so dx is always 0.
+            // On the compact layout the form is exactly the screen width, so bounds.x is always 0.
             bounds.x = (GameCanvas.screenWidth - 128) / 2;
             bounds.y = 0;
         } else {
             bounds.setSize(170, 190);
-            // The form is centred horizontally; a 176-pixel-wide screen gives dx 3.
+            // The form is centred horizontally; a 176-pixel-wide screen gives bounds.x 3.
             bounds.x = (GameCanvas.screenWidth - 170) / 2;
             // The vertical margin is measured against 220 pixels; a 320-pixel-high screen gives
-            // offsetY 50.
+            // bounds.y 50.
             bounds.y = (GameCanvas.screenHeight - 220) / 2;
         }
         mode = 1;
@@ -97,11 +97,11 @@ public final class CreateCharScr
         step = 0;
         leftButton = new Tracker(Texts.primaryLabel, this, 8000, null);
         middleButton = new Tracker(Texts.secondaryLabel, this, 8001, null);
-        // Both unlabelled buttons share the centred x, 100 and 140 pixels below offsetY.
-        titleBox = new Tracker("", this, 8002,
+        // Both unlabelled buttons share the centred x, 100 and 140 pixels below bounds.y.
+        rowButton = new Tracker("", this, 8002,
                 bounds.x + bounds.width / 2 - init.BASE_SIZE / 2,
                 bounds.y + 70 + 30);
-        optionBox = new Tracker("", this, 8003,
+        columnButton = new Tracker("", this, 8003,
                 bounds.x + bounds.width / 2 - init.BASE_SIZE / 2,
                 bounds.y + 70 + 70);
         initialText = inputField.text;
@@ -109,11 +109,11 @@ public final class CreateCharScr
 
     // Flags 2 and 8 move between steps; flags 4 and 6 change the value within the current step.
     public final void advance() {
-        // Both moves wrap, keeping step within 0 to columns.length - 1.
+        // Both moves wrap, keeping step within 0 to steps.length - 1.
         if (GameCanvas.keyPressed[2] && --step < 0) {
-            step = menuData.menuRows.length - 1;
+            step = menuData.steps.length - 1;
         }
-        if (GameCanvas.keyPressed[8] && ++step >= menuData.menuRows.length) {
+        if (GameCanvas.keyPressed[8] && ++step >= menuData.steps.length) {
             step = 0;
         }
 
@@ -134,7 +134,7 @@ public final class CreateCharScr
         }
         if (step == 2) {
             if (GameCanvas.keyPressed[4] && --cursorCol < 0) {
-                // The column bound comes from the first grid row, so grid must hold at least one
+                // The column bound comes from the first row of optionLabels, so it must hold at least one
                 // row.
                 cursorCol = menuData.optionLabels[0].length - 1;
             }
@@ -142,9 +142,9 @@ public final class CreateCharScr
                 cursorCol = 0;
             }
         }
-        if (hud.popupOpen) {
-            titleBox.reset();
-            optionBox.reset();
+        if (canvas.popupOpen) {
+            rowButton.reset();
+            columnButton.reset();
         }
         // This runs after the step branches, so a hit only sets step to 0; the field's focus is
         // copied on the next advance.
@@ -174,9 +174,9 @@ public final class CreateCharScr
                 break;
             case 8002:
                 // Step back one row, wrapping to the last one.
-                groupCode = 1;
+                buttonStep = 1;
                 step = 1;
-                if (groupCode
+                if (buttonStep
                         == step) {
                     if (--cursorRow
                             < 0) {
@@ -187,11 +187,11 @@ public final class CreateCharScr
                 break;
             case 8003:
                 // Step forward one column, wrapping to the first one.
-                groupCode = 2;
+                buttonStep = 2;
                 step = 2;
-                if (groupCode
+                if (buttonStep
                         == step) {
-                    // Wrapping past the last column of Layout.grid[0] keeps column a valid column
+                    // Wrapping past the last column of optionLabels[0] keeps cursorCol a valid column
                     // index.
                     if (++cursorCol
                             > menuData.optionLabels[0].length
@@ -202,10 +202,9 @@ public final class CreateCharScr
                 break;
             case 8000:
                 SocketLink session = SocketLink.getInstance();
-                // index must be 0 or 1 and column 0 to 3, or the lookup throws; for example, index
+                // cursorRow must be 0 or 1 and cursorCol 0 to 3, or the lookup throws; for example, row
                 // 1 with column 2 gives slot 24.
                 int slot = slotTable[cursorRow][cursorCol];
-                int flag = cursorRow;
                 String text = inputField.text;
                 PacketEntry packet = new PacketEntry((byte) -28);
                 try {
@@ -213,7 +212,7 @@ public final class CreateCharScr
                     // Each writeByte keeps only the low eight bits.
                     packet.out.writeByte(-125);
                     packet.out.writeUTF(text);
-                    packet.out.writeByte(flag);
+                    packet.out.writeByte(cursorRow);
                     packet.out.writeByte(slot);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -231,7 +230,7 @@ public final class CreateCharScr
 
     public final void paint(ScaledGraphics g) {
         try {
-            hud.paint(g);
+            canvas.paint(g);
             panel.drawFrame(bounds.x,
                     bounds.y,
                     bounds.width,
@@ -240,39 +239,39 @@ public final class CreateCharScr
 
 
             int rowSpacing = 40;
-            if (hud.screenWidth == 128) {
+            if (canvas.screenWidth == 128) {
                 rowSpacing = 20;
             }
             int part0Index = layer0Parts[cursorRow][cursorCol];
             int part1Index = layer1Parts[cursorRow];
             int part2Index = layer2Parts[cursorRow];
-            SpritePart part0 = tiles.parts[part0Index];
-            SpritePart part1 = tiles.parts[part1Index];
-            SpritePart part2 = tiles.parts[part2Index];
-            int centerX = hud.screenWidth / 2;
+            SpritePart part0 = preview.parts[part0Index];
+            SpritePart part1 = preview.parts[part1Index];
+            SpritePart part2 = preview.parts[part2Index];
+            int centerX = canvas.screenWidth / 2;
             int baseY = bounds.y + 50;
 
-            // Frame index, x offset and y offset come from tiles.layout[0][k]; the y offset is
+            // Frame index, x offset and y offset come from preview.layout[0][k]; the y offset is
             // subtracted, so positive values raise the part. Parts are drawn 0, 1, 2, so later
             // ones overlap earlier ones.
-            drawer.drawImage(g, part0.frames[tiles.layout[0][0][0]].imageId,
-                    centerX + tiles.layout[0][0][1] + part0.frames[tiles.layout[0][0][0]].offsetX,
-                    baseY - tiles.layout[0][0][2] + part0.frames[tiles.layout[0][0][0]].offsetY,
+            drawer.drawImage(g, part0.frames[preview.layout[0][0][0]].imageId,
+                    centerX + preview.layout[0][0][1] + part0.frames[preview.layout[0][0][0]].offsetX,
+                    baseY - preview.layout[0][0][2] + part0.frames[preview.layout[0][0][0]].offsetY,
                     0, 0);
 
-            drawer.drawImage(g, part1.frames[tiles.layout[0][1][0]].imageId,
-                    centerX + tiles.layout[0][1][1] + part1.frames[tiles.layout[0][1][0]].offsetX,
-                    baseY - tiles.layout[0][1][2] + part1.frames[tiles.layout[0][1][0]].offsetY,
+            drawer.drawImage(g, part1.frames[preview.layout[0][1][0]].imageId,
+                    centerX + preview.layout[0][1][1] + part1.frames[preview.layout[0][1][0]].offsetX,
+                    baseY - preview.layout[0][1][2] + part1.frames[preview.layout[0][1][0]].offsetY,
                     0, 0);
 
-            drawer.drawImage(g, part2.frames[tiles.layout[0][2][0]].imageId,
-                    centerX + tiles.layout[0][2][1] + part2.frames[tiles.layout[0][2][0]].offsetX,
-                    baseY - tiles.layout[0][2][2] + part2.frames[tiles.layout[0][2][0]].offsetY,
+            drawer.drawImage(g, part2.frames[preview.layout[0][2][0]].imageId,
+                    centerX + preview.layout[0][2][1] + part2.frames[preview.layout[0][2][0]].offsetX,
+                    baseY - preview.layout[0][2][2] + part2.frames[preview.layout[0][2][0]].offsetY,
                     0, 0);
 
 
-            if (!hud.popupOpen)
-                for (int row = 0; row < menuData.menuRows.length; row++) {
+            if (!canvas.popupOpen)
+                for (int row = 0; row < menuData.steps.length; row++) {
                     if (step == row) {
                         // Rows after the first sit 5 pixels higher, e.g. row 1 at spacing 40 is
                         // drawn 35 below row 0.
@@ -286,24 +285,24 @@ public final class CreateCharScr
                 }
 
 
-            if (hud.popupOpen) {
-                titleBox.text = menuData.rowLabels[cursorRow];
-                titleBox.render(g);
-                optionBox.text = menuData.optionLabels[cursorRow][cursorCol];
-                optionBox.render(g);
+            if (canvas.popupOpen) {
+                rowButton.text = menuData.rowLabels[cursorRow];
+                rowButton.render(g);
+                columnButton.text = menuData.optionLabels[cursorRow][cursorCol];
+                columnButton.render(g);
             } else {
-                panel.drawBox(titleBox.state, titleBox.current, titleBox.baseSize, titleBox.padding, g);
+                panel.drawBox(rowButton.state, rowButton.current, rowButton.baseSize, rowButton.padding, g);
                 if (step == 1) {
                     // The fill covers the border, so the box is redrawn afterwards.
                     g.setColor(panel.highlightColor);
-                    g.fillRect(titleBox.state, titleBox.current, titleBox.baseSize, titleBox.padding);
-                    panel.drawBox(titleBox.state, titleBox.current, titleBox.baseSize, titleBox.padding, g);
+                    g.fillRect(rowButton.state, rowButton.current, rowButton.baseSize, rowButton.padding);
+                    panel.drawBox(rowButton.state, rowButton.current, rowButton.baseSize, rowButton.padding, g);
                 }
-                panel.drawBox(optionBox.state, optionBox.current, optionBox.baseSize, optionBox.padding, g);
+                panel.drawBox(columnButton.state, columnButton.current, columnButton.baseSize, columnButton.padding, g);
                 if (step == 2) {
                     g.setColor(panel.highlightColor);
-                    g.fillRect(optionBox.state, optionBox.current, optionBox.baseSize, optionBox.padding);
-                    panel.drawBox(optionBox.state, optionBox.current, optionBox.baseSize, optionBox.padding, g);
+                    g.fillRect(columnButton.state, columnButton.current, columnButton.baseSize, columnButton.padding);
+                    panel.drawBox(columnButton.state, columnButton.current, columnButton.baseSize, columnButton.padding, g);
                 }
                 // With spacing 40 the two lines land 106 and 146 below bounds.y.
                 Fonts.regular.drawString(g, menuData.rowLabels[cursorRow], bounds.x + 85, bounds.y + 66 + rowSpacing, 2);

@@ -108,8 +108,8 @@ public class CreateCharTest {
     @Test
     public void touchButtonsStepRowBackAndColumnForwardAndTapFocusesTheName() throws Exception {
         GameCanvas.popupOpen = true;
-        Tracker upper = screen.titleBox;
-        Tracker lower = screen.optionBox;
+        Tracker upper = screen.rowButton;
+        Tracker lower = screen.columnButton;
         tap(upper.state + 10, upper.current + 10);   // 8002: row 0 back wraps to 1
         assertEquals(1, screen.step);
         assertEquals(1, screen.cursorRow);
