@@ -1,28 +1,28 @@
 public final class Compass {
-    int rowCount;
-    int colCount;
-    int startX;
-    int startY;
-    private int tempX;
-    private int groupCode;
+    int centerX;
+    int centerY;
+    int knobX;
+    int knobY;
+    private int pressX;
+    private int pressY;
     private int savedX;
     private int savedY;
-    private int cellSize = 28;
-    private int limitY;
-    private int byteCount;
-    private int deltaX;
-    private int scaledSize;
+    private int radius = 28;
+    private int distance;
+    private int offsetX;
+    private int offsetY;
+    private int distanceSquared;
     private int angleDegrees;
-    private boolean moved = false;
+    private boolean engaged = false;
 
-    public static boolean ready;
+    public static boolean showing;
     public static String text;
-    public static String baseSize;
-    public static int cellSize2;
+    public static String subText;
+    public static int timeLeft;
     public static boolean dirty;
 
     // False as soon as two consecutive touch samples differ by more than 2 on both axes.
-    private static boolean checkRange() {
+    private static boolean isSteady() {
         // In control mode 3 the pointer always counts as steady.
         if (Settings.getInstance().controlMode != 3) {
             for (int i = 2; i > 0; i--) {
@@ -55,57 +55,57 @@ public final class Compass {
 
     public final void update() {
         if (Pointer.down && !GameCanvas.inputLocked) {
-            tempX = GameCanvas.pressX;
-            groupCode = GameCanvas.pressY;
+            pressX = GameCanvas.pressX;
+            pressY = GameCanvas.pressY;
             // Only touches in the lower-left part of the screen drive the stick.
-            if (tempX <= (GameCanvas.screenWidth >> 1) - 100 && groupCode >= GameCanvas.screenHeight >> 1) {
+            if (pressX <= (GameCanvas.screenWidth >> 1) - 100 && pressY >= GameCanvas.screenHeight >> 1) {
                 // The first sample of a touch fixes the base centre; later samples only move the
                 // knob.
-                if (!moved) {
-                    rowCount = startX = tempX;
-                    colCount = startY = groupCode;
+                if (!engaged) {
+                    centerX = knobX = pressX;
+                    centerY = knobY = pressY;
                 }
-                moved = true;
-                byteCount = Pointer.x - rowCount;
-                deltaX = Pointer.y - colCount;
-                scaledSize = byteCount * byteCount + deltaX * deltaX;
-                limitY = MathUtil.sqrt(scaledSize);
+                engaged = true;
+                offsetX = Pointer.x - centerX;
+                offsetY = Pointer.y - centerY;
+                distanceSquared = offsetX * offsetX + offsetY * offsetY;
+                distance = MathUtil.sqrt(distanceSquared);
                 // Offsets of 4 or less on both axes form a dead zone, with no angle, knob or key
                 // change.
-                if (Math.abs(byteCount) > 4 || Math.abs(deltaX) > 4) {
-                    angleDegrees = MathUtil.angle(byteCount, deltaX);
-                    if (!GameCanvas.isPointerIn(rowCount - cellSize, colCount - cellSize, cellSize << 1, cellSize << 1)) {
+                if (Math.abs(offsetX) > 4 || Math.abs(offsetY) > 4) {
+                    angleDegrees = MathUtil.angle(offsetX, offsetY);
+                    if (!GameCanvas.isPointerIn(centerX - radius, centerY - radius, radius << 1, radius << 1)) {
                         // Pointer is outside the base: clamp the knob to its edge.
-                        if (limitY != 0) {
-                            // Scales the offset to length cellSize along the drag direction, with
+                        if (distance != 0) {
+                            // Scales the offset to length radius along the drag direction, with
                             // integer division truncating. With offset (60, 80), length 100 and
-                            // cellSize 28, the knob sits 16 right and 22 below the base.
-                            startY = deltaX * cellSize / limitY;
-                            startX = byteCount * cellSize / limitY;
-                            startX += rowCount;
-                            startY += colCount;
+                            // radius 28, the knob sits 16 right and 22 below the base.
+                            knobY = offsetY * radius / distance;
+                            knobX = offsetX * radius / distance;
+                            knobX += centerX;
+                            knobY += centerY;
                             // A clamped point outside the base square is dropped in favour of the
                             // last one kept.
-                            if (!MathUtil.contains(rowCount - cellSize, colCount - cellSize, cellSize << 1, cellSize << 1, startX, startY)) {
-                                startX = savedX;
-                                startY = savedY;
+                            if (!MathUtil.contains(centerX - radius, centerY - radius, radius << 1, radius << 1, knobX, knobY)) {
+                                knobX = savedX;
+                                knobY = savedY;
                             } else {
-                                savedX = startX;
-                                savedY = startY;
+                                savedX = knobX;
+                                savedY = knobY;
                             }
                         } else {
-                            startX = savedX;
-                            startY = savedY;
+                            knobX = savedX;
+                            knobY = savedY;
                         }
                     } else {
-                        startX = Pointer.x;
-                        startY = Pointer.y;
+                        knobX = Pointer.x;
+                        knobY = Pointer.y;
                     }
                     // Releasing every direction first stops the previous direction from staying
                     // held.
                     clearFlags();
                     // A jittery pointer clears all directions instead of picking one.
-                    if (!checkRange()) {
+                    if (!isSteady()) {
                         clearFlags();
                         return;
                     }
@@ -144,14 +144,14 @@ public final class Compass {
             }
         } else {
             // With no touch the stick rests 50 from the left and bottom edges.
-            startX = 50;
-            rowCount = 50;
-            colCount = startY = GameCanvas.screenHeight - 50;
-            moved = false;
+            knobX = 50;
+            centerX = 50;
+            centerY = knobY = GameCanvas.screenHeight - 50;
+            engaged = false;
             clearFlags();
         }
-        // the hint shows for cellSize2 ms (a frame is 50 ms)
-        if (ready && (cellSize2 -= 50) <= 0) {
+        // the hint shows for timeLeft ms (a frame is 50 ms)
+        if (showing && (timeLeft -= 50) <= 0) {
             reset();
         }
     }
@@ -160,25 +160,25 @@ public final class Compass {
     public final void render(ScaledGraphics g) {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.setColor(0xFFFFFF);
-        if (moved) {
-            g.drawArc(rowCount - cellSize, colCount - cellSize, cellSize << 1, cellSize << 1);
-            g.fillRect(startX - 4, startY - 4, 8, 8);
+        if (engaged) {
+            g.drawArc(centerX - radius, centerY - radius, radius << 1, radius << 1);
+            g.fillRect(knobX - 4, knobY - 4, 8, 8);
         }
-        if (ready) {
-            Fonts.main.drawString(g, text, 4, colCount - cellSize - 2 * Metrics.lineHeight - 4, 0);
-            if (baseSize != null) {
-                Fonts.main.drawString(g, baseSize, 4, colCount - cellSize - Metrics.lineHeight - 4, 0);
+        if (showing) {
+            Fonts.main.drawString(g, text, 4, centerY - radius - 2 * Metrics.lineHeight - 4, 0);
+            if (subText != null) {
+                Fonts.main.drawString(g, subText, 4, centerY - radius - Metrics.lineHeight - 4, 0);
             }
         }
     }
 
-    public static void show(String text, String baseSize, int cellSize2) {
+    public static void show(String text, String subText, int duration) {
         // A null text is ignored and leaves the current message state as it was.
         if (text != null) {
-            ready = true;
+            showing = true;
             Compass.text = text;
-            Compass.baseSize = baseSize;
-            Compass.cellSize2 = cellSize2;
+            Compass.subText = subText;
+            Compass.timeLeft = duration;
         }
     }
 
@@ -195,9 +195,9 @@ public final class Compass {
     public static void reset() {
         // Cleared text is the empty string, not null.
         text = "";
-        baseSize = null;
+        subText = null;
         dirty = false;
-        cellSize2 = 0;
-        ready = false;
+        timeLeft = 0;
+        showing = false;
     }
 }

@@ -220,7 +220,7 @@ public class ScreensTest {
         GameCanvas.screenHeight = 240;
         Compass.showDefault();
         stick.update();
-        assertTrue(Compass.ready);
+        assertTrue(Compass.showing);
         assertEquals(Texts.defaultHint, Compass.text);
 
         // a touch outside the lower-left quarter does nothing
@@ -249,7 +249,7 @@ public class ScreensTest {
         for (int i = 0; i < 3; i++) canvas.pointerDragged(90, 200);
         stick.update();
         assertTrue(GameCanvas.keyDown[6]);
-        assertEquals(30 + 28, stick.startX);
+        assertEquals(30 + 28, stick.knobX);
         canvas.paint(g);
         stick.render(g);
         assertEquals(0xFFFFFF, pixel(55, 197));
@@ -257,6 +257,6 @@ public class ScreensTest {
 
         // the hint goes after its 5 seconds
         for (int i = 0; i < 100; i++) stick.update();
-        assertFalse(Compass.ready);
+        assertFalse(Compass.showing);
     }
 }
