@@ -6,7 +6,7 @@ public final class Label {
 
     public Label(String text) {
 
-        style = Style.init;
+        style = Style.plain;
         this.text = text;
         size = 20;
     }

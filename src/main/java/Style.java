@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Style {
 
-    public static Style init = new Style(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFFFF);
+    public static Style plain = new Style(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFFFF);
 
     public Font font;
     public int color;

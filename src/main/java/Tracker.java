@@ -100,7 +100,7 @@ public final class Tracker
 					graphics.drawImage(Controller.buttonImageActive, state, current, 0);
 				}
 			}
-			Fonts.FRAME.drawString(graphics, text, state + 36, current + 6, 2);
+			Fonts.bold.drawString(graphics, text, state + 36, current + 6, 2);
 		}
 	}
 
