@@ -65,7 +65,7 @@ public final class ChatOverlay
         {
             if(state == 2)
             {
-                if(++timer > current.size)
+                if(++timer > current.duration)
                 {
                     state = 3;
                     timer = 0;

@@ -1,25 +1,25 @@
 public final class Label {
 
     public String text;
-    public int size;
+    public int duration;
     Style style;
 
     public Label(String text) {
 
         style = Style.plain;
         this.text = text;
-        size = 20;
+        duration = 20;
     }
 
-    public Label(String text, Style style, int size) {
+    public Label(String text, Style style, int duration) {
 
         this.style = style;
         this.text = text;
-        this.size = size;
+        this.duration = duration;
     }
 
     /**
-     * Leaves text and style null and size 0, unlike the other constructors.
+     * Leaves text and style null and duration 0, unlike the other constructors.
      */
     public Label() {};
 
