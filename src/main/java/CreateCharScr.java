@@ -95,8 +95,8 @@ public final class CreateCharScr
         inputField.scroll = 0;
         mode = 1;
         step = 0;
-        leftButton = new Tracker(Texts.primaryLabel, this, 8000, null);
-        middleButton = new Tracker(Texts.secondaryLabel, this, 8001, null);
+        leftButton = new Tracker(Texts.createLabel, this, 8000, null);
+        middleButton = new Tracker(Texts.backLabel, this, 8001, null);
         // Both unlabelled buttons share the centred x, 100 and 140 pixels below bounds.y.
         rowButton = new Tracker("", this, 8002,
                 bounds.x + bounds.width / 2 - init.BASE_SIZE / 2,

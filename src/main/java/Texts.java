@@ -11,8 +11,8 @@ public final class Texts {
     public static String title = "Menu";
     public static String cornerLabel = "Back";
     public static String defaultHint = "Touch here to move";
-    public static String primaryLabel = "Create";
-    public static String secondaryLabel = "Back";
+    public static String createLabel = "Create";
+    public static String backLabel = "Back";
     // the game screen: command captions, the go-to dialog, the menu's pages
     public static String chatLabel = "Chat";
     public static String goLabel = "Go to";
