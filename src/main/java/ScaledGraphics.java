@@ -69,16 +69,16 @@ public final class ScaledGraphics
 	}
 
 
-	public final void drawRoundRect( int x, int y, int w, int h, int argW, int argH )
+	public final void drawRoundRect( int x, int y, int w, int h, int arcWidth, int arcHeight )
 	{
 		x *= SCALE;
 		y *= SCALE;
 		w *= SCALE;
 		h *= SCALE;
-		argW *= SCALE;
-		argH *= SCALE;
+		arcWidth *= SCALE;
+		arcHeight *= SCALE;
 
-		g.drawRoundRect( x, y, w, h, argW, argH );
+		g.drawRoundRect( x, y, w, h, arcWidth, arcHeight );
 	}
 
 
@@ -93,16 +93,16 @@ public final class ScaledGraphics
 	}
 
 
-	public final void fillRoundRect( int x, int y, int w, int h, int argW, int argH )
+	public final void fillRoundRect( int x, int y, int w, int h, int arcWidth, int arcHeight )
 	{
 		x *= SCALE;
 		y *= SCALE;
 		w *= SCALE;
 		h *= SCALE;
-		argW *= SCALE;
-		argH *= SCALE;
+		arcWidth *= SCALE;
+		arcHeight *= SCALE;
 
-		g.fillRoundRect( x, y, w, h, argW, argH );
+		g.fillRoundRect( x, y, w, h, arcWidth, arcHeight );
 	}
 
 
