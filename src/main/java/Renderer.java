@@ -1,4 +1,5 @@
 import java.util.Hashtable;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -25,7 +26,7 @@ public final class Renderer {
 
     public static void drawSprite(ScaledGraphics g, Image image, int x, int y, int transform, int anchor) {
         if (image != null) {
-            g.drawRegion(image, 0, 0, ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), transform, x, y, anchor == 0 ? 20 : anchor);
+            g.drawRegion(image, 0, 0, ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), transform, x, y, anchor == 0 ? Graphics.TOP | Graphics.LEFT : anchor);
         }
     }
 }
