@@ -4,22 +4,22 @@ import java.util.Enumeration;
 
 public final class AutoEffect extends Entity
 {
-	public static void spawn(short slot, int x, int cellSize, byte groupCode,short duration,int flip)
+	public static void spawn(short slot, int x, int y, byte loops,short duration,int flip)
 	{
 		AutoEffect e = new AutoEffect();
 		e.slot = slot;
 		e.x = x;
-		e.cellSize = cellSize;
-		e.groupCode = groupCode;
-		// A negative groupCode makes the effect loop until removed; otherwise it is the number of
+		e.y = y;
+		e.loops = loops;
+		// A negative loop count makes the effect loop until removed; otherwise it is the number of
 		// passes left.
-		if (e.groupCode < 0)
+		if (e.loops < 0)
 		{
-			e.byteCount = true;
+			e.forever = true;
         }
         else
         {
-        	e.byteCount = false;
+        	e.forever = false;
         }
 		if (duration > 0)
 		{
@@ -34,17 +34,17 @@ public final class AutoEffect extends Entity
 		effects.addElement(e);
 	}
 	private short slot;
-	private ImageEntry baseSize;
+	private ImageEntry imageEntry;
 	private int x;
-	private int cellSize;
+	private int y;
 	private int frame;
 	private int flip;
-	private byte groupCode = (byte) 0;
+	private byte loops = 0;
 	private long expiresAt = 0;
 	private static Sprite[] sprites = new Sprite[20];
 	private static SynchronizedTable images = new SynchronizedTable();
-	private static SynchronizedTable limitY = new SynchronizedTable();
-	private boolean byteCount;
+	private static SynchronizedTable spriteTable = new SynchronizedTable();
+	private boolean forever;
 	private Sprite sprite()
 	{
 		return sprites[slot];
@@ -52,7 +52,7 @@ public final class AutoEffect extends Entity
 
 	public final void render(ScaledGraphics g)
 	{
-		if (baseSize != null && baseSize.image != null)
+		if (imageEntry != null && imageEntry.image != null)
 		{
 			if(sprite().sequence != null && frame < sprite().sequence.length)
 			{
@@ -62,12 +62,12 @@ public final class AutoEffect extends Entity
 					Frame fr = sprite().frames[group.frames[i]];
                     if (this.flip>0)
                     {
-						g.drawRegion(baseSize.image, fr.srcX, fr.srcY, fr.width, fr.height, 0, x +group.xs[i], cellSize + group.ys[i] - 1, 20);
+						g.drawRegion(imageEntry.image, fr.srcX, fr.srcY, fr.width, fr.height, 0, x +group.xs[i], y + group.ys[i] - 1, 20);
                     }
                     else
                     {
 						// mirrored: offsets go left and the anchor is on the right
-						g.drawRegion(baseSize.image, fr.srcX, fr.srcY, fr.width, fr.height, 2, x -group.xs[i], cellSize+ group.ys[i] - 1, 24);
+						g.drawRegion(imageEntry.image, fr.srcX, fr.srcY, fr.width, fr.height, 2, x -group.xs[i], y+ group.ys[i] - 1, 24);
                     }
                 }
 			}
@@ -78,13 +78,13 @@ public final class AutoEffect extends Entity
 	{
 		try
 {
-    		sprites[this.slot] = (Sprite)this.limitY.get(String.valueOf(this.slot));
+    		sprites[this.slot] = (Sprite)this.spriteTable.get(String.valueOf(this.slot));
     		if (sprites[this.slot] == null)
     		{
                 		// The empty Sprite marks the slot as requested, so the request with code 1
                 		// goes out once rather than every update.
                 		sprites[this.slot] = new Sprite();
-                		limitY.put(String.valueOf(this.slot), sprites[this.slot]);
+                		spriteTable.put(String.valueOf(this.slot), sprites[this.slot]);
                 		sprite().requestedAt = System.currentTimeMillis();
                 		Notifier.instance().send((byte) 1, this.slot);
                 }
@@ -96,27 +96,27 @@ public final class AutoEffect extends Entity
 			
                 if (sprite().sequence != null)
                 {
-                		this.baseSize = (ImageEntry)images.get(String.valueOf(this.slot));
-                		if (this.baseSize == null)
+                		this.imageEntry = (ImageEntry)images.get(String.valueOf(this.slot));
+                		if (this.imageEntry == null)
                 		{
-                			this.baseSize = new ImageEntry();
-                			images.put(String.valueOf(this.slot), this.baseSize);
+                			this.imageEntry = new ImageEntry();
+                			images.put(String.valueOf(this.slot), this.imageEntry);
                 			// Tries the stored copy first and only requests with code 0 if that
                 			// yields no image.
-                			this.baseSize.image = ImageLoader.load(Storage.load("effauto " + this.slot));
-							if ( this.baseSize.image == null ) {
-                            		this.baseSize.loadedAt = System.currentTimeMillis();
+                			this.imageEntry.image = ImageLoader.load(Storage.load("effauto " + this.slot));
+							if ( this.imageEntry.image == null ) {
+                            		this.imageEntry.requestedAt = System.currentTimeMillis();
 	                            	Notifier.instance().send((byte) 0, this.slot);
                                 }
                         }
-			        else if (this.baseSize.image == null && System.currentTimeMillis() - this.baseSize.loadedAt > 6000)
+			        else if (this.imageEntry.image == null && System.currentTimeMillis() - this.imageEntry.requestedAt > 6000)
                               {
-                                      this.baseSize.loadedAt = System.currentTimeMillis();
+                                      this.imageEntry.requestedAt = System.currentTimeMillis();
                                       Notifier.instance().send((byte) 0, this.slot);
                                }
                 }
 
-                if ((this.baseSize != null) &&(this.baseSize.image != null && sprite().sequence != null))
+                if ((this.imageEntry != null) &&(this.imageEntry.image != null && sprite().sequence != null))
                 {
 					// Frames advance only once both the sprite data and the image are present.
 					this.frame += 1;
@@ -125,7 +125,7 @@ public final class AutoEffect extends Entity
 						if (this.expiresAt != -1)
 						{
 							// Expiry is checked only at the end of a pass, so the last pass always
-							// finishes; a timed effect ignores groupCode.
+							// finishes; a timed effect ignores loops.
 							if (this.expiresAt - System.currentTimeMillis() <= 0)
 							{
 								effects.removeElement(this);
@@ -137,11 +137,11 @@ public final class AutoEffect extends Entity
                         }
                     	else
                     	{
-                        	if(!this.byteCount)
+                        	if(!this.forever)
                         	{
-								// A groupCode of 1 plays exactly one pass.
-								this.groupCode -= 1;
-								if (this.groupCode <= 0)
+								// A loop count of 1 plays exactly one pass.
+								this.loops -= 1;
+								if (this.loops <= 0)
 								{
 									effects.removeElement(this);
                                 }
@@ -157,9 +157,9 @@ public final class AutoEffect extends Entity
                         }
                     }
                     // Keeps the image from being dropped by purgeImages for the next 60000 ms.
-                    this.baseSize.lastUsed = System.currentTimeMillis();
+                    this.imageEntry.lastUsed = System.currentTimeMillis();
                     // and the frame data from being dropped by purgeSprites for the next 600000 ms
-                    sprite().lastUsed = this.baseSize.lastUsed;
+                    sprite().lastUsed = this.imageEntry.lastUsed;
                 }
 			}
 		catch (Exception e)
@@ -173,12 +173,11 @@ public final class AutoEffect extends Entity
 	{
 		// Expects the entry put by update, and only a sprite with no sequence is replaced; on a
 		// parse failure the empty one stays, so update keeps requesting.
-		if (((Sprite) limitY.get(String.valueOf(slot))).sequence == null)
+		if (((Sprite) spriteTable.get(String.valueOf(slot))).sequence == null)
 		{
-			new Sprite();
 			Sprite sprite = parse(data);
 			if (sprite != null)
-				limitY.put(String.valueOf(slot), sprite);
+				spriteTable.put(String.valueOf(slot), sprite);
 		}
 	}
 
@@ -210,21 +209,21 @@ public final class AutoEffect extends Entity
 				sprite.groups[i].xs = new short[count];
 				sprite.groups[i].ys = new short[count];
 				sprite.groups[i].frames = new byte[count];
-				for (int i2 = 0; i2 < count; i2++)
+				for (int j = 0; j < count; j++)
 				{
-					sprite.groups[i].xs[i2] = d.readShort();
-					sprite.groups[i].ys[i2] = d.readShort();
-					sprite.groups[i].frames[i2] = d.readByte();
+					sprite.groups[i].xs[j] = d.readShort();
+					sprite.groups[i].ys[j] = d.readShort();
+					sprite.groups[i].frames[j] = d.readByte();
 					// Every index is range-checked here, so render can index frames and groups
 					// without further checks.
-					if (sprite.groups[i].frames[i2] < 0 || sprite.groups[i].frames[i2] >= sprite.frames.length)
+					if (sprite.groups[i].frames[j] < 0 || sprite.groups[i].frames[j] >= sprite.frames.length)
 						return null;
 				}
 			}
 
-			short s = d.readShort();
-			sprite.sequence = new short[s];
-			for (int i = 0; i < s; i++)
+			short length = d.readShort();
+			sprite.sequence = new short[length];
+			for (int i = 0; i < length; i++)
 			{
 				sprite.sequence[i] = d.readShort();
 				if (sprite.sequence[i] < 0 || sprite.sequence[i] >= sprite.groups.length)
@@ -238,18 +237,18 @@ public final class AutoEffect extends Entity
 			return null;
 		}
 	}
-	public static void loadImage(byte size, byte[] data)
+	public static void loadImage(byte slot, byte[] data)
 	{
 		ImageEntry entry;
-		if ((entry = (ImageEntry) images.get(String.valueOf(size))) == null)
+		if ((entry = (ImageEntry) images.get(String.valueOf(slot))) == null)
 		{
 			entry = new ImageEntry();
-			images.put(String.valueOf(size), entry);
+			images.put(String.valueOf(slot), entry);
 		}
 		entry.image = ImageLoader.load(data);
 		// Data is saved under the same name update loads from, except in mode 1.
 		if (GameMidlet.mode != 1)
-			Storage.save("effauto " + size, data);
+			Storage.save("effauto " + slot, data);
 	}
 
 	public static void purgeImages()
@@ -275,15 +274,15 @@ public final class AutoEffect extends Entity
 	{
 		try
 		{
-			Enumeration e = limitY.keys();
+			Enumeration e = spriteTable.keys();
 			while (e.hasMoreElements())
 			{
 				String key = (String) e.nextElement();
-				Sprite sprite = (Sprite) limitY.get(key);
+				Sprite sprite = (Sprite) spriteTable.get(key);
 				// Sprites unused for 600000 ms (ten minutes) are dropped.
 				if (System.currentTimeMillis() - sprite.lastUsed > 600000)
 				{
-					limitY.remove(key);
+					spriteTable.remove(key);
 				}
 			}
 		}

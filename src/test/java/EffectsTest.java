@@ -73,7 +73,7 @@ public class EffectsTest {
         Entity.updateAll();
         AutoEffect.loadSprite((short) 6, AUTO);
         AutoEffect.loadImage((byte) 6, png());
-        Sprite sprite = (Sprite) ((java.util.Hashtable) ChatTest.get(AutoEffect.class, null, "limitY")).get("6");
+        Sprite sprite = (Sprite) ((java.util.Hashtable) ChatTest.get(AutoEffect.class, null, "spriteTable")).get("6");
         sprite.lastUsed -= 700000; // loaded more than ten minutes ago
         Entity.updateAll(); // shown
         Clock.ticks = 200; // the purge's frame
