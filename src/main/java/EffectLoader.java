@@ -25,12 +25,12 @@ public final class EffectLoader {
 		LoadedEffectData entry = new LoadedEffectData();
 		entry.effects = parsed.effects;
 		entry.regions = parsed.regions;
-		entry.duration = parsed.baseWidth;
-		entry.groupCode = parsed.groupCode;
+		entry.baseWidth = parsed.baseWidth;
+		entry.maxOffsetY = parsed.maxOffsetY;
 		entry.sequence = parsed.sequence;
 		entry.header = parsed.header;
 		entry.blocks = parsed.blocks;
-		entry.cellSize = parsed.blocks[3] != null;
+		entry.ready = parsed.blocks[3] != null;
 		cache.put(String.valueOf(id), entry);
 		get(id).image = ImageLoader.load(png);
 	}

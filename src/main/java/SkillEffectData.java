@@ -13,26 +13,23 @@ public final class SkillEffectData {
    public byte[]       sequence;
    private byte        entryIndex;
    private byte        step;
-   private boolean     cellSize;
-   public short        baseSize     = 0;
-   private byte        limitY       = 0;
+   private boolean     ready;
+   public short        id           = 0;
+   private byte        mode         = 0;
    public byte[]       header       = new byte[4];
-   public long         cellSize2;
-   private long        byteCount;
+   public long         endTime;
+   private long        hiddenUntil;
    public int          duration;
    public boolean      wrapped;
    private boolean     hidden;
    public int          baseWidth;
-   public int          groupCode;
+   public int          maxOffsetY;
 
    public SkillEffectData() {
-      new Vector();
       this.blocks = new byte[4][];
-      new Vector();
-      this.baseSize = 0;
-      this.limitY = 0;
+      this.id = 0;
+      this.mode = 0;
       this.header = new byte[4];
-      new Vector();
    }
 
    // Takes the data from the loader's cache, else from the bundled resource, else asks the loader for it.
@@ -40,11 +37,11 @@ public final class SkillEffectData {
       LoadedEffectData cached;
       try {
          cached = (LoadedEffectData)EffectLoader.cache
-                        .get(new StringBuffer().append(this.baseSize).toString());
+                        .get(new StringBuffer().append(this.id).toString());
          if(cached == null) {
             DataInputStream stream;
             if((stream = ResourceLoader
-                           .open(new StringBuffer("/effdata/").append(this.baseSize).toString())) != null) {
+                           .open(new StringBuffer("/effdata/").append(this.id).toString())) != null) {
                // The buffer length is cast to short, so a resource larger than 32767 bytes gets a
                // wrong length.
                byte[] data = new byte[(short)stream.available()];
@@ -52,33 +49,33 @@ public final class SkillEffectData {
                this.read(data);
                return;
             }
-            EffectLoader.request(this.baseSize);
+            EffectLoader.request(this.id);
             return;
          }
 
          // A cached entry that is not yet parsed is skipped, and the next isReady call retries.
-         if(cached == null || cached.cellSize == false) {
+         if(cached == null || cached.ready == false) {
             return;
          }
 
          this.effects = cached.effects;
          this.regions = cached.regions;
-         this.baseWidth = cached.duration;
-         this.groupCode = cached.groupCode;
+         this.baseWidth = cached.baseWidth;
+         this.maxOffsetY = cached.maxOffsetY;
          this.sequence = cached.sequence;
          this.header = cached.header;
          this.blocks = cached.blocks;
-         this.cellSize = cached.cellSize;
+         this.ready = cached.ready;
       } catch (Exception e) {
          e.printStackTrace();
-         EffectLoader.request(this.baseSize);
+         EffectLoader.request(this.id);
       }
 
    }
 
    /**
     * Any read failure ends parsing silently and keeps whatever was filled so far. If it fails
-    * before the blocks are read, cellSize stays false and the object keeps reporting not ready.
+    * before the blocks are read, ready stays false and the object keeps reporting not ready.
     */
    public final void read(byte[] data) {
       if(data != null) {
@@ -128,7 +125,7 @@ public final class SkillEffectData {
 
             // Needs at least one region, otherwise this throws and the data stays not ready.
             this.baseWidth = this.regions[0].width;
-            this.groupCode = (short)highest;
+            this.maxOffsetY = (short)highest;
             short sequenceLength = (short)stream.readUnsignedByte();
             this.sequence = new byte[sequenceLength];
 
@@ -163,7 +160,7 @@ public final class SkillEffectData {
 
             // Marked ready before the header is read, so a file that ends here still counts as
             // loaded with the default header.
-            this.cellSize = true;
+            this.ready = true;
 
             // defaults derived from the block lengths, overwritten by the stored values below
             try {
@@ -196,34 +193,31 @@ public final class SkillEffectData {
    }
 
    /**
-    * cellSize2 selects the update mode: -1 gives 3 (loop with pauses), 0 gives 1 (plain loop), and
+    * endTime selects the update mode: -1 gives 3 (loop with pauses), 0 gives 1 (plain loop), and
     * anything else gives 2, where it acts as a time in milliseconds. The no-arg constructor leaves
     * mode 0.
     */
-   public SkillEffectData(short baseSize, long cellSize2, int duration) {
-      new Vector();
+   public SkillEffectData(short id, long endTime, int duration) {
       this.blocks = new byte[4][];
-      new Vector();
-      this.baseSize = 0;
-      this.limitY = 0;
+      this.id = 0;
+      this.mode = 0;
       this.header = new byte[4];
-      new Vector();
-      this.baseSize = baseSize;
-      this.cellSize2 = cellSize2;
+      this.id = id;
+      this.endTime = endTime;
       this.duration = duration;
       this.load();
-      if(cellSize2 == -1L) {
-         this.limitY = 3;
-      } else if(cellSize2 == 0L) {
-         this.limitY = 1;
+      if(endTime == -1L) {
+         this.mode = 3;
+      } else if(endTime == 0L) {
+         this.mode = 1;
       } else {
-         this.limitY = 2;
+         this.mode = 2;
       }
 
    }
 
    private boolean isReady() {
-      if(this.cellSize) {
+      if(this.ready) {
          return true;
       } else {
          this.load();
@@ -252,7 +246,7 @@ public final class SkillEffectData {
             Region region = this.regions[placement.regionIndex];
             EffectSheet sheet;
             // While the sheet is not loaded, this frame draws nothing.
-            if((sheet = EffectLoader.get(this.baseSize)) != null && sheet.image != null) {
+            if((sheet = EffectLoader.get(this.id)) != null && sheet.image != null) {
                short offsetX = placement.offsetX;
                int width = region.width;
                int height = region.height;
@@ -283,7 +277,7 @@ public final class SkillEffectData {
       } catch (Exception e) {
          e.printStackTrace();
          System.err.println(new StringBuffer("Err DataSkillEff  paintBottomEff:")
-                        .append(this.baseSize).toString());
+                        .append(this.id).toString());
       }
    }
 
@@ -310,7 +304,7 @@ public final class SkillEffectData {
             Placement placement = (Placement)back.elementAt(i);
             Region region = this.regions[placement.regionIndex];
             EffectSheet sheet;
-            if((sheet = EffectLoader.get(this.baseSize)) != null && sheet.image != null) {
+            if((sheet = EffectLoader.get(this.id)) != null && sheet.image != null) {
                short offsetX = placement.offsetX;
                int width = region.width;
                int height = region.height;
@@ -339,7 +333,7 @@ public final class SkillEffectData {
       } catch (Exception e) {
          e.printStackTrace();
          System.err.println(new StringBuffer("Err DataSkillEff  paintBottomEff:")
-                        .append(this.baseSize).toString());
+                        .append(this.id).toString());
       }
    }
 
@@ -348,7 +342,7 @@ public final class SkillEffectData {
       if(this.duration > 0) {
          this.hidden = hide;
          if(this.hidden) {
-            this.byteCount = System.currentTimeMillis() + (long)this.duration;
+            this.hiddenUntil = System.currentTimeMillis() + this.duration;
             return;
          }
       } else {
@@ -365,7 +359,7 @@ public final class SkillEffectData {
       if(this.effects.size() > 0) {
          try {
             if(!this.hidden) {
-               switch(this.limitY) {
+               switch(this.mode) {
                case 0:
                   ++this.step;
                   // The step counter is a byte, so only sequences up to 127 steps are covered.
@@ -387,8 +381,8 @@ public final class SkillEffectData {
                   return;
                case 2:
                   ++this.step;
-                  // wrapped is set on the last step only after the time in cellSize2 has passed.
-                  if(this.step == (byte)(this.sequence.length - 1) && this.cellSize2 - System.currentTimeMillis() < 0L) {
+                  // wrapped is set on the last step only after the time in endTime has passed.
+                  if(this.step == (byte)(this.sequence.length - 1) && this.endTime - System.currentTimeMillis() < 0L) {
                      this.wrapped = true;
                   }
 
@@ -414,7 +408,7 @@ public final class SkillEffectData {
                default:
                   return;
                }
-            } else if(this.byteCount - System.currentTimeMillis() >= 0L) {
+            } else if(this.hiddenUntil - System.currentTimeMillis() >= 0L) {
                return;
             } else {
                this.setTimer(false);
