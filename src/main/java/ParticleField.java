@@ -4,30 +4,30 @@ import javax.microedition.lcdui.Image;
 public final class ParticleField
  extends Entity {
     private static SpriteSheet animatedSprite;
-    private static SpriteSheet baseSize;
+    private static SpriteSheet layeredSprite;
     
     private static Image layeredImage = GameCanvas.loadImage("/u/tuyet.png");
-    private static Image cellSize2 = GameCanvas.loadImage("/u/cobay.png");
+    private static Image animatedImage = GameCanvas.loadImage("/u/cobay.png");
     
     private int particleCount = 0;
     private byte type = 0;
     
-    private Vector groupCode = new Vector();
+    private Vector particles = new Vector();
     
-    public ParticleField(byte type, int particles) {
+    public ParticleField(byte type, int count) {
         
         this.type = type;
         
         switch ( type ) {
             // Sprite sheets are static and created once, so every instance shares them.
-            case 1:particles = 10; if ( animatedSprite == null ) { animatedSprite = new SpriteSheet(cellSize2,16,10); }
+            case 1:count = 10; if ( animatedSprite == null ) { animatedSprite = new SpriteSheet(animatedImage,16,10); }
             break;
-            case 3: if ( baseSize == null ) { baseSize = new SpriteSheet( layeredImage, 5,5 ); }
+            case 3: if ( layeredSprite == null ) { layeredSprite = new SpriteSheet( layeredImage, 5,5 ); }
             break;
         }
-        this.particleCount = particles;
+        this.particleCount = count;
         
-        for( int c = 0; c< particles; ++c) {
+        for( int c = 0; c< count; ++c) {
             
             // Positions are stored in tenths of a pixel and divided by 10 when drawn; spawn points
             // fall on a 5-pixel grid starting 20 px left of the camera.
@@ -45,7 +45,7 @@ public final class ParticleField
             
             particle.frame = RandomUtil.nextInt( particle.frameCount );
             
-            groupCode.addElement(particle);
+            particles.addElement(particle);
         }
     }
     
@@ -63,7 +63,7 @@ public final class ParticleField
             case 1:
                 for(int i = 0 ; i < particleCount; i++ ){
                     
-                    Particle particle = (Particle) groupCode.elementAt(i);
+                    Particle particle = (Particle) particles.elementAt(i);
                     
                     // frameCount is a multiple of 4, so this gives one of four frames; with
                     // frameCount 20, frames 0 to 19 divide by 5 to give 0 to 3.
@@ -79,7 +79,7 @@ public final class ParticleField
                 
                 for(int i = 0 ; i < particleCount; i++ ){
                     
-                    Particle particle = (Particle) groupCode.elementAt(i);
+                    Particle particle = (Particle) particles.elementAt(i);
                     
                     // Variant 0 is still moved and respawned but never drawn.
                     if ( particle.variant > 0 ){
@@ -91,7 +91,7 @@ public final class ParticleField
                         // horizontal parallax offset of this particle's layer
                         int parallaxX = ScrollState.instance.position * (2 - particle.variant) * 20 / 120 - Camera.x;
                         
-                        baseSize.drawFrame(
+                        layeredSprite.drawFrame(
                                 particle.variant,
                                 parallaxX + particle.x / 10,
                                 particle.y / 10 - Camera.y,
@@ -113,7 +113,7 @@ public final class ParticleField
             case 1:
                 for(int i = 0 ; i < particleCount; i++ ){
                     
-                    Particle particle = (Particle) groupCode.elementAt(i);
+                    Particle particle = (Particle) particles.elementAt(i);
                     particle.y += 10;
                     particle.x += particle.drift * 10;
                     
@@ -130,7 +130,7 @@ public final class ParticleField
             case 3:
                 for(int i = 0 ; i < particleCount; i++ ){
                     
-                    Particle particle = (Particle) groupCode.elementAt(i);
+                    Particle particle = (Particle) particles.elementAt(i);
                     particle.y += (particle.variant + 1) * 5;
                     // Shift binds looser than addition, so this adds (variant + 1) * 2 tenths;
                     // variant 2 moves 6 tenths, or 0.6 px, per tick.
