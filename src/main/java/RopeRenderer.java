@@ -6,20 +6,20 @@ import java.util.Vector;
  */
 public final class RopeRenderer extends Entity {
     private int[] palette = {16579837, 11188220};
-    private Vector baseSize = new Vector();
+    private Vector points = new Vector();
     private Vector[] groups;
-    private ConfigBlock cellSize2;
+    private ConfigBlock origin;
     private long lastTime = 0L;
-    private boolean reversed = false;
-    private boolean groupCode = true;
-    private int init = 0;
-    private int aa = 0;
+    private boolean ordered = false;
+    private boolean animated = true;
+    private int layouts = 0;
+    private int cycle = 0;
     // segments drawn in the current frame and the current limit, which grows by 7 per frame
-    private int ee = 0;
-    private int dn = 7;
+    private int drawn = 0;
+    private int limit = 7;
 
     /**
-     * Points are removed from the caller's own list, and that same list becomes baseSize, so later
+     * Points are removed from the caller's own list, and that same list becomes this.points, so later
      * updates keep changing it.
      */
     public static void add(Vector points, ConfigBlock origin, int color) {
@@ -37,7 +37,7 @@ public final class RopeRenderer extends Entity {
             }
         }
 
-        // With an empty list, layout does nothing, so cellSize2 stays null and update moves the
+        // With an empty list, layout does nothing, so origin stays null and update moves the
         // renderer to Entity.pending.
         renderer.layout(points, origin, true);
         Entity.effects.addElement(renderer);
@@ -45,7 +45,7 @@ public final class RopeRenderer extends Entity {
 
     private void layout(Vector points, ConfigBlock origin, boolean ordered) {
         if (points.size() != 0) {
-            this.reversed = ordered;
+            this.ordered = ordered;
             if (!ordered) {
                 // sort the points by x
                 int count = points.size();
@@ -64,8 +64,8 @@ public final class RopeRenderer extends Entity {
                 }
             }
 
-            this.baseSize = points;
-            this.cellSize2 = origin;
+            this.points = points;
+            this.origin = origin;
             // Group g holds the rope that ends at point g, so groups and points must have the same
             // length.
             this.groups = new Vector[points.size()];
@@ -74,7 +74,7 @@ public final class RopeRenderer extends Entity {
                 this.groups[i] = new Vector();
             }
 
-            origin.flagByte = (byte)-1;
+            origin.flagByte = -1;
             this.groups[0].addElement(origin);
             int target = -1;
 
@@ -195,7 +195,7 @@ public final class RopeRenderer extends Entity {
     }
 
     public final void update() {
-        if (this.cellSize2 == null) {
+        if (this.origin == null) {
             Entity.pending.addElement(this);
         } else {
             try {
@@ -204,31 +204,31 @@ public final class RopeRenderer extends Entity {
                     return;
                 }
 
-                this.cellSize2.flagByte = -1;
-                this.cellSize2.sentinelShort = -1;
+                this.origin.flagByte = -1;
+                this.origin.sentinelShort = -1;
 
-                for(int i = 0; i < this.baseSize.size(); ++i) {
+                for(int i = 0; i < this.points.size(); ++i) {
                     ConfigBlock point;
-                    (point = (ConfigBlock)this.baseSize.elementAt(i)).sentinelShort = -1;
+                    (point = (ConfigBlock)this.points.elementAt(i)).sentinelShort = -1;
                     point.flagByte = -1;
                 }
 
                 // At most once per 300 ms, the first point becomes the new origin, so the rope
                 // advances along the points until one is left.
-                if (this.reversed && this.groupCode && this.baseSize.size() > 1 && System.currentTimeMillis() / 10L - this.lastTime > 30L) {
+                if (this.ordered && this.animated && this.points.size() > 1 && System.currentTimeMillis() / 10L - this.lastTime > 30L) {
                     this.lastTime = System.currentTimeMillis() / 10L;
-                    this.cellSize2 = (ConfigBlock)this.baseSize.elementAt(0);
-                    this.baseSize.removeElementAt(0);
+                    this.origin = (ConfigBlock)this.points.elementAt(0);
+                    this.points.removeElementAt(0);
                 }
 
-                this.layout(this.baseSize, this.cellSize2, this.reversed);
+                this.layout(this.points, this.origin, this.ordered);
                 // The renderer removes itself after its fifth layout in update.
-                if (this.init > 3) {
-                    this.dn = 7;
+                if (this.layouts > 3) {
+                    this.limit = 7;
                     Entity.effects.removeElement(this);
                 }
 
-                ++this.init;
+                ++this.layouts;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -237,9 +237,9 @@ public final class RopeRenderer extends Entity {
     }
 
     public final void render(ScaledGraphics graphics) {
-        this.ee = 0;
-        if (++this.aa >= 12) {
-            this.aa = 0;
+        this.drawn = 0;
+        if (++this.cycle >= 12) {
+            this.cycle = 0;
         }
 
         if (this.groups != null) {
@@ -254,19 +254,19 @@ public final class RopeRenderer extends Entity {
                             if (node.sentinelShort == -1) {
                                 graphics.setColor(this.palette[1]);
                                 graphics.drawLine(node.x - 1, node.y, parent.x - 1, parent.y);
-                                if (this.reversed && this.groupCode) {
+                                if (this.ordered && this.animated) {
                                     graphics.drawLine(node.x + 1, node.y, parent.x + 1, parent.y);
                                 }
                             }
                         }
 
-                        // Every node with a valid parent is counted, drawn or not. Reaching dn
+                        // Every node with a valid parent is counted, drawn or not. Reaching limit
                         // ends the frame and raises the limit, so once all segments fit, the limit
                         // stops growing.
-                        if (this.reversed && this.groupCode) {
-                            ++this.ee;
-                            if (this.ee >= this.dn) {
-                                this.dn += 7;
+                        if (this.ordered && this.animated) {
+                            ++this.drawn;
+                            if (this.drawn >= this.limit) {
+                                this.limit += 7;
                                 return;
                             }
                         }
