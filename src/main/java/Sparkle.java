@@ -10,43 +10,43 @@ public final class Sparkle extends Entity
 
 	private int phase;
 
-	private int height;
+	private int countdown;
 
-	private int current;
+	private int mode;
 
-	private Char state;
+	private Char character;
 
-	private int[] baseSize;
+	private int[] xs;
 
-	private int[] cellSize2;
+	private int[] ys;
 
 	private int[] direction;
 
-	public Sparkle(int x, int y, Char overlay)
+	public Sparkle(int x, int y, Char character)
 	{
 		originX = x;
 		originY = y;
 		targetX = x;
 		targetY = y - (MathUtil.random(40) + 20);
 		phase = 1;
-		current = 1;
-		state = overlay;
+		mode = 1;
+		this.character = character;
 	}
 
 	public Sparkle(int x, int y)
 	{
 		phase = 1;
-		current = 2;
+		mode = 2;
 		targetX = x;
 		targetY = y;
-		baseSize = new int[5];
-		cellSize2 = new int[5];
+		xs = new int[5];
+		ys = new int[5];
 		direction = new int[5];
-		height = 300;
-		for (int i = 0; i < baseSize.length; i++)
+		countdown = 300;
+		for (int i = 0; i < xs.length; i++)
 		{
-			baseSize[i] = RandomUtil.nextRange(x - 20, x + 20);
-			cellSize2[i] = y - 10;
+			xs[i] = RandomUtil.nextRange(x - 20, x + 20);
+			ys[i] = y - 10;
 			// Alternates start directions so neighbouring particles swing apart.
 			direction[i] = i % 2 == 0 ? 1 : -1;
 		}
@@ -54,14 +54,14 @@ public final class Sparkle extends Entity
 
 	public final void update()
 	{
-		if (current == 1)
+		if (mode == 1)
 		{
-			if (state == null)
+			if (character == null)
 			{
 				Entity.effects.removeElement(this);
 				return;
 			}
-			// First rise with a small horizontal jitter, then home in on the overlay
+			// First rise with a small horizontal jitter, then home in on the character
 			if (phase == 1)
 			{
 				if (originY > targetY)
@@ -74,60 +74,60 @@ public final class Sparkle extends Entity
 				{
 					phase = 2;
 				}
-				height = 100;
+				countdown = 100;
 				return;
 			}
-			height--;
+			countdown--;
 			// Uses the large 1/10 step only when both axes are at least 50 away; otherwise it
 			// closes a quarter of the gap.
-			if (MathUtil.abs(state.x - originX) >= 50 && MathUtil.abs(state.y - originY) >= 50)
+			if (MathUtil.abs(character.x - originX) >= 50 && MathUtil.abs(character.y - originY) >= 50)
 			{
-				originX += (state.x - originX) / 10;
-				originY += (state.y - originY) / 10;
+				originX += (character.x - originX) / 10;
+				originY += (character.y - originY) / 10;
 			}
 			else
 			{
-				originX += (state.x - originX) / 4;
-				originY += (state.y - originY) / 4;
+				originX += (character.x - originX) / 4;
+				originY += (character.y - originY) / 4;
 			}
-			// Snaps onto the overlay once the count passes zero, because integer division can
-			// stall the approach short of it. The tracker is removed once height drops below -5,
+			// Snaps onto the character once the count passes zero, because integer division can
+			// stall the approach short of it. The sparkle is removed once countdown drops below -5,
 			// about 106 updates after phase 2 starts.
-			if (height < 0)
+			if (countdown < 0)
 			{
-				originX = state.x;
-				originY = state.y - state.height / 2;
-				if (height < -5)
+				originX = character.x;
+				originY = character.y - character.height / 2;
+				if (countdown < -5)
 				{
 					Entity.effects.removeElement(this);
 					return;
 				}
 			}
-			else if (MathUtil.abs(state.x - originX) < 10 && MathUtil.abs(state.y - originY) < 10)
+			else if (MathUtil.abs(character.x - originX) < 10 && MathUtil.abs(character.y - originY) < 10)
 			{
 				Entity.effects.removeElement(this);
 				return;
 			}
 		}
-		else if (current == 2)
+		else if (mode == 2)
 		{
 			// Particles drift upward while swinging left and right around targetX
-			for (int i = 0; i < baseSize.length; i++)
+			for (int i = 0; i < xs.length; i++)
 			{
-				cellSize2[i] -= Clock.ticks % 5;
+				ys[i] -= Clock.ticks % 5;
 				if (direction[i] == -1)
 				{
-					baseSize[i]--;
+					xs[i]--;
 				}
 				else
 				{
-					baseSize[i]++;
+					xs[i]++;
 				}
-				if (baseSize[i] <= targetX - 20 || baseSize[i] >= targetX + 20)
+				if (xs[i] <= targetX - 20 || xs[i] >= targetX + 20)
 				{
 					direction[i] = -direction[i];
 				}
-				if (cellSize2[i] < 0)
+				if (ys[i] < 0)
 				{
 					Entity.effects.removeElement(this);
 				}
@@ -137,7 +137,7 @@ public final class Sparkle extends Entity
 
 	public final void render(ScaledGraphics graphics)
 	{
-		if (current == 1)
+		if (mode == 1)
 		{
 			// Tick remainders 3 and 4 draw 1433, and 0 to 2 draw 1434.
 			if (Clock.ticks % 5 > 2)
@@ -148,15 +148,15 @@ public final class Sparkle extends Entity
 			Renderer.drawImage(graphics, 1434, originX, originY, 0, 3);
 			return;
 		}
-		for (int i = 0; i < baseSize.length; i++)
+		for (int i = 0; i < xs.length; i++)
 		{
 			if (Clock.ticks % 5 > 2)
 			{
-				Renderer.drawImage(graphics, 1433, baseSize[i], cellSize2[i], 0, 3);
+				Renderer.drawImage(graphics, 1433, xs[i], ys[i], 0, 3);
 			}
 			else
 			{
-				Renderer.drawImage(graphics, 1434, baseSize[i], cellSize2[i], 0, 3);
+				Renderer.drawImage(graphics, 1434, xs[i], ys[i], 0, 3);
 			}
 		}
 	}
