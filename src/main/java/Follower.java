@@ -2,17 +2,17 @@ import javax.microedition.lcdui.Image;
 
 public final class Follower extends Entity {
 	public int cooldown = 0;
-	public int targetX;
+	public int x;
 	public int y;
 
-	private int x;
+	private int targetX;
 	private int targetY;
-	private int baseSize;
-	private int cellSize2;
+	private int stepX;
+	private int stepY;
 	private int phaseX;
 	private int phaseY;
-	private Char groupCode;
-	private Image[] init = null;
+	private Char owner;
+	private Image[] images = null;
 
 	private static byte[] pattern = { 0,
 			1,
@@ -69,9 +69,9 @@ public final class Follower extends Entity {
 			2, 3, 3, 4,
 			5, 5, 5, 1 };
 
-	public Follower(Char groupCode, Image[] init) {
-		this.groupCode = groupCode;
-		this.init = init;
+	public Follower(Char owner, Image[] images) {
+		this.owner = owner;
+		this.images = images;
 	}
 
 	/** The three direction images (placeholders). */
@@ -80,7 +80,7 @@ public final class Follower extends Entity {
 	/** Starts a follower from the owner to its focused target; it ends on arrival or after cooldown frames. */
 	public static void shoot(Char owner, int cooldown) {
 		Follower f = new Follower(owner, frames);
-		f.targetX = owner.x;
+		f.x = owner.x;
 		f.y = owner.y;
 		f.cooldown = cooldown;
 		Entity.effects.addElement(f);
@@ -88,41 +88,41 @@ public final class Follower extends Entity {
 
 	public final void update() {
 
-		if (groupCode.sprite != null || groupCode.entity != null) {
-			if (groupCode.sprite != null) {
-				x = groupCode.sprite.x;
-				targetY = groupCode.sprite.y
-						- groupCode.sprite.height / 4;
-			} else if (groupCode.entity != null) {
-				x = groupCode.entity.x;
-				targetY = groupCode.entity.y
-						- groupCode.entity.height / 4;
+		if (owner.sprite != null || owner.entity != null) {
+			if (owner.sprite != null) {
+				targetX = owner.sprite.x;
+				targetY = owner.sprite.y
+						- owner.sprite.height / 4;
+			} else if (owner.entity != null) {
+				targetX = owner.entity.x;
+				targetY = owner.entity.y
+						- owner.entity.height / 4;
 			}
 
-			int i = MathUtil.abs(x - targetX) + MathUtil.abs(targetY - y);
+			int distance = MathUtil.abs(targetX - x) + MathUtil.abs(targetY - y);
 
 			// Shift used for easing: smaller distances move in larger steps
-			int j = 4;
+			int shift = 4;
 
-			if (i < 60)
-				j = 3;
+			if (distance < 60)
+				shift = 3;
 
-			if (i < 30)
-				j = 2;
+			if (distance < 30)
+				shift = 2;
 
 			// Ease toward the target; the fractional remainder is kept in the low four bits
-			if (targetX != x)
-				if ((x - targetX) > 0 && (x - targetX) < 5) {
-					targetX = x;
-				} else if ((x - targetX) < 0 && (x - targetX) > -5) {
-					targetX = x;
+			if (x != targetX)
+				if ((targetX - x) > 0 && (targetX - x) < 5) {
+					x = targetX;
+				} else if ((targetX - x) < 0 && (targetX - x) > -5) {
+					x = targetX;
 				} else {
-					// The offset is scaled by 4 and accumulated; shift j takes the whole step and
-					// the low four bits carry over. Offset 20 with j=2 gives 80 and a step of 20;
-					// with j=4 the step is 5.
-					baseSize = (x - targetX) << 2;
-					phaseX += baseSize;
-					targetX += phaseX >> j;
+					// The offset is scaled by 4 and accumulated; the shift takes the whole step and
+					// the low four bits carry over. Offset 20 with shift 2 gives 80 and a step of 20;
+					// with shift 4 the step is 5.
+					stepX = (targetX - x) << 2;
+					phaseX += stepX;
+					x += phaseX >> shift;
 					phaseX = phaseX & 0x000f;
 				}
 
@@ -132,27 +132,27 @@ public final class Follower extends Entity {
 				} else if ((targetY - y) < 0 && (targetY - y) > -5) {
 					y = targetY;
 				} else {
-					cellSize2 = (targetY - y) << 2;
-					phaseY += cellSize2;
-					y += phaseY >> j;
+					stepY = (targetY - y) << 2;
+					phaseY += stepY;
+					y += phaseY >> shift;
 					phaseY = phaseY & 0x000f;
 				}
 
-			int k = 0;
-			int l = 0;
-			int i1 = 0;
-			int j1 = 0;
+			int left = 0;
+			int top = 0;
+			int right = 0;
+			int bottom = 0;
 
-			if (groupCode.sprite != null) {
-				k = x - groupCode.sprite.width / 4;
-				i1 = x + groupCode.sprite.width / 4;
-				l = targetY - groupCode.sprite.height / 4;
-				j1 = targetY + groupCode.sprite.height / 4;
-			} else if (groupCode.entity != null) {
-				k = x - groupCode.entity.width / 4;
-				i1 = x + groupCode.entity.width / 4;
-				l = targetY - groupCode.entity.height / 4;
-				j1 = targetY + groupCode.entity.height / 4;
+			if (owner.sprite != null) {
+				left = targetX - owner.sprite.width / 4;
+				right = targetX + owner.sprite.width / 4;
+				top = targetY - owner.sprite.height / 4;
+				bottom = targetY + owner.sprite.height / 4;
+			} else if (owner.entity != null) {
+				left = targetX - owner.entity.width / 4;
+				right = targetX + owner.entity.width / 4;
+				top = targetY - owner.entity.height / 4;
+				bottom = targetY + owner.entity.height / 4;
 			}
 
 			if (cooldown > 0)
@@ -161,45 +161,45 @@ public final class Follower extends Entity {
 			// Only while the cooldown runs and the point is outside the quarter-size box does
 			// following continue; otherwise state is cleared.
 			if (cooldown != 0)
-				if (targetX < k
-						|| targetX > i1
-						|| y < l
-						|| y > j1) {
+				if (x < left
+						|| x > right
+						|| y < top
+						|| y > bottom) {
 					return;
 				}
 		}
 
-		groupCode.pendingEvent = null;
+		owner.pendingEvent = null;
 
 		// Positions and remainders are zeroed so the next follow starts fresh.
-		phaseY = phaseX = cellSize2 = baseSize = targetY = x = y = targetX = 0;
+		phaseY = phaseX = stepY = stepX = targetY = targetX = y = x = 0;
 
-		groupCode.flush();
+		owner.flush();
 
-		if (groupCode.dirty)
-			groupCode.redraw();
+		if (owner.dirty)
+			owner.redraw();
 		Entity.effects.removeElement(this);
 	}
 
 	public final void render(ScaledGraphics g) {
-		int i = MathUtil.angle(x - targetX, -(targetY - y));
+		int angle = MathUtil.angle(targetX - x, -(targetY - y));
 
-		int j = 0;
+		int index = 0;
 
 		// 17 intervals exist but sizes has 16 entries, so index 16 wraps to 0; values outside
 		// every interval also use 0.
 		for (int k = 0; k < thresholds.length - 1; k++)
-			if (i >= thresholds[k] && i <= thresholds[k + 1]) {
-				j = k;
+			if (angle >= thresholds[k] && angle <= thresholds[k + 1]) {
+				index = k;
 
-				if (j >= 16)
-					j = 0;
+				if (index >= 16)
+					index = 0;
 
 				break;
 			}
 
 		try {
-			Renderer.drawSprite(g, init[pattern[j]], targetX, y, sizes[j], 3);
+			Renderer.drawSprite(g, images[pattern[index]], x, y, sizes[index], 3);
 		} catch (Exception e) {
 			// Drawing is skipped when the frame is unavailable
 		}
