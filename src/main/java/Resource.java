@@ -8,7 +8,7 @@ public final class Resource {
   public byte[][] grid;
   public Frame[] frames;
   public Group[] cells;
-  public Image[] cellSize2;
+  public Image[] images;
   public byte[] groupCode;
   public short delay;
   public int baseSize;

@@ -1,6 +1,6 @@
 public final class Tile {
     public short height;
-    public byte borderColor;
+    public byte kind;
     public byte state;
     public String label;
     public String baseSize;
@@ -11,10 +11,10 @@ public final class Tile {
     public static int LIMIT = 134;
 
     public Tile(short height,
-                byte borderColor, byte state, String label, String baseSize, byte style, short cellSize2, short delay,
+                byte kind, byte state, String label, String baseSize, byte style, short cellSize2, short delay,
                 boolean visible) {
         this.height = height;
-        this.borderColor = borderColor;
+        this.kind = kind;
         this.state = state;
         this.label = label;
         this.baseSize = baseSize;
@@ -25,10 +25,10 @@ public final class Tile {
     }
 
     /**
-     * Inclusive range 0 to 15. Byte is signed, so negative border colors are never basic.
+     * Inclusive range 0 to 15. Byte is signed, so negative kinds are never basic.
      */
     public final boolean isBasic() {
-        if (this.borderColor >= 0 && this.borderColor <= 15) {
+        if (this.kind >= 0 && this.kind <= 15) {
             return true;
         }
 
@@ -40,7 +40,7 @@ public final class Tile {
      * and 26 and above are neither.
      */
     public final boolean isSpecial() {
-        if (borderColor >= 23 && borderColor <= 25) {
+        if (kind >= 23 && kind <= 25) {
             return true;
         }
 
