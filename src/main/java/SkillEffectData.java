@@ -26,10 +26,6 @@ public final class SkillEffectData {
    public int          maxOffsetY;
 
    public SkillEffectData() {
-      this.blocks = new byte[4][];
-      this.id = 0;
-      this.mode = 0;
-      this.header = new byte[4];
    }
 
    // Takes the data from the loader's cache, else from the bundled resource, else asks the loader for it.
@@ -88,10 +84,9 @@ public final class SkillEffectData {
             this.regions = new Region[regionCount];
 
             for(int i = 0; i < regionCount; i++) {
-               Region[] regions = this.regions;
                // Each region record starts with one byte that is not used.
                stream.readUnsignedByte();
-               regions[i] = new Region(stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte());
+               this.regions[i] = new Region(stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte());
             }
 
             int highest = 0;
@@ -198,10 +193,6 @@ public final class SkillEffectData {
     * mode 0.
     */
    public SkillEffectData(short id, long endTime, int duration) {
-      this.blocks = new byte[4][];
-      this.id = 0;
-      this.mode = 0;
-      this.header = new byte[4];
       this.id = id;
       this.endTime = endTime;
       this.duration = duration;
