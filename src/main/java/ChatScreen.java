@@ -27,8 +27,8 @@ public final class ChatScreen implements Screen {
   public String context;
 
   // Timers that call back into this screen with ids 8000 and 8001
-  public Tracker _chatTimer = new Tracker(ConfigBlock.chatLabel, this, 8000, 1, GameCanvas.screenHeight - init.chatDelay + 1);
-  public Tracker _imageTimer = new Tracker(ConfigBlock.Image, this, 8001, GameCanvas.screenWidth - 53, GameCanvas.screenHeight - init.chatDelay + 1);
+  public Tracker _chatTimer = new Tracker(ConfigBlock.sendLabel, this, 8000, 1, GameCanvas.screenHeight - init.chatDelay + 1);
+  public Tracker _imageTimer = new Tracker(ConfigBlock.deleteLabel, this, 8001, GameCanvas.screenWidth - 53, GameCanvas.screenHeight - init.chatDelay + 1);
   public Tracker overlay = null;
 
   // Sets up the chat tracker element
@@ -49,7 +49,7 @@ public final class ChatScreen implements Screen {
   
   // Shows the chat input for the given id and remembers the screen to notify
   public final void show(int e, Screen screen, String string) {
-    _imageTimer.text = ConfigBlock.Object;
+    _imageTimer.text = ConfigBlock.deleteLabelOnShow;
     context = string;
     chat.setId(e);
     if (GameCanvas.activeDialog == null) {
@@ -62,7 +62,7 @@ public final class ChatScreen implements Screen {
   
   // Shows the chat input without changing the screen to notify
   public final void show(String string) {
-    _imageTimer.text = ConfigBlock.Object;
+    _imageTimer.text = ConfigBlock.deleteLabelOnShow;
     context = string;
     if (GameCanvas.activeDialog == null) {
       dirty = true;
@@ -117,7 +117,7 @@ public final class ChatScreen implements Screen {
           parent.onMessage(chat.text, context);
           // Cleared after delivery so the next 8000 tick does not resend the same text.
           chat.setText("");
-          _imageTimer.text = ConfigBlock.Object;
+          _imageTimer.text = ConfigBlock.deleteLabelOnShow;
         }
         break;
       case 8001:

@@ -48,7 +48,7 @@ public final class ChatView implements Screen {
         converter.convert(lines);
         String[] shown = TextUtil.split(converter.result, "\n");
         for (int i = 0; i < shown.length; i++)
-            if (shown[i].length() > 0) ConfigIndex.getInstance().find(ConfigBlock.fieldsC[0]).addText(shown[i]);
+            if (shown[i].length() > 0) ConfigIndex.getInstance().find(ConfigBlock.infoTab[0]).addText(shown[i]);
     }
 
     // Arrow keys while open: left/right change the tab, up/down scroll; the field gets the rest.

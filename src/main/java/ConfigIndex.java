@@ -65,23 +65,23 @@ public final class ConfigIndex
         index = 0;
         names = new Vector();
         
-        ChatChannel entry1 = new ChatChannel(ConfigBlock.fieldsA[0], 0);
-        ChatChannel entry3 = new ChatChannel(ConfigBlock.fieldsB[0], 1);
-        ChatChannel entry4 = new ChatChannel(ConfigBlock.fieldsC[0], 3);
-        ChatChannel entry5 = new ChatChannel(ConfigBlock.fieldsD[0], 4);
+        ChatChannel entry1 = new ChatChannel(ConfigBlock.worldTab[0], 0);
+        ChatChannel entry3 = new ChatChannel(ConfigBlock.partyTab[0], 1);
+        ChatChannel entry4 = new ChatChannel(ConfigBlock.infoTab[0], 3);
+        ChatChannel entry5 = new ChatChannel(ConfigBlock.clanTab[0], 4);
         entries.addElement(entry1);
         entries.addElement(entry3);
         entries.addElement(entry4);
         entries.addElement(entry5);
         // The four entries must be added before these lookups, since find returns null for a key
         // not yet in entries.
-        ChatChannel entry = find(ConfigBlock.fieldsC[0]);
-        entry.addText("c8" + ConfigBlock.fieldsC[1]);
-        entry.addText("c8" + ConfigBlock.fieldsC[2]);
-        entry.addText("c8" + ConfigBlock.fieldsC[3]);
-        find(ConfigBlock.fieldsB[0]).addText("c8" + ConfigBlock.fieldsB[1]);
-        find(ConfigBlock.fieldsD[0]).addText("c8" + ConfigBlock.fieldsD[1]);
-        find(ConfigBlock.fieldsA[0]).addText("c8" + ConfigBlock.fieldsA[1]);
+        ChatChannel entry = find(ConfigBlock.infoTab[0]);
+        entry.addText("c8" + ConfigBlock.infoTab[1]);
+        entry.addText("c8" + ConfigBlock.infoTab[2]);
+        entry.addText("c8" + ConfigBlock.infoTab[3]);
+        find(ConfigBlock.partyTab[0]).addText("c8" + ConfigBlock.partyTab[1]);
+        find(ConfigBlock.clanTab[0]).addText("c8" + ConfigBlock.clanTab[1]);
+        find(ConfigBlock.worldTab[0]).addText("c8" + ConfigBlock.worldTab[1]);
     }
 
     public final ChatChannel find(String key)
@@ -122,7 +122,7 @@ public final class ConfigIndex
 
         if (!compact)
         {
-            entry.addText("c2" + ConfigBlock.hintText);
+            entry.addText("c2" + ConfigBlock.privateHint);
         }
 
         entries.addElement(entry);

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Draws ropes from an origin to each point as chains of jittered nodes. Each node's flagByte is
+ * Draws ropes from an origin to each point as chains of jittered nodes. Each node's link is
  * the index of the node it links to in the same group; a negative value draws no segment.
  */
 public final class RopeRenderer extends Entity {
@@ -74,7 +74,7 @@ public final class RopeRenderer extends Entity {
                 this.groups[i] = new Vector();
             }
 
-            origin.flagByte = (byte)-1;
+            origin.link = -1;
             this.groups[0].addElement(origin);
             int target = -1;
 
@@ -98,7 +98,7 @@ public final class RopeRenderer extends Entity {
                         int free = 0;
 
                         for(int k = 0; k < points.size(); ++k) {
-                            if (((ConfigBlock)points.elementAt(k)).sentinelShort == -1) {
+                            if (((ConfigBlock)points.elementAt(k)).mark == -1) {
                                 ++free;
                             }
                         }
@@ -109,11 +109,11 @@ public final class RopeRenderer extends Entity {
 
                             for(int k = 0; k < points.size(); ++k) {
                                 ConfigBlock candidate;
-                                if ((candidate = (ConfigBlock)points.elementAt(k)).sentinelShort == -1) {
+                                if ((candidate = (ConfigBlock)points.elementAt(k)).mark == -1) {
                                     if (choice == seen) {
                                         // Setting it to 0 takes the point out of the free count.
                                         // update resets every point to -1 before each layout.
-                                        candidate.sentinelShort = 0;
+                                        candidate.mark = 0;
                                         target = k;
                                         break pick;
                                     }
@@ -162,14 +162,14 @@ public final class RopeRenderer extends Entity {
             }
 
             // Each group gets a tail node on the point itself, linked to the last walk node and
-            // marked -1 for the palette[1] highlight. The point's own flagByte is overwritten.
+            // marked -1 for the palette[1] highlight. The point's own link is overwritten.
             for(int g = 0; g < this.groups.length; ++g) {
                 int size = this.groups[g].size();
                 ConfigBlock point;
-                (point = (ConfigBlock)points.elementAt(g)).flagByte = (byte)(this.groups[g].size() - 1);
-                point.sentinelShort = -1;
+                (point = (ConfigBlock)points.elementAt(g)).link = (byte)(this.groups[g].size() - 1);
+                point.mark = -1;
                 ConfigBlock tail;
-                (tail = new ConfigBlock(point.x, point.y, point.flagByte)).sentinelShort = -1;
+                (tail = new ConfigBlock(point.x, point.y, point.link)).mark = -1;
                 this.groups[g].addElement(tail);
 
                 for(int k = 1; k < size; ++k) {
@@ -185,7 +185,7 @@ public final class RopeRenderer extends Entity {
                         int twigX = (length = 5 + MathUtil.random(10)) * MathUtil.cos(MathUtil.wrap(twigAngle)) >> 10;
                         int twigY = -(length * MathUtil.sin(MathUtil.wrap(twigAngle))) >> 10;
                         ConfigBlock twig;
-                        (twig = new ConfigBlock(knot.x + twigX, knot.y + twigY, k)).sentinelShort = 0;
+                        (twig = new ConfigBlock(knot.x + twigX, knot.y + twigY, k)).mark = 0;
                         this.groups[g].addElement(twig);
                     }
                 }
@@ -204,13 +204,13 @@ public final class RopeRenderer extends Entity {
                     return;
                 }
 
-                this.cellSize2.flagByte = -1;
-                this.cellSize2.sentinelShort = -1;
+                this.cellSize2.link = -1;
+                this.cellSize2.mark = -1;
 
                 for(int i = 0; i < this.baseSize.size(); ++i) {
                     ConfigBlock point;
-                    (point = (ConfigBlock)this.baseSize.elementAt(i)).sentinelShort = -1;
-                    point.flagByte = -1;
+                    (point = (ConfigBlock)this.baseSize.elementAt(i)).mark = -1;
+                    point.link = -1;
                 }
 
                 // At most once per 300 ms, the first point becomes the new origin, so the rope
@@ -246,12 +246,12 @@ public final class RopeRenderer extends Entity {
             for(int g = 0; g < this.groups.length; ++g) {
                 for(int k = 0; k < this.groups[g].size(); ++k) {
                     ConfigBlock node;
-                    if ((node = (ConfigBlock)this.groups[g].elementAt(k)).flagByte >= 0 && node.flagByte < this.groups[g].size()) {
-                        ConfigBlock parent = (ConfigBlock)this.groups[g].elementAt(node.flagByte);
+                    if ((node = (ConfigBlock)this.groups[g].elementAt(k)).link >= 0 && node.link < this.groups[g].size()) {
+                        ConfigBlock parent = (ConfigBlock)this.groups[g].elementAt(node.link);
                         if (InputHandler.isHit(node.x, node.y) && InputHandler.isHit(parent.x, parent.y)) {
                             graphics.setColor(this.palette[0]);
                             graphics.drawLine(node.x, node.y, parent.x, parent.y);
-                            if (node.sentinelShort == -1) {
+                            if (node.mark == -1) {
                                 graphics.setColor(this.palette[1]);
                                 graphics.drawLine(node.x - 1, node.y, parent.x - 1, parent.y);
                                 if (this.reversed && this.groupCode) {

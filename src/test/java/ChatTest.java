@@ -88,7 +88,7 @@ public class ChatTest {
         assertArrayEquals(new String[] {"Bob", "2", "psst, a secret that is far longer than twenty characters"}, lastSent());
         ChatChannel bob = ConfigIndex.getInstance().current();
         assertEquals("Bob", bob.name);
-        assertEquals("c2" + ConfigBlock.hintText, bob.messages.elementAt(0));
+        assertEquals("c2" + ConfigBlock.privateHint, bob.messages.elementAt(0));
         Char.myChar().top = null;
         echo("Bob", "Me", "psst");
         assertEquals("c0psst", bob.messages.lastElement());
@@ -140,7 +140,7 @@ public class ChatTest {
     public void tabsKeepTheirHintAndAtMostFiftyLines() {
         ConfigIndex chats = ConfigIndex.getInstance();
         assertEquals(4, chats.entries.size());
-        assertEquals("c8" + ConfigBlock.fieldsC[3], chats.find("Info").messages.elementAt(2));
+        assertEquals("c8" + ConfigBlock.infoTab[3], chats.find("Info").messages.elementAt(2));
         chats.previous();
         assertEquals("Clan", chats.current().name);
         chats.next();
@@ -148,7 +148,7 @@ public class ChatTest {
         for (int i = 0; i < 40; i++) chats.put("Party", "P" + i, "line " + i);
         Vector lines = chats.find("Party").messages;
         assertEquals(50, lines.size());
-        assertEquals("c8" + ConfigBlock.fieldsB[1], lines.elementAt(0));
+        assertEquals("c8" + ConfigBlock.partyTab[1], lines.elementAt(0));
         assertEquals("c0line 39", lines.lastElement());
         // A long line wraps at 160 px, each piece prefixed.
         chats.put("Party", "P", "a long line of chat text that cannot fit into one line of the panel");
