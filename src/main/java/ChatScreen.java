@@ -12,95 +12,95 @@ public final class ChatScreen implements Screen {
   }	
   
   // This is the UI element we use for chat
-  public InputField chat; 
+  public InputField input; 
 
-  // If true, the chat tracker is active and gets drawn
-  public boolean dirty = false; 
+  // If true, the chat field is active and gets drawn
+  public boolean active = false; 
 
   // Screen that receives the entered chat text
   public Screen parent;
   
   // Time of the last sent message, used to allow at most one per second
-  private long lastTouched = 0L;
+  private long lastSent = 0L;
 
   // Second argument passed along with the entered text
   public String context;
 
-  // Timers that call back into this screen with ids 8000 and 8001
-  public Tracker _chatTimer = new Tracker(ConfigBlock.sendLabel, this, 8000, 1, GameCanvas.screenHeight - init.chatDelay + 1);
-  public Tracker _imageTimer = new Tracker(ConfigBlock.deleteLabel, this, 8001, GameCanvas.screenWidth - 53, GameCanvas.screenHeight - init.chatDelay + 1);
+  // Buttons that call back into this screen with ids 8000 and 8001
+  public Tracker sendButton = new Tracker(ConfigBlock.sendLabel, this, 8000, 1, GameCanvas.screenHeight - init.chatDelay + 1);
+  public Tracker deleteButton = new Tracker(ConfigBlock.deleteLabel, this, 8001, GameCanvas.screenWidth - 53, GameCanvas.screenHeight - init.chatDelay + 1);
   public Tracker overlay = null;
 
-  // Sets up the chat tracker element
+  // Sets up the chat field
   protected ChatScreen() {
 
-    // Setup a tracker
-    chat = new InputField();
-    chat.label = "chat";
-    chat.height = 16;
-    chat.width = GameCanvas.screenWidth - 32;
-    chat.x = init.baseSize + 2;
-    chat.focused = true;  
-    chat.y = GameCanvas.screenHeight - 40;
+    // Setup the field
+    input = new InputField();
+    input.label = "chat";
+    input.height = 16;
+    input.width = GameCanvas.screenWidth - 32;
+    input.x = init.baseSize + 2;
+    input.focused = true;  
+    input.y = GameCanvas.screenHeight - 40;
     // a line its tab keeps whole: 500 of the widest letters wrap to about 32 rows of 160 px, under
     // the 48 a tab keeps below its hint and the sender
-    chat.maxLength = 500;
+    input.maxLength = 500;
   }
   
   // Shows the chat input for the given id and remembers the screen to notify
-  public final void show(int e, Screen screen, String string) {
-    _imageTimer.text = ConfigBlock.deleteLabelOnShow;
+  public final void show(int id, Screen screen, String string) {
+    deleteButton.text = ConfigBlock.deleteLabelOnShow;
     context = string;
-    chat.setId(e);
+    input.setId(id);
     if (GameCanvas.activeDialog == null) {
       parent = screen;
-      dirty = true;
+      active = true;
     }
     // Set on every call, even when the chat stays inactive.
-    chat.value = string;
+    input.value = string;
   }
   
   // Shows the chat input without changing the screen to notify
   public final void show(String string) {
-    _imageTimer.text = ConfigBlock.deleteLabelOnShow;
+    deleteButton.text = ConfigBlock.deleteLabelOnShow;
     context = string;
     if (GameCanvas.activeDialog == null) {
-      dirty = true;
-      if (GameCanvas.popupOpen) chat.update();
+      active = true;
+      if (GameCanvas.popupOpen) input.update();
     }
       
-    chat.value = string;
+    input.value = string;
   }
 
   // Draws the chat line and its two buttons over the bottom of the screen if the chat is active
   public final void draw(ScaledGraphics g) {
-    if (dirty) {
+    if (active) {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       g.setColor(0);
-      g.fillRect(0, chat.y - 2, GameCanvas.screenWidth, GameCanvas.screenHeight - chat.y + 2);
+      g.fillRect(0, input.y - 2, GameCanvas.screenWidth, GameCanvas.screenHeight - input.y + 2);
     }
-    if (dirty) chat.render(g);
-    if (dirty) {
+    if (active) input.render(g);
+    if (active) {
       g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      _chatTimer.render(g);
-      _imageTimer.render(g);
+      sendButton.render(g);
+      deleteButton.render(g);
     }
   }
 
   // Per frame while active: a tap on the field opens the native text box, taps on the buttons fire
   public final void update() {
-    if (!dirty) return;
-    chat.updateFocus();
-    _chatTimer.reset();
-    _imageTimer.reset();
+    if (!active) return;
+    input.updateFocus();
+    sendButton.reset();
+    deleteButton.reset();
   }
 
   // Keys while active: left soft or fire sends, right soft deletes, the rest type; false when closed
   public final boolean keyPressed(int key) {
-    if (!dirty) return false;
-    if (key == -6 || key == -5) _chatTimer.tick();
-    else if (key == -7) _imageTimer.tick();
-    else chat.handleKey(key);
+    if (!active) return false;
+    if (key == -6 || key == -5) sendButton.tick();
+    else if (key == -7) deleteButton.tick();
+    else input.handleKey(key);
     return true;
   }
 
@@ -108,25 +108,24 @@ public final class ChatScreen implements Screen {
   public final void onAction(int id, Object obj) {
     switch (id) {
       case 8000:
-        if (parent != null && !chat.text.equals("")) {
+        if (parent != null && !input.text.equals("")) {
           long time;
           // A send less than 1000 ms after the previous one is skipped; the text stays in the
-          // tracker and lastTouched is kept, so a later tick can still send it.
-          if ((time = System.currentTimeMillis()) - lastTouched < 1000L) break;
-          lastTouched = time;
-          parent.onMessage(chat.text, context);
+          // field and lastSent is kept, so a later tick can still send it.
+          if ((time = System.currentTimeMillis()) - lastSent < 1000L) break;
+          lastSent = time;
+          parent.onMessage(input.text, context);
           // Cleared after delivery so the next 8000 tick does not resend the same text.
-          chat.setText("");
-          _imageTimer.text = ConfigBlock.deleteLabelOnShow;
+          input.setText("");
+          deleteButton.text = ConfigBlock.deleteLabelOnShow;
         }
         break;
       case 8001:
-        boolean flag;
-        chat.reset();
-        // The chat is hidden and the parent notified only when the tracker holds no text after
+        input.reset();
+        // The chat is hidden and the parent notified only when the field holds no text after
         // reset.
-        if ((flag = chat.text.equals(""))) {
-          dirty = false;
+        if (input.text.equals("")) {
+          active = false;
           if (parent != null) parent.onTick();
         }
         break;
@@ -136,6 +135,6 @@ public final class ChatScreen implements Screen {
   }
 
   // Unused callbacks
-  public final void onMessage(String string, String string2) {}
+  public final void onMessage(String text, String ctx) {}
   public final void onTick() {}
 }

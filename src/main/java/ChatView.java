@@ -88,7 +88,7 @@ public final class ChatView implements Screen {
         Vector lines = chats.current().messages;
         int h = font.getHeight();
         int top = tabTop();
-        int bottom = ChatScreen.getInstance().chat.y - 2;
+        int bottom = ChatScreen.getInstance().input.y - 2;
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.setColor(0x101828);
         g.fillRect(0, 0, GameCanvas.screenWidth, bottom);

@@ -63,14 +63,14 @@ public class ChatTest {
     public void typedLinesAreSentEchoedIntoTheirTabAndAPrivateLineOpensItsTab() throws Exception {
         ChatView.getInstance().show();
         ChatScreen chat = ChatScreen.getInstance();
-        assertTrue(chat.dirty);
+        assertTrue(chat.active);
         // Send on an empty field sends nothing.
         GameCanvas.instance.keyPressed(-6);
         assertEquals(0, sent.size());
         type("hi there");
         GameCanvas.instance.keyPressed(-6);
         assertArrayEquals(new String[] {"World", "0", "hi there"}, lastSent());
-        assertEquals("", chat.chat.text);
+        assertEquals("", chat.input.text);
         echo("World", "Me", "hi there");
         Vector lines = ConfigIndex.getInstance().find("World").messages;
         assertEquals("c3@Me", lines.elementAt(1));
@@ -106,7 +106,7 @@ public class ChatTest {
         GameCanvas.instance.keyPressed(-3);
         assertEquals("Ann", ConfigIndex.getInstance().current().name);
         GameCanvas.instance.keyPressed(-7);
-        assertFalse(chat.dirty);
+        assertFalse(chat.active);
         assertFalse(ChatView.open);
     }
 
@@ -127,13 +127,13 @@ public class ChatTest {
     public void deleteAfterShowWithoutParentJustCloses() {
         ChatScreen chat = ChatScreen.getInstance();
         chat.parent = null;
-        chat.chat.setText("ab");
+        chat.input.setText("ab");
         chat.show("ctx");
-        assertTrue(chat.dirty);
+        assertTrue(chat.active);
         chat.onAction(8001, null);
-        assertTrue(chat.dirty);
+        assertTrue(chat.active);
         chat.onAction(8001, null);
-        assertFalse(chat.dirty);
+        assertFalse(chat.active);
     }
 
     @Test

@@ -177,7 +177,7 @@ public class ScreensTest {
         // Menu, Chat and Go to overlap; the visible part of Chat opens the chat, not the menu
         tap(screen.middleButton.state + 9, screen.middleButton.current + 10);
         assertFalse(GameScreen.keyHandler.isSelected);
-        assertTrue(ChatScreen.getInstance().dirty);
+        assertTrue(ChatScreen.getInstance().active);
         ChatScreen.getInstance().onAction(8001, null);
     }
 
