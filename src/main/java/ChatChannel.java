@@ -3,25 +3,25 @@ import java.util.Vector;
 public final class ChatChannel
 {
     public String name;
-    public int slot;
+    public int kind;
     public Vector messages;
     public long lastUpdate;
 
-    public ChatChannel(final String name, final int slot)
+    public ChatChannel(final String name, final int kind)
     {
         messages = new Vector();
         lastUpdate = 0L;
         this.name = name;
-        this.slot = slot;
+        this.kind = kind;
     }
 
-    public final void addMessage(final String title, final String text)
+    public final void addMessage(final String sender, final String text)
     {
         // Follow new lines only if the view already shows the last line of this channel
         final boolean atBottom = ChatView.open && ConfigIndex.getInstance().current() == this && ChatView.scrollPosition == messages.size() - 1;
         // The bottom check must run before this append, since each added line raises the size it
         // compares against.
-        messages.addElement((new StringBuilder()).append("c3@").append(String.valueOf(title)).toString());
+        messages.addElement((new StringBuilder()).append("c3@").append(String.valueOf(sender)).toString());
         final Vector lines = TextWrapper.instance.wrapLines(text, 160);
         for(int i = 0; i < lines.size(); i++)
             messages.addElement((new StringBuffer()).append("c0").append(lines.elementAt(i)).toString());

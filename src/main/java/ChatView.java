@@ -39,7 +39,7 @@ public final class ChatView implements Screen {
             PartyMember m = (PartyMember) GameScreen.partyMembers.elementAt(i);
             if (sender.equals(m.name)) speaker = m.character;
         }
-        if (chats.find(key).slot != 2 && speaker != null) ChatBubble.load(text, speaker);
+        if (chats.find(key).kind != 2 && speaker != null) ChatBubble.load(text, speaker);
     }
 
     // Lines "name,type,value,extra" from the server, shown coloured in the info tab.
@@ -127,7 +127,7 @@ public final class ChatView implements Screen {
         try {
             PacketEntry p = new PacketEntry((byte) 30);
             p.out.writeUTF(tab.name);
-            p.out.writeByte(tab.slot);
+            p.out.writeByte(tab.kind);
             p.out.writeUTF(text);
             SocketLink.getInstance().onEvent(p);
         } catch (IOException e) {

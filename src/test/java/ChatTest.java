@@ -95,7 +95,7 @@ public class ChatTest {
         assertNull(Char.myChar().top);
         // A private line from someone else opens its own tab.
         echo("Ann", "Ann", "hello");
-        assertEquals(2, ConfigIndex.getInstance().find("Ann").slot);
+        assertEquals(2, ConfigIndex.getInstance().find("Ann").kind);
         assertEquals(6, ConfigIndex.getInstance().entries.size());
 
         // Arrows change the tab; Delete on the empty line closes the chat.
