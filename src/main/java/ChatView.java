@@ -65,7 +65,7 @@ public final class ChatView implements Screen {
     // Per frame while open: a tap on a tab's name makes it the active tab.
     public final void update() {
         if (!open || !Pointer.released || !GameCanvas.pointerEnabled) return;
-        Vector tabs = ConfigIndex.getInstance().entries;
+        Vector tabs = ConfigIndex.getInstance().channels;
         for (int i = 0, x = 2; i < tabs.size(); i++) {
             int w = font.stringWidth(((ChatChannel) tabs.elementAt(i)).name);
             if (GameCanvas.isPointerIn(x, tabTop(), w, font.getHeight())) {
@@ -92,8 +92,8 @@ public final class ChatView implements Screen {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.setColor(0x101828);
         g.fillRect(0, 0, GameCanvas.screenWidth, bottom);
-        for (int i = 0, x = 2; i < chats.entries.size(); i++) {
-            String name = ((ChatChannel) chats.entries.elementAt(i)).name;
+        for (int i = 0, x = 2; i < chats.channels.size(); i++) {
+            String name = ((ChatChannel) chats.channels.elementAt(i)).name;
             font.color = i == chats.index ? 0xFFFF00 : 0x999999;
             font.drawString(g, name, x, top, 0);
             x += font.stringWidth(name) + 8;
@@ -120,7 +120,7 @@ public final class ChatView implements Screen {
         if (text.startsWith("/") && space > 1) {
             String name = text.substring(1, space);
             text = text.substring(space + 1);
-            chats.setEntry(chats.find(name) == null ? chats.create(name) : chats.find(name));
+            chats.setChannel(chats.find(name) == null ? chats.create(name) : chats.find(name));
             scrollToBottom();
         }
         ChatChannel tab = chats.current();

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 public final class ConfigIndex
 {
-    public Vector entries;
+    public Vector channels;
     public int index;
     public static boolean enabled;
     public static boolean initialized;
@@ -18,7 +18,7 @@ public final class ConfigIndex
 
         // Wraps past the last entry back to 0; on an empty list size() - 1 is -1, so index also
         // becomes 0.
-        if (index > entries.size() - 1)
+        if (index > channels.size() - 1)
         {
             index = 0;
         }
@@ -32,7 +32,7 @@ public final class ConfigIndex
         // exists.
         if (index < 0)
         {
-            index = entries.size() - 1;
+            index = channels.size() - 1;
         }
     }
 
@@ -41,14 +41,14 @@ public final class ConfigIndex
         index = i;
     }
 
-    public final void setEntry(ChatChannel e)
+    public final void setChannel(ChatChannel channel)
     {
-        index = entries.indexOf(e);
+        index = channels.indexOf(channel);
     }
 
     public final void moveToLast()
     {
-        index = entries.size() - 1;
+        index = channels.size() - 1;
     }
     //單例模式建立物件
   public static ConfigIndex getInstance() {
@@ -61,20 +61,20 @@ public final class ConfigIndex
 
     //初始化 屬性
     public ConfigIndex() {
-        entries = new Vector();
+        channels = new Vector();
         index = 0;
         names = new Vector();
         
-        ChatChannel entry1 = new ChatChannel(ConfigBlock.worldTab[0], 0);
-        ChatChannel entry3 = new ChatChannel(ConfigBlock.partyTab[0], 1);
-        ChatChannel entry4 = new ChatChannel(ConfigBlock.infoTab[0], 3);
-        ChatChannel entry5 = new ChatChannel(ConfigBlock.clanTab[0], 4);
-        entries.addElement(entry1);
-        entries.addElement(entry3);
-        entries.addElement(entry4);
-        entries.addElement(entry5);
-        // The four entries must be added before these lookups, since find returns null for a key
-        // not yet in entries.
+        ChatChannel world = new ChatChannel(ConfigBlock.worldTab[0], 0);
+        ChatChannel party = new ChatChannel(ConfigBlock.partyTab[0], 1);
+        ChatChannel info = new ChatChannel(ConfigBlock.infoTab[0], 3);
+        ChatChannel clan = new ChatChannel(ConfigBlock.clanTab[0], 4);
+        channels.addElement(world);
+        channels.addElement(party);
+        channels.addElement(info);
+        channels.addElement(clan);
+        // The four channels must be added before these lookups, since find returns null for a key
+        // not yet in channels.
         ChatChannel entry = find(ConfigBlock.infoTab[0]);
         entry.addText("c8" + ConfigBlock.infoTab[1]);
         entry.addText("c8" + ConfigBlock.infoTab[2]);
@@ -87,16 +87,16 @@ public final class ConfigIndex
     public final ChatChannel find(String key)
     {
       
-        for (int i = 0; i < entries.size(); i++)
+        for (int i = 0; i < channels.size(); i++)
         {
-            ChatChannel m=(ChatChannel)entries.elementAt(i);
+            ChatChannel m=(ChatChannel)channels.elementAt(i);
 		if (m.name.equals(key))
                 return m;
         }
         return null;
     }
 
-    public final void put(String key, String name, String value)
+    public final void put(String key, String sender, String text)
     {
         ChatChannel entry;
         entry = find(key);
@@ -107,47 +107,47 @@ public final class ConfigIndex
             entry = create(key);
         }
 
-        entry.addMessage(name, value);
+        entry.addMessage(sender, text);
     }
 
     public final ChatChannel current()
     {
         // Index is not range-checked here; setIndex accepts any value.
-        return (ChatChannel)entries.elementAt(index);
+        return (ChatChannel)channels.elementAt(index);
     }
 
-    public final ChatChannel create(String s)
+    public final ChatChannel create(String name)
     {
-        ChatChannel entry = new ChatChannel(s, 2);
+        ChatChannel entry = new ChatChannel(name, 2);
 
         if (!compact)
         {
             entry.addText("c2" + ConfigBlock.privateHint);
         }
 
-        entries.addElement(entry);
+        channels.addElement(entry);
         return entry;
     }
 
-    public final void addName(String s)
+    public final void addName(String name)
     {
         // Names are kept unique, so removeName only needs to drop the first match.
         for (int i = 0; i < names.size(); i++)
         {
-            if (((String)names.elementAt(i)).equals(s))
+            if (names.elementAt(i).equals(name))
             {
                 return;
             }
         }
 
-        names.addElement(s);
+        names.addElement(name);
     }
 
-    public final boolean hasName(String s)
+    public final boolean hasName(String name)
     {
         for (int i = 0; i < names.size(); i++)
         {
-            if (((String)names.elementAt(i)).equals(s))
+            if (names.elementAt(i).equals(name))
             {
                 return true;
             }
@@ -156,11 +156,11 @@ public final class ConfigIndex
         return false;
     }
 
-    public final void removeName(String s)
+    public final void removeName(String name)
     {
         for (int i = 0; i < names.size(); i++)
         {
-            if (((String)names.elementAt(i)).equals(s))
+            if (names.elementAt(i).equals(name))
             {
                 names.removeElementAt(i);
                 return;

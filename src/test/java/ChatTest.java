@@ -96,7 +96,7 @@ public class ChatTest {
         // A private line from someone else opens its own tab.
         echo("Ann", "Ann", "hello");
         assertEquals(2, ConfigIndex.getInstance().find("Ann").kind);
-        assertEquals(6, ConfigIndex.getInstance().entries.size());
+        assertEquals(6, ConfigIndex.getInstance().channels.size());
 
         // Arrows change the tab; Delete on the empty line closes the chat.
         GameCanvas.instance.keyPressed(-4);
@@ -139,7 +139,7 @@ public class ChatTest {
     @Test
     public void tabsKeepTheirHintAndAtMostFiftyLines() {
         ConfigIndex chats = ConfigIndex.getInstance();
-        assertEquals(4, chats.entries.size());
+        assertEquals(4, chats.channels.size());
         assertEquals("c8" + ConfigBlock.infoTab[3], chats.find("Info").messages.elementAt(2));
         chats.previous();
         assertEquals("Clan", chats.current().name);
