@@ -1,114 +1,111 @@
 public final class ChatBubble extends Entity implements Screen {
-    private int maxLength = 100;
-    private int cellSize2;
+    private int width = 100;
+    private int lifetime;
     private int step;
     private String[] speechLines;
-    private int groupCode, top, baseY;
-    private Char cellSize;
-    private int limitY;
-    private String[] byteCount;
-    public Tracker next;
-    public static ChatBubble baseSize;
+    private int x, y, offsetY;
+    private Char owner;
+    private int lineIndex;
+    private String[] allLines;
+    public Tracker nextButton;
+    public static ChatBubble current;
     // Dark text on the white bubble.
     private static Style ink = new Style(Fonts.regular.font, 0);
     // Updates the current line of a multi-line bubble has been shown.
     private int shown;
 
-    public static void load(String text, Char parent) {
+    public static void load(String text, Char owner) {
         String[] lines = TextUtil.split(text, "\n");
         if (lines.length == 1) {
-            create(lines[0], 1000, parent);
+            create(lines[0], 1000, owner);
         } else {
-            // Multi-line text is shown one line at a time, advanced by a timer.
-            baseSize = create(lines[0], 1000, parent);
-            // limitY holds the index of the line now shown.
-            baseSize.limitY = 0;
-            baseSize.byteCount = lines;
-            baseSize.next = new Tracker(ConfigBlock.nextLabel, baseSize, 8000, null);
+            // Multi-line text is shown one line at a time, advanced by its button.
+            current = create(lines[0], 1000, owner);
+            current.lineIndex = 0;
+            current.allLines = lines;
+            current.nextButton = new Tracker(ConfigBlock.nextLabel, current, 8000, null);
         }
     }
 
-    public static ChatBubble create(String text, int cellSize2, Char cellSize) {
-        ChatBubble tracker = new ChatBubble();
+    public static ChatBubble create(String text, int lifetime, Char owner) {
+        ChatBubble bubble = new ChatBubble();
         if (text.length() < 10) {
-            tracker.maxLength = 64;
+            bubble.width = 64;
         }
         // A 128-wide screen always uses the full width, even for short text.
         if (GameCanvas.screenWidth == 128) {
-            tracker.maxLength = 128;
+            bubble.width = 128;
         }
-        tracker.speechLines = Fonts.regular.splitLines(text, tracker.maxLength - 10);
-        tracker.cellSize2 = cellSize2;
-        tracker.cellSize = cellSize;
-        tracker.groupCode = cellSize.x;
-        tracker.top = cellSize.y;
-        // Becoming the cell's current bubble makes any earlier bubble on the same cell remove
+        bubble.speechLines = Fonts.regular.splitLines(text, bubble.width - 10);
+        bubble.lifetime = lifetime;
+        bubble.owner = owner;
+        bubble.x = owner.x;
+        bubble.y = owner.y;
+        // Becoming the owner's current bubble makes any earlier bubble over the same owner remove
         // itself on its next update.
-        cellSize.top = tracker;
-        tracker.step = 7;
-        Entity.effects.addElement(tracker);
-        return tracker;
+        owner.top = bubble;
+        bubble.step = 7;
+        Entity.effects.addElement(bubble);
+        return bubble;
     }
 
     public final void update() {
-        if (this.cellSize != null) {
-            this.groupCode = this.cellSize.x;
-            this.top = this.cellSize.y;
-            this.baseY = this.cellSize.height + 10;
+        if (this.owner != null) {
+            this.x = this.owner.x;
+            this.y = this.owner.y;
+            this.offsetY = this.owner.height + 10;
         }
-        if (this.cellSize2 > 0) {
-            this.cellSize2--;
+        if (this.lifetime > 0) {
+            this.lifetime--;
         }
         // The bubble starts 6 pixels low and rises one pixel per update until step is 1.
         if (this.step > 1) {
             this.step--;
         }
-        // Each line of a multi-line bubble shows for 60 updates, then its timer fires the next one.
-        if (baseSize == this && ++shown > 60) {
-            next.tick();
+        // Each line of a multi-line bubble shows for 60 updates, then its button fires the next one.
+        if (current == this && ++shown > 60) {
+            nextButton.tick();
         }
-        // Removed once the parent cell shows a different bubble, once its bubble is cleared, or
+        // Removed once the owner shows a different bubble, once its bubble is cleared, or
         // when the lifetime countdown reaches zero.
-        if (this.cellSize != null && this.cellSize.top != null && this.cellSize.top != this || this.cellSize != null && this.cellSize.top == null || this.cellSize2 == 0) {
+        if (this.owner != null && this.owner.top != null && this.owner.top != this || this.owner != null && this.owner.top == null || this.lifetime == 0) {
             Entity.pending.removeElement(this);
             Entity.effects.removeElement(this);
         }
     }
 
-    public final void render(ScaledGraphics r) {
-        int i = this.groupCode;
-        int i2 = this.top;
-        r.setColor(16777215);
+    public final void render(ScaledGraphics g) {
+        g.setColor(0xFFFFFF);
         // Height is one row more than the line count; for 2 lines, 3 × 12 + 1 = 37.
-        r.fillRoundRect((i - (this.maxLength / 2)) - 1, ((((i2 - this.baseY) - 15) + this.step) - (this.speechLines.length * 12)) - 10, this.maxLength + 2, ((this.speechLines.length + 1) * 12) + 1, 12, 12);
-        r.setColor(0);
-        r.drawRoundRect((i - (this.maxLength / 2)) - 1, ((((i2 - this.baseY) - 15) + this.step) - (this.speechLines.length * 12)) - 10, this.maxLength + 1, (this.speechLines.length + 1) * 12, 12, 12);
-        Renderer.drawImage(r, 941, i - 3, (((i2 - this.baseY) - 15) + this.step) + 2, 0, 17);
-        for (int i4 = 0; i4 < this.speechLines.length; i4++) {
-            ink.drawString(r, this.speechLines[i4], i, ((((i2 - this.baseY) - 15) + this.step) + (i4 * 12) - (this.speechLines.length * 12)) - 4, 2);
+        g.fillRoundRect((x - (this.width / 2)) - 1, ((((y - this.offsetY) - 15) + this.step) - (this.speechLines.length * 12)) - 10, this.width + 2, ((this.speechLines.length + 1) * 12) + 1, 12, 12);
+        g.setColor(0);
+        g.drawRoundRect((x - (this.width / 2)) - 1, ((((y - this.offsetY) - 15) + this.step) - (this.speechLines.length * 12)) - 10, this.width + 1, (this.speechLines.length + 1) * 12, 12, 12);
+        Renderer.drawImage(g, 941, x - 3, (((y - this.offsetY) - 15) + this.step) + 2, 0, 17);
+        for (int i = 0; i < this.speechLines.length; i++) {
+            ink.drawString(g, this.speechLines[i], x, ((((y - this.offsetY) - 15) + this.step) + (i * 12) - (this.speechLines.length * 12)) - 4, 2);
         }
     }
 
-    public final void onAction(int i, Object obj) {
-        if (i == 8000) {
-            int i2 = baseSize.limitY;
-            i2++;
-            // After the last line, clearing the cell's bubble makes the current one remove itself.
-            if (i2 >= baseSize.byteCount.length) {
-                baseSize.cellSize.top = null;
-                baseSize = null;
+    public final void onAction(int id, Object data) {
+        if (id == 8000) {
+            int line = current.lineIndex;
+            line++;
+            // After the last line, clearing the owner's bubble makes the current one remove itself.
+            if (line >= current.allLines.length) {
+                current.owner.top = null;
+                current = null;
                 return;
             }
             // The next line keeps the remaining lifetime rather than a fresh 1000 updates.
-            ChatBubble tracker = create(baseSize.byteCount[i2], baseSize.cellSize2, baseSize.cellSize);
-            tracker.limitY = i2;
-            tracker.byteCount = baseSize.byteCount;
-            tracker.next = baseSize.next;
-            baseSize = tracker;
+            ChatBubble bubble = create(current.allLines[line], current.lifetime, current.owner);
+            bubble.lineIndex = line;
+            bubble.allLines = current.allLines;
+            bubble.nextButton = current.nextButton;
+            current = bubble;
         }
     }
 
-    public final void onMessage(String str, String str2) {
+    public final void onMessage(String text, String context) {
     }
 
     public final void onTick() {
