@@ -9,7 +9,7 @@ public final class ChatOverlay
     private static int scrollX;
     private static int textWidth;
     private static int boxX = 2;
-    private static int baseSize = 20;
+    private static int boxHeight = 20;
 
     public static void paint(ScaledGraphics graphics)
     {
@@ -35,14 +35,14 @@ public final class ChatOverlay
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
             if(GameState.framedLayout)
             {
-                PanelRenderer.drawBox(x, y - 4, w + 10, baseSize + 8, graphics);
+                PanelRenderer.drawBox(x, y - 4, w + 10, boxHeight + 8, graphics);
             } else
             {
                 graphics.setColor(0);
-                graphics.fillRect(x - 2, y, w + 2, baseSize);
+                graphics.fillRect(x - 2, y, w + 2, boxHeight);
             }
             // Clips to the text area so scrolled text is cut at the box edges.
-            graphics.setClip(x, y, w, baseSize);
+            graphics.setClip(x, y, w, boxHeight);
             current.style.drawString(graphics, current.text, scrollX, y + 3, 0);
         }
     }
