@@ -36,7 +36,7 @@ public final class PacketQueue {
                     ChatOverlay.addMessage(p.in.readUTF());
                     break;
                 case 33: // a notice for the top ticker
-                    StatusBar.track(p.in.readUTF(), 20, Fonts.main);
+                    StatusBar.addMessage(p.in.readUTF(), 20, Fonts.main);
                     break;
                 case 34: // a hint
                     Compass.show(p.in.readUTF());

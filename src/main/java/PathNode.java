@@ -1,12 +1,12 @@
 // One top-ticker message: its text, its font and how many ticks it holds.
 public final class PathNode {
-    public String path;
-    public Style renderer;
-    public int limit;
+    public String text;
+    public Style style;
+    public int duration;
 
-    public PathNode(String path, Style renderer, int limit) {
-        this.path = path;
-        this.renderer = renderer;
-        this.limit = limit;
+    public PathNode(String text, Style style, int duration) {
+        this.text = text;
+        this.style = style;
+        this.duration = duration;
     }
 }

@@ -183,14 +183,14 @@ public class ChatTest {
 
     @Test
     public void topTickerMergesPastDigits() throws Exception {
-        StatusBar.track("Arrows 12 left", 20, Fonts.main);
-        StatusBar.track("Arrows 15 left", 20, Fonts.main);
+        StatusBar.addMessage("Arrows 12 left", 20, Fonts.main);
+        StatusBar.addMessage("Arrows 15 left", 20, Fonts.main);
         Vector pending = (Vector) get(StatusBar.class, null, "pending");
         assertEquals(1, pending.size());
-        assertEquals("Arrows 12 left, 5 left", ((PathNode) pending.elementAt(0)).path);
+        assertEquals("Arrows 12 left, 5 left", ((PathNode) pending.elementAt(0)).text);
         StatusBar.update();
         assertEquals(20, StatusBar.height);
-        StatusBar.track("Arrows 20 left", 20, Fonts.main);
+        StatusBar.addMessage("Arrows 20 left", 20, Fonts.main);
         assertEquals("the slide-in goes on", 0, get(StatusBar.class, null, "state"));
         for (int i = 0; i < 2000 && get(StatusBar.class, null, "current") != null; i++) StatusBar.update();
         assertEquals(0, StatusBar.height);
