@@ -39,7 +39,7 @@ public final class ChatView implements Screen {
             PartyMember m = (PartyMember) GameScreen.partyMembers.elementAt(i);
             if (sender.equals(m.name)) speaker = m.character;
         }
-        if (chats.find(key).slot != 2 && speaker != null) ChatBubble.load(text, speaker);
+        if (chats.find(key).kind != 2 && speaker != null) ChatBubble.load(text, speaker);
     }
 
     // Lines "name,type,value,extra" from the server, shown coloured in the info tab.
@@ -48,7 +48,7 @@ public final class ChatView implements Screen {
         converter.convert(lines);
         String[] shown = TextUtil.split(converter.result, "\n");
         for (int i = 0; i < shown.length; i++)
-            if (shown[i].length() > 0) ConfigIndex.getInstance().find(ConfigBlock.fieldsC[0]).addText(shown[i]);
+            if (shown[i].length() > 0) ConfigIndex.getInstance().find(ConfigBlock.infoTab[0]).addText(shown[i]);
     }
 
     // Arrow keys while open: left/right change the tab, up/down scroll; the field gets the rest.
@@ -65,7 +65,7 @@ public final class ChatView implements Screen {
     // Per frame while open: a tap on a tab's name makes it the active tab.
     public final void update() {
         if (!open || !Pointer.released || !GameCanvas.pointerEnabled) return;
-        Vector tabs = ConfigIndex.getInstance().entries;
+        Vector tabs = ConfigIndex.getInstance().channels;
         for (int i = 0, x = 2; i < tabs.size(); i++) {
             int w = font.stringWidth(((ChatChannel) tabs.elementAt(i)).name);
             if (GameCanvas.isPointerIn(x, tabTop(), w, font.getHeight())) {
@@ -88,12 +88,12 @@ public final class ChatView implements Screen {
         Vector lines = chats.current().messages;
         int h = font.getHeight();
         int top = tabTop();
-        int bottom = ChatScreen.getInstance().chat.y - 2;
+        int bottom = ChatScreen.getInstance().input.y - 2;
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.setColor(0x101828);
         g.fillRect(0, 0, GameCanvas.screenWidth, bottom);
-        for (int i = 0, x = 2; i < chats.entries.size(); i++) {
-            String name = ((ChatChannel) chats.entries.elementAt(i)).name;
+        for (int i = 0, x = 2; i < chats.channels.size(); i++) {
+            String name = ((ChatChannel) chats.channels.elementAt(i)).name;
             font.color = i == chats.index ? 0xFFFF00 : 0x999999;
             font.drawString(g, name, x, top, 0);
             x += font.stringWidth(name) + 8;
@@ -120,14 +120,14 @@ public final class ChatView implements Screen {
         if (text.startsWith("/") && space > 1) {
             String name = text.substring(1, space);
             text = text.substring(space + 1);
-            chats.setEntry(chats.find(name) == null ? chats.create(name) : chats.find(name));
+            chats.setChannel(chats.find(name) == null ? chats.create(name) : chats.find(name));
             scrollToBottom();
         }
         ChatChannel tab = chats.current();
         try {
             PacketEntry p = new PacketEntry((byte) 30);
             p.out.writeUTF(tab.name);
-            p.out.writeByte(tab.slot);
+            p.out.writeByte(tab.kind);
             p.out.writeUTF(text);
             SocketLink.getInstance().send(p);
         } catch (IOException e) {

@@ -63,14 +63,14 @@ public class ChatTest {
     public void typedLinesAreSentEchoedIntoTheirTabAndAPrivateLineOpensItsTab() throws Exception {
         ChatView.getInstance().show();
         ChatScreen chat = ChatScreen.getInstance();
-        assertTrue(chat.dirty);
+        assertTrue(chat.active);
         // Send on an empty field sends nothing.
         GameCanvas.instance.keyPressed(-6);
         assertEquals(0, sent.size());
         type("hi there");
         GameCanvas.instance.keyPressed(-6);
         assertArrayEquals(new String[] {"World", "0", "hi there"}, lastSent());
-        assertEquals("", chat.chat.text);
+        assertEquals("", chat.input.text);
         echo("World", "Me", "hi there");
         Vector lines = ConfigIndex.getInstance().find("World").messages;
         assertEquals("c3@Me", lines.elementAt(1));
@@ -88,15 +88,15 @@ public class ChatTest {
         assertArrayEquals(new String[] {"Bob", "2", "psst, a secret that is far longer than twenty characters"}, lastSent());
         ChatChannel bob = ConfigIndex.getInstance().current();
         assertEquals("Bob", bob.name);
-        assertEquals("c2" + ConfigBlock.hintText, bob.messages.elementAt(0));
+        assertEquals("c2" + ConfigBlock.privateHint, bob.messages.elementAt(0));
         Char.myChar().top = null;
         echo("Bob", "Me", "psst");
         assertEquals("c0psst", bob.messages.lastElement());
         assertNull(Char.myChar().top);
         // A private line from someone else opens its own tab.
         echo("Ann", "Ann", "hello");
-        assertEquals(2, ConfigIndex.getInstance().find("Ann").slot);
-        assertEquals(6, ConfigIndex.getInstance().entries.size());
+        assertEquals(2, ConfigIndex.getInstance().find("Ann").kind);
+        assertEquals(6, ConfigIndex.getInstance().channels.size());
 
         // Arrows change the tab; Delete on the empty line closes the chat.
         GameCanvas.instance.keyPressed(-4);
@@ -106,7 +106,7 @@ public class ChatTest {
         GameCanvas.instance.keyPressed(-3);
         assertEquals("Ann", ConfigIndex.getInstance().current().name);
         GameCanvas.instance.keyPressed(-7);
-        assertFalse(chat.dirty);
+        assertFalse(chat.active);
         assertFalse(ChatView.open);
     }
 
@@ -127,20 +127,20 @@ public class ChatTest {
     public void deleteAfterShowWithoutParentJustCloses() {
         ChatScreen chat = ChatScreen.getInstance();
         chat.parent = null;
-        chat.chat.setText("ab");
+        chat.input.setText("ab");
         chat.show("ctx");
-        assertTrue(chat.dirty);
+        assertTrue(chat.active);
         chat.onAction(8001, null);
-        assertTrue(chat.dirty);
+        assertTrue(chat.active);
         chat.onAction(8001, null);
-        assertFalse(chat.dirty);
+        assertFalse(chat.active);
     }
 
     @Test
     public void tabsKeepTheirHintAndAtMostFiftyLines() {
         ConfigIndex chats = ConfigIndex.getInstance();
-        assertEquals(4, chats.entries.size());
-        assertEquals("c8" + ConfigBlock.fieldsC[3], chats.find("Info").messages.elementAt(2));
+        assertEquals(4, chats.channels.size());
+        assertEquals("c8" + ConfigBlock.infoTab[3], chats.find("Info").messages.elementAt(2));
         chats.previous();
         assertEquals("Clan", chats.current().name);
         chats.next();
@@ -148,7 +148,7 @@ public class ChatTest {
         for (int i = 0; i < 40; i++) chats.put("Party", "P" + i, "line " + i);
         Vector lines = chats.find("Party").messages;
         assertEquals(50, lines.size());
-        assertEquals("c8" + ConfigBlock.fieldsB[1], lines.elementAt(0));
+        assertEquals("c8" + ConfigBlock.partyTab[1], lines.elementAt(0));
         assertEquals("c0line 39", lines.lastElement());
         // A long line wraps at 160 px, each piece prefixed.
         chats.put("Party", "P", "a long line of chat text that cannot fit into one line of the panel");
@@ -183,14 +183,14 @@ public class ChatTest {
 
     @Test
     public void topTickerMergesPastDigits() throws Exception {
-        StatusBar.track("Arrows 12 left", 20, Fonts.main);
-        StatusBar.track("Arrows 15 left", 20, Fonts.main);
+        StatusBar.addMessage("Arrows 12 left", 20, Fonts.main);
+        StatusBar.addMessage("Arrows 15 left", 20, Fonts.main);
         Vector pending = (Vector) get(StatusBar.class, null, "pending");
         assertEquals(1, pending.size());
-        assertEquals("Arrows 12 left, 5 left", ((PathNode) pending.elementAt(0)).path);
+        assertEquals("Arrows 12 left, 5 left", ((PathNode) pending.elementAt(0)).text);
         StatusBar.update();
         assertEquals(20, StatusBar.height);
-        StatusBar.track("Arrows 20 left", 20, Fonts.main);
+        StatusBar.addMessage("Arrows 20 left", 20, Fonts.main);
         assertEquals("the slide-in goes on", 0, get(StatusBar.class, null, "state"));
         for (int i = 0; i < 2000 && get(StatusBar.class, null, "current") != null; i++) StatusBar.update();
         assertEquals(0, StatusBar.height);
