@@ -1,17 +1,17 @@
 public final class AutoHitFilter
         extends BotTask {
     // The map, zone and position recorded at the start, where the task keeps fighting.
-    private int xIndex;
-    private int yIndex;
-    private int lastIndex;
-    private int bottomLimit;
+    private int homeMap;
+    private int homeZone;
+    private int homeX;
+    private int homeY;
 
     public final void reset() {
         super.reset();
-        xIndex = World.mapId;
-        yIndex = World.zoneId;
-        lastIndex = Char.myChar().x;
-        bottomLimit = Char.myChar().y;
+        homeMap = World.mapId;
+        homeZone = World.zoneId;
+        homeX = Char.myChar().x;
+        homeY = Char.myChar().y;
     }
 
     public final void update() {
@@ -28,21 +28,21 @@ public final class AutoHitFilter
                 init();
                 return;
             }
-            // Right after reset(), both indexes still equal these values, so this attacks
-            // instead of travelling; goToMap runs only once xIndex changes, or yIndex changes while
-            // baseSize is false.
-            if (xIndex == World.mapId
-                    && (baseSize
-                    || yIndex == World.zoneId)) {
+            // Right after reset(), homeMap and homeZone still equal these values, so this attacks
+            // instead of travelling; goToMap runs only once the map differs from homeMap, or the zone
+            // from homeZone while anyZone is false.
+            if (homeMap == World.mapId
+                    && (anyZone
+                    || homeZone == World.zoneId)) {
                 attack(-1);
                 selectMob(-1, -1);
                 return;
             }
             if (Pos.autoEnabled) {
-                goToMap(xIndex,
-                        yIndex,
-                        lastIndex,
-                        bottomLimit);
+                goToMap(homeMap,
+                        homeZone,
+                        homeX,
+                        homeY);
             }
         }
     }

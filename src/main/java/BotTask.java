@@ -14,7 +14,7 @@ public abstract class BotTask {
     public int targetX;
     public int targetY;
     // True: any zone of mapId will do.
-    public boolean baseSize;
+    public boolean anyZone;
     public long lastActionTime;
 
     protected abstract void update();

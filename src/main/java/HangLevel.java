@@ -13,7 +13,7 @@ public final class HangLevel
         super.reset();
         mapId =
                 157;
-        baseSize = true;
+        anyZone = true;
         zoneId =
                 -2;
         phase = 199;
