@@ -57,11 +57,11 @@ public final class AutoHitFilter
                 > 0) {
             // Both branches return the same segment; only handleKey differs.
             handleKey(keyCode, pressed);
-            return BotTask.segmentAt(target.limitX,
-                    target.limitY);
+            return BotTask.segmentAt(target.x,
+                    target.y);
         }
-        return BotTask.segmentAt(target.limitX,
-                target.limitY);
+        return BotTask.segmentAt(target.x,
+                target.y);
     }
 
     public final String toString() {
