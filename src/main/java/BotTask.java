@@ -83,7 +83,7 @@ public abstract class BotTask {
                 }
             }
         }
-        me.sprite = best;
+        me.mobFocus = best;
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class BotTask {
      */
     public final void attack(int range) {
         Char me = Char.myChar();
-        Mob target = me.sprite;
+        Mob target = me.mobFocus;
         Skill skill = currentSkill;
         if (target == null || skill == null || target.hp <= 0 || target.status == 0 || target.status == 1
                 || range >= 0 && MathUtil.distance(me.x, me.y, target.x, target.y) > range

@@ -24,11 +24,11 @@ public final class Char {
     public Vector effects = new Vector();
     // The bag; an item's index is its place here.
     public Item[] items = new Item[0];
-    public Mob sprite;
-    public Char entity;
+    public Mob mobFocus;
+    public Char charFocus;
     public boolean needsInit;
     // The speech bubble over this character (ChatBubble), null when none.
-    public ChatBubble top;
+    public ChatBubble bubble;
 
     public static boolean autoRevive;
     public static boolean autoBuff;
@@ -68,11 +68,11 @@ public final class Char {
 
     /** The bag index of an item of this template, or -1. */
     public static int findSlot(int templateId) {
-        Item item = slot(templateId);
+        Item item = findItem(templateId);
         return item == null ? -1 : item.index;
     }
 
-    public static Item slot(int templateId) {
+    public static Item findItem(int templateId) {
         for (int i = 0; i < me.items.length; i++) {
             if (me.items[i] != null && me.items[i].template == templateId) {
                 return me.items[i];

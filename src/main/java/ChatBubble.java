@@ -44,7 +44,7 @@ public final class ChatBubble extends Entity implements Screen {
         tracker.top = cellSize.y;
         // Becoming the cell's current bubble makes any earlier bubble on the same cell remove
         // itself on its next update.
-        cellSize.top = tracker;
+        cellSize.bubble = tracker;
         tracker.step = 7;
         Entity.effects.addElement(tracker);
         return tracker;
@@ -69,7 +69,7 @@ public final class ChatBubble extends Entity implements Screen {
         }
         // Removed once the parent cell shows a different bubble, once its bubble is cleared, or
         // when the lifetime countdown reaches zero.
-        if (this.cellSize != null && this.cellSize.top != null && this.cellSize.top != this || this.cellSize != null && this.cellSize.top == null || this.cellSize2 == 0) {
+        if (this.cellSize != null && this.cellSize.bubble != null && this.cellSize.bubble != this || this.cellSize != null && this.cellSize.bubble == null || this.cellSize2 == 0) {
             Entity.pending.removeElement(this);
             Entity.effects.removeElement(this);
         }
@@ -95,7 +95,7 @@ public final class ChatBubble extends Entity implements Screen {
             i2++;
             // After the last line, clearing the cell's bubble makes the current one remove itself.
             if (i2 >= baseSize.byteCount.length) {
-                baseSize.cellSize.top = null;
+                baseSize.cellSize.bubble = null;
                 baseSize = null;
                 return;
             }

@@ -88,15 +88,15 @@ public final class Follower extends Entity {
 
 	public final void update() {
 
-		if (groupCode.sprite != null || groupCode.entity != null) {
-			if (groupCode.sprite != null) {
-				x = groupCode.sprite.x;
-				targetY = groupCode.sprite.y
-						- groupCode.sprite.height / 4;
-			} else if (groupCode.entity != null) {
-				x = groupCode.entity.x;
-				targetY = groupCode.entity.y
-						- groupCode.entity.height / 4;
+		if (groupCode.mobFocus != null || groupCode.charFocus != null) {
+			if (groupCode.mobFocus != null) {
+				x = groupCode.mobFocus.x;
+				targetY = groupCode.mobFocus.y
+						- groupCode.mobFocus.height / 4;
+			} else if (groupCode.charFocus != null) {
+				x = groupCode.charFocus.x;
+				targetY = groupCode.charFocus.y
+						- groupCode.charFocus.height / 4;
 			}
 
 			int i = MathUtil.abs(x - targetX) + MathUtil.abs(targetY - y);
@@ -143,16 +143,16 @@ public final class Follower extends Entity {
 			int i1 = 0;
 			int j1 = 0;
 
-			if (groupCode.sprite != null) {
-				k = x - groupCode.sprite.width / 4;
-				i1 = x + groupCode.sprite.width / 4;
-				l = targetY - groupCode.sprite.height / 4;
-				j1 = targetY + groupCode.sprite.height / 4;
-			} else if (groupCode.entity != null) {
-				k = x - groupCode.entity.width / 4;
-				i1 = x + groupCode.entity.width / 4;
-				l = targetY - groupCode.entity.height / 4;
-				j1 = targetY + groupCode.entity.height / 4;
+			if (groupCode.mobFocus != null) {
+				k = x - groupCode.mobFocus.width / 4;
+				i1 = x + groupCode.mobFocus.width / 4;
+				l = targetY - groupCode.mobFocus.height / 4;
+				j1 = targetY + groupCode.mobFocus.height / 4;
+			} else if (groupCode.charFocus != null) {
+				k = x - groupCode.charFocus.width / 4;
+				i1 = x + groupCode.charFocus.width / 4;
+				l = targetY - groupCode.charFocus.height / 4;
+				j1 = targetY + groupCode.charFocus.height / 4;
 			}
 
 			if (cooldown > 0)

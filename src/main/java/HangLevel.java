@@ -48,7 +48,7 @@ public final class HangLevel
                 Mob target;
                 // Retarget when there is no focus, the focus has status 0 or is invisible, or more
                 // than 5 seconds have passed since the last action.
-                if ((target = me.sprite) == null || target.status == 0 || !target.isVisible
+                if ((target = me.mobFocus) == null || target.status == 0 || !target.isVisible
                         || System.currentTimeMillis() -
                         lastActionTime >
                         5000L) {
@@ -248,7 +248,7 @@ public final class HangLevel
                                         // allowGroupBuff. Skill 31 needs allowSkill31. Skill 15
                                         // needs hp below hpPercent of max, so maxHp 1000 at
                                         // hpPercent 40 means under 400.
-                                        if ((me.entity == null &&
+                                        if ((me.charFocus == null &&
                                                 Char.allowGroupBuff
                                                 || skill.template.id < 67 ||
                                                 skill.template.id > 72) &&

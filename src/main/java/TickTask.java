@@ -15,13 +15,13 @@ public final class TickTask implements Runnable {
             Service.getInstance().changeZone(this.startY, -1);
             return;
         }
-        Item selectedTile = Char.slot(37);
-        if (selectedTile == null && (selectedTile = Char.slot(35)) == null) {
+        Item selectedTile = Char.findItem(37);
+        if (selectedTile == null && (selectedTile = Char.findItem(35)) == null) {
             // Neither slot is filled yet: prompt, wait briefly and look again
             ChatOverlay.addMessage("No zone item (35 or 37)");
             AutoManager.sleep(100L);
             // After the prompt and 100 ms wait, only slot 35 is checked again, not slot 37.
-            selectedTile = Char.slot(35);
+            selectedTile = Char.findItem(35);
         }
         if (selectedTile != null) {
             Service.getInstance().changeZone(this.startX, selectedTile.index);

@@ -127,7 +127,7 @@ public final class World {
         GameScreen.mobs = nextMobs;
         npcs = nextNpcs;
         chars = nextChars;
-        Char.myChar().sprite = null;
+        Char.myChar().mobFocus = null;
         bindParty();
         Overlay.updateAll();
     }

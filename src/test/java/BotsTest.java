@@ -64,7 +64,7 @@ public class BotsTest {
         me.y = 150;
         me.hp = me.maxHp = 200;
         me.mp = me.maxMp = 100;
-        me.sprite = null;
+        me.mobFocus = null;
         me.effects.removeAllElements();
         me.items = new Item[] {item(0, 16), item(1, 17)};
         me.skills.removeAllElements();
@@ -124,7 +124,7 @@ public class BotsTest {
         Mob near = mob(4, 69, 180, 150, 500);
         game.update();
         // nearest live template-69 mob; out of skill range, so the player walks to it
-        assertSame(near, me.sprite);
+        assertSame(near, me.mobFocus);
         assertEquals(180, me.x);
         // effect 21 with 5 s left keeps the HP potion back
         assertEquals("22:7 23:1,0,4,0,1 25:1", sent());
@@ -132,7 +132,7 @@ public class BotsTest {
         ((Effect) me.effects.elementAt(0)).timeLength = 1;
         game.update();
         assertEquals("25:1 25:0", sent());
-        assertNotSame(far, me.sprite);
+        assertNotSame(far, me.mobFocus);
         me.hp = 0;
         game.update();
         assertNull(AutoManager.running);

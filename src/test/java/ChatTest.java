@@ -23,7 +23,7 @@ public class ChatTest {
         ChatView.open = false;
         Entity.effects.removeAllElements();
         Char.myChar().name = "Me";
-        Char.myChar().top = null;
+        Char.myChar().bubble = null;
         sent = SocketLink.getReaderTask(SocketLink.getInstance()).pending;
         sent.removeAllElements();
     }
@@ -78,8 +78,8 @@ public class ChatTest {
         // The view was at the bottom, so it follows the new lines.
         assertEquals(2, ChatView.scrollPosition);
         // A public line puts a bubble over the speaker.
-        assertNotNull(Char.myChar().top);
-        assertTrue(Entity.effects.contains(Char.myChar().top));
+        assertNotNull(Char.myChar().bubble);
+        assertTrue(Entity.effects.contains(Char.myChar().bubble));
 
         Thread.sleep(1001); // at most one send a second
         // a long line is sent whole
@@ -89,10 +89,10 @@ public class ChatTest {
         ChatChannel bob = ConfigIndex.getInstance().current();
         assertEquals("Bob", bob.name);
         assertEquals("c2" + ConfigBlock.hintText, bob.messages.elementAt(0));
-        Char.myChar().top = null;
+        Char.myChar().bubble = null;
         echo("Bob", "Me", "psst");
         assertEquals("c0psst", bob.messages.lastElement());
-        assertNull(Char.myChar().top);
+        assertNull(Char.myChar().bubble);
         // A private line from someone else opens its own tab.
         echo("Ann", "Ann", "hello");
         assertEquals(2, ConfigIndex.getInstance().find("Ann").slot);
@@ -200,20 +200,20 @@ public class ChatTest {
     public void multiLineBubbleAdvancesByItsTimerAndANewerOneReplacesIt() throws Exception {
         Char me = Char.myChar();
         ChatBubble.load("first\nsecond", me);
-        ChatBubble first = me.top;
+        ChatBubble first = me.bubble;
         for (int i = 0; i < 61; i++) Entity.updateAll();
-        assertNotSame(first, me.top);
+        assertNotSame(first, me.bubble);
         assertFalse(Entity.effects.contains(first));
         assertEquals(1, Entity.effects.size());
         for (int i = 0; i < 61; i++) Entity.updateAll();
-        assertNull(me.top);
+        assertNull(me.bubble);
         assertEquals(0, Entity.effects.size());
 
         ChatBubble.create("one", 1000, me);
         ChatBubble.create("two", 1000, me);
         Entity.updateAll();
         assertEquals(1, Entity.effects.size());
-        assertSame(me.top, Entity.effects.elementAt(0));
+        assertSame(me.bubble, Entity.effects.elementAt(0));
     }
 
     @Test

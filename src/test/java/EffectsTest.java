@@ -248,9 +248,9 @@ public class EffectsTest {
 
         c.x = 0;
         c.y = 0;
-        c.sprite = new Mob();
-        c.sprite.x = 120;
-        c.sprite.y = 80;
+        c.mobFocus = new Mob();
+        c.mobFocus.x = 120;
+        c.mobFocus.y = 80;
         c.pendingEvent = "hit";
         Follower.shoot(c, 100);
         Entity.updateAll();
