@@ -108,7 +108,7 @@ public abstract class BotTask {
         targetMobs.addElement(target);
         Service.getInstance().sendAttack(targetMobs, targetChars, 1);
         skill.lastTimeUse = System.currentTimeMillis();
-        skill.init = true;
+        skill.justUsed = true;
         lastActionTime = skill.lastTimeUse;
     }
 

@@ -199,7 +199,7 @@ public final class HangLevel
                                         Service.getInstance()
                                                 .selectChar(member.charId);
                                         skill.lastTimeUse = System.currentTimeMillis();
-                                        skill.init = true;
+                                        skill.justUsed = true;
                                         me.useSkill(
                                                     GameScreen.skillPaints[
                                                             skill.template.id],
@@ -413,7 +413,7 @@ public final class HangLevel
                             groupCode.lastTimeUse >=
                             groupCode.coolDown) {
                         groupCode.lastTimeUse = System.currentTimeMillis();
-                        groupCode.init = true;
+                        groupCode.justUsed = true;
                         if (!AutoManager
                                 .silentSkills) {
                             me.useSkill(

@@ -3,9 +3,9 @@ public final class Skill {
   public int rangeX;
   public int rangeY;
   public int maxTargets;
-  public EffectSheet surface;
+  public EffectSheet icon;
   public long lastTimeUse;
-  public boolean init = false;
+  public boolean justUsed = false;
   public int id;
   public int value;
   public short kind;
@@ -23,14 +23,14 @@ public final class Skill {
   }
 
   public final void draw(int x0, int y0, ScaledGraphics graphics) {
-    Renderer.drawSprite(graphics, surface.image, x0, y0, 0, 3);
+    Renderer.drawSprite(graphics, icon.image, x0, y0, 0, 3);
 
     // While the timer runs, cover the sprite with a shade that shrinks from the top.
     long elapsed;
     if ((elapsed = (System.currentTimeMillis() - lastTimeUse)) < coolDown) {
       graphics.setColor(0x333333);
-      if (init) {
-        // When init is set, the shade turns lighter on 3 of every 6 frames.
+      if (justUsed) {
+        // When justUsed is set, the shade turns lighter on 3 of every 6 frames.
         if (((Clock.ticks % 6) > 2)) graphics.setColor(0x444444);
       }
 
@@ -39,7 +39,7 @@ public final class Skill {
       int offset = (int) ((elapsed * 18) / coolDown);
       graphics.fillRect(x0 - 9, y0 - 9 + offset, 18, 18 - offset);
     } else {
-      init = false;
+      justUsed = false;
     }
   }
 

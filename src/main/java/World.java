@@ -50,8 +50,8 @@ public final class World {
         for (int n = in.readByte(), i = 0; i < n; i++) {
             Skill skill = new Skill();
             skill.template = new SkillTemplate();
-            skill.surface = new EffectSheet();
-            skill.surface.image = GameCanvas.loadImage("/u/skill.png");
+            skill.icon = new EffectSheet();
+            skill.icon.image = GameCanvas.loadImage("/u/skill.png");
             skill.template.id = in.readByte();
             skill.template.type = in.readByte();
             skill.template.effectId = in.readByte();
