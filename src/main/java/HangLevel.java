@@ -52,8 +52,6 @@ public final class HangLevel
                         || System.currentTimeMillis() -
                         lastActionTime >
                         5000L) {
-                    HangLevel self =
-                            this;
                     Vector mobList =
                             GameScreen.mobs;
                     int i = 0;
@@ -72,9 +70,9 @@ public final class HangLevel
                                 found.status != 0 &&
                                 found.status != 1 &&
                                 found.templateId ==
-                                        self.phase &&
+                                        phase &&
                                 found.levelBoss ==
-                                        self.level) {
+                                        level) {
                             break;
                         }
                         i++;
@@ -87,10 +85,10 @@ public final class HangLevel
                             !hasPendingAction()) {
                         Vector allMobs =
                                 GameScreen.mobs;
-                        int i1 = 0;
+                        int j = 0;
                         int noneAlive;
                         while (true) {
-                            if (i1 >= allMobs.size()) {
+                            if (j >= allMobs.size()) {
                                 noneAlive = 1;
                                 break;
                             }
@@ -98,7 +96,7 @@ public final class HangLevel
                             // Any living mob of any template keeps noneAlive at 0. A phase is
                             // marked done only when the whole map is empty.
                             if ((mob = (Mob) allMobs.elementAt(
-                                    i1)) !=
+                                    j)) !=
                                     null &&
                                     mob.hp >
                                             0 &&
@@ -106,7 +104,7 @@ public final class HangLevel
                                 noneAlive = 0;
                                 break;
                             }
-                            i1++;
+                            j++;
                         }
                         if (noneAlive != 0) {
                             // Phases 198, 199 and 200 map to done slots 0, 1 and 2, so phase 200
@@ -170,14 +168,14 @@ public final class HangLevel
                                 .elementAt(i)) != null &&
                                 skill.template.type == 4) {
                             if (!skill.isCoolingDown()) {
-                                for (int i1 = 0;
-                                     i1 < GameScreen.partyMembers.size();
-                                     i1++) {
+                                for (int j = 0;
+                                     j < GameScreen.partyMembers.size();
+                                     j++) {
                                     PartyMember member;
                                     if ((member =
                                             (PartyMember)
                                             GameScreen.partyMembers
-                                                    .elementAt(i1)).charId !=
+                                                    .elementAt(j)).charId !=
                                                     me.charId &&
                                             member.character != null &&
                                             member.character.hp <=
@@ -191,9 +189,8 @@ public final class HangLevel
                                         }
                                         // These sleeps block the calling thread for about 1.5
                                         // seconds per revive.
-                                        long waitMs = 500L;
                                         try {
-                                            Thread.sleep(waitMs);
+                                            Thread.sleep(500L);
                                         } catch (InterruptedException e) {
                                         }
                                         Service.getInstance()
@@ -204,9 +201,8 @@ public final class HangLevel
                                                     GameScreen.skillPaints[
                                                             skill.template.id],
                                                     0);
-                                        long useDelay = 1000L;
                                         try {
-                                            Thread.sleep(useDelay);
+                                            Thread.sleep(1000L);
                                             break work;
                                         } catch (InterruptedException e) {
                                             break work;
@@ -228,9 +224,9 @@ public final class HangLevel
                                 phase &&
                         target.levelBoss ==
                                 level) {
-                    Skill groupCode;
+                    Skill attackSkill;
                     // While the current skill cools down, look for another usable skill
-                    if ((groupCode =
+                    if ((attackSkill =
                             BotTask.currentSkill)
                             .isCoolingDown() &&
                             Char.autoBuff) {
@@ -260,16 +256,16 @@ public final class HangLevel
                                                                         Char.hpPercent /
                                                                         100)) {
                                             int nowSeconds = (int) (System.currentTimeMillis() / 1000L);
-                                            int i2 = 0;
+                                            int j = 0;
                                             // Skip the buff while its effect still lasts at least 2 seconds
                                             while (true) {
-                                                if (i2 >= me.effects.size()) {
+                                                if (j >= me.effects.size()) {
                                                     break check;
                                                 }
                                                 Effect effect;
                                                 if ((effect =
                                                         (Effect) me.effects.elementAt(
-                                                                i2)) !=
+                                                                j)) !=
                                                         null &&
                                                         (effect.template.id ==
                                                                 skill.template.effectId ||
@@ -282,7 +278,7 @@ public final class HangLevel
                                                                 2) {
                                                     break;
                                                 }
-                                                i2++;
+                                                j++;
                                             }
                                         }
                                         continue;
@@ -327,10 +323,9 @@ public final class HangLevel
                                 }
                                 // The first qualifying skill replaces the current one for this
                                 // tick, and scanning stops after the 500 ms pause.
-                                groupCode = skill;
-                                long delay = 500L;
+                                attackSkill = skill;
                                 try {
-                                    Thread.sleep(delay);
+                                    Thread.sleep(500L);
                                     break;
                                 } catch (InterruptedException e) {
                                     break;
@@ -340,21 +335,21 @@ public final class HangLevel
                     }
                     // Types 1 and 3 need the target inside rangeX and rangeY, while type 2 is sent
                     // as a self skill without moving.
-                    if ((groupCode.template.type == 1 || groupCode.template.type == 3) &&
+                    if ((attackSkill.template.type == 1 || attackSkill.template.type == 3) &&
                             (MathUtil
                                     .abs(
                                             me.x -
                                                     target.x) >
-                            groupCode.rangeX ||
+                            attackSkill.rangeX ||
                             MathUtil.abs(
                                     me.y - target.y) >
-                                    groupCode.rangeY)) {
+                                    attackSkill.rangeY)) {
                         moveToMob(target);
                     }
                     Service
                             .getInstance()
-                            .selectSkill(groupCode.template.id);
-                    if (groupCode.template.type == 2) {
+                            .selectSkill(attackSkill.template.id);
+                    if (attackSkill.template.type == 2) {
                         Service
                                 .getInstance()
                                 .sendSelfSkill();
@@ -375,7 +370,7 @@ public final class HangLevel
                                                     .size() +
                                                     BotTask.targetChars
                                                             .size() <
-                                            groupCode.maxTargets;
+                                            attackSkill.maxTargets;
                                  i++) {
                                 Mob mob;
                                 if ((mob =
@@ -410,15 +405,15 @@ public final class HangLevel
                     // The local cooldown stamp is only set once the full coolDown has passed. A
                     // send made during the 300 ms early window does not restart the timer.
                     if (System.currentTimeMillis() -
-                            groupCode.lastTimeUse >=
-                            groupCode.coolDown) {
-                        groupCode.lastTimeUse = System.currentTimeMillis();
-                        groupCode.justUsed = true;
+                            attackSkill.lastTimeUse >=
+                            attackSkill.coolDown) {
+                        attackSkill.lastTimeUse = System.currentTimeMillis();
+                        attackSkill.justUsed = true;
                         if (!AutoManager
                                 .silentSkills) {
                             me.useSkill(
                                     GameScreen.skillPaints[
-                                            groupCode
+                                            attackSkill
                                                     .template
                                                     .id],
                                     0);
@@ -429,10 +424,9 @@ public final class HangLevel
                     lastActionTime =
                             System.currentTimeMillis();
                     // Skill 15 adds a 2 second pause after use.
-                    if (groupCode.template.id == 15) {
-                        long delay = 2000L;
+                    if (attackSkill.template.id == 15) {
                         try {
-                            Thread.sleep(delay);
+                            Thread.sleep(2000L);
                         } catch (InterruptedException e) {
                         }
                     }
