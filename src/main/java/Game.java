@@ -8,9 +8,9 @@ public final class Game extends BotTask
     @Override
     protected final void update()
     {
-        Char t;
+        Char me;
         // The mode stops entirely once local HP reaches zero or below, before any task logic runs.
-        if ((t = Char.myChar()).hp
+        if ((me = Char.myChar()).hp
         <= 0)
         {
             BotTask.setStopped(true);
@@ -18,9 +18,9 @@ public final class Game extends BotTask
         }
         // Only runs while task 20 has a step left before its last one; otherwise control passes to
         // the next task.
-        if (t.taskId
-        == 20 && t.task.index
-        < t.task.names
+        if (me.taskId
+        == 20 && me.task.index
+        < me.task.steps
         .length - 1)
         {
             if (World.mapId
@@ -51,10 +51,10 @@ public final class Game extends BotTask
                 for (int i = 0; i < Char.myChar().effects
                 .size(); ++i)
                 {
-                    Effect o;
-                    if ((o = (Effect) Char.myChar().effects
+                    Effect effect;
+                    if ((effect = (Effect) Char.myChar().effects
                     .elementAt(i)).template.id
-                    == 21 && o.timeLength - (now - o.timeStart)
+                    == 21 && effect.timeLength - (now - effect.timeStart)
                     >= 2)
                     {
                         return;

@@ -3,24 +3,24 @@ public final class Task
   // The step reached.
   public int index;
 
-  public String[] names;
-  public short   baseSize;
-  public String[] current;
+  public String[] steps;
+  public short   count;
+  public String[] nameLines;
 
-  public String[] state;
+  public String[] infoLines;
 
-  public short[]  values;
-  public int   height;
-  public Task(byte surface, String name, String recentTag, String[] recentValues, short[] historyValues, short historySize)
+  public short[]  counts;
+  public int   id;
+  public Task(byte id, String name, String info, String[] steps, short[] counts, short count)
   {
-    // The byte widens with its sign, so a negative surface gives a negative height.
-    this.height = surface;
-    this.current = Fonts.main.splitLines(name, 155);
-    this.state = Fonts.main.splitLines(recentTag, 155);
+    // The byte widens with its sign, so a negative id stays negative.
+    this.id = id;
+    this.nameLines = Fonts.main.splitLines(name, 155);
+    this.infoLines = Fonts.main.splitLines(info, 155);
     // These arrays are shared with the caller, not copied.
-    this.names = recentValues;
-    this.values = historyValues;
-    this.baseSize = historySize;
+    this.steps = steps;
+    this.counts = counts;
+    this.count = count;
   }
 
 }
