@@ -1,15 +1,15 @@
 public final class CleanupTask implements Runnable {
-    private final int index;
+    private final int mapId;
 
-    CleanupTask(int index) {
-        this.index = index;
+    CleanupTask(int mapId) {
+        this.mapId = mapId;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // A load failure is only printed, so the GC, render and loader release below still run.
         try {
-            World.load(this.index);
+            World.load(this.mapId);
         } catch (Exception e) {
             e.printStackTrace();
         }

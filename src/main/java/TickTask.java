@@ -1,30 +1,29 @@
 public final class TickTask implements Runnable {
-    private final int startX;
-    private final int startY;
+    private final int zone;
+    private final int fallbackZone;
 
-    TickTask(int x, int y) {
-        this.startX = x;
-        this.startY = y;
+    TickTask(int zone, int fallbackZone) {
+        this.zone = zone;
+        this.fallbackZone = fallbackZone;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Too few dr or frames means the world is reinitialised from startY and nothing is placed
-        // this tick.
+        // Too little hp or mp: change to fallbackZone without an item, and use none this time.
         if (Char.myChar().hp < 1000 || Char.myChar().mp < 30) {
-            Service.getInstance().changeZone(this.startY, -1);
+            Service.getInstance().changeZone(this.fallbackZone, -1);
             return;
         }
-        Item selectedTile = Char.findItem(37);
-        if (selectedTile == null && (selectedTile = Char.findItem(35)) == null) {
-            // Neither slot is filled yet: prompt, wait briefly and look again
+        Item item = Char.findItem(37);
+        if (item == null && (item = Char.findItem(35)) == null) {
+            // Neither item is in the bag: tell, wait briefly and look again
             ChatOverlay.addMessage("No zone item (35 or 37)");
             AutoManager.sleep(100L);
-            // After the prompt and 100 ms wait, only slot 35 is checked again, not slot 37.
-            selectedTile = Char.findItem(35);
+            // After the message and 100 ms wait, only item 35 is looked for again, not item 37.
+            item = Char.findItem(35);
         }
-        if (selectedTile != null) {
-            Service.getInstance().changeZone(this.startX, selectedTile.index);
+        if (item != null) {
+            Service.getInstance().changeZone(this.zone, item.index);
             World.refresh();
         }
     }

@@ -1,35 +1,35 @@
 public final class ZoneTask
         implements Runnable {
-    private final int slot;
+    private final int zone;
 
     ZoneTask(
-            final int slot) {
-        this.slot = slot;
+            final int zone) {
+        this.zone = zone;
     }
 
     @Override
     public final void run() {
         final Npc
-                tracker = World.findNpc(
+                npc = World.findNpc(
                         13);
         int found = -1;
-        // With a tracker present and its status not 15, found stays -1, so use is still called
-        // with slot and -1.
-        if (tracker != null && tracker.status != 15
+        // With the NPC present and its status not 15, found stays -1, so changeZone is still
+        // called with zone and -1.
+        if (npc != null && npc.status != 15
             ) {
-            // Move back towards the tracker once the player has drifted too far away from it
-            if (Math.abs(tracker.x
+            // Move back towards the NPC once the player has drifted too far away from it
+            if (Math.abs(npc.x
                          - Char.myChar().x)
                  > 22 ||
-                    Math.abs(tracker.y
+                    Math.abs(npc.y
                          - Char.myChar().y) >
                     22) {
 
                 Char.
-                        moveTo(tracker.x, tracker.y);
+                        moveTo(npc.x, npc.y);
             }
         } else {
-            // Without such a tracker, the run goes on only for these six limitY values; any other
+            // Without such an NPC, the run goes on only on these six maps; any other
             // returns before anything is queued.
             if (World.mapId != 99 &&
                     World.mapId != 103 &&
@@ -56,7 +56,7 @@ public final class ZoneTask
 
         Service.getInstance()
                 .
-                        changeZone(slot, found);
+                        changeZone(zone, found);
         World.refresh();
         try {
             // Pauses 100 ms after queueing and refreshing; an interrupt only prints the trace.
