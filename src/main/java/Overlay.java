@@ -2,7 +2,7 @@ public final class Overlay {
 	public int id;
 	public int x, y;       
 	public String label; 
-	public short baseSize; 
+	public short iconId; 
 	public boolean visible;
 	public Char owner;
 
@@ -10,31 +10,31 @@ public final class Overlay {
 	 * Sets only type, position and label; id stays 0, visible false and owner null.
 	 */
 	public Overlay(byte type, int x, String label, int y) {
-		// base size depends on the overlay type
+		// the class icon depends on the overlay type
 		switch (type) {
 			
 			case 0:
-				this.baseSize = 647;
+				this.iconId = 647;
 				break;
 			case 1:
-				this.baseSize = 1182;
+				this.iconId = 1182;
 				break;
 			case 2:
-				this.baseSize = 1181;
+				this.iconId = 1181;
 				break;
 			case 3:
-				this.baseSize = 643;
+				this.iconId = 643;
 				break;
 			case 4:
-				this.baseSize = 645;
+				this.iconId = 645;
 				break;
 			case 5:
-				this.baseSize = 676;
+				this.iconId = 676;
 				break;
 			case 6:
-				this.baseSize = 1119;
+				this.iconId = 1119;
 				break;
-			// A type outside 0 to 6 leaves baseSize at 0.
+			// A type outside 0 to 6 leaves iconId at 0.
 			default:
 				break;
 		}
@@ -45,29 +45,29 @@ public final class Overlay {
 	public Overlay(int id, byte type, String label, boolean visible) {
 		this.id = id;
 		this.visible = visible;
-		// base size depends on the overlay type
+		// the class icon depends on the overlay type
 		switch (type) {
 			
 			case 0:
-				this.baseSize = 647;
+				this.iconId = 647;
 				break;
 			case 1:
-				this.baseSize = 1182;
+				this.iconId = 1182;
 				break;
 			case 2:
-				this.baseSize = 1181;
+				this.iconId = 1181;
 				break;
 			case 3:
-				this.baseSize = 643;
+				this.iconId = 643;
 				break;
 			case 4:
-				this.baseSize = 645;
+				this.iconId = 645;
 				break;
 			case 5:
-				this.baseSize = 676;
+				this.iconId = 676;
 				break;
 			case 6:
-				this.baseSize = 1119;
+				this.iconId = 1119;
 				break;
 			default:
 				break;

@@ -393,10 +393,10 @@ public class BotsTest {
         assertEquals(3, GameScreen.partyMembers.size());
         assertSame(me, ((PartyMember) GameScreen.partyMembers.elementAt(0)).character);
         assertNull(((PartyMember) GameScreen.partyMembers.elementAt(1)).character);
-        // one party-list Overlay per member (class 2: base 1181); P2 binds on the next map load
+        // one party-list Overlay per member (class 2: icon 1181); P2 binds on the next map load
         assertEquals(3, OverlayRegistry.overlays.size());
         Overlay p2 = (Overlay) OverlayRegistry.overlays.elementAt(1);
-        assertEquals(1181, p2.baseSize);
+        assertEquals(1181, p2.iconId);
         assertNull(p2.owner);
         bytes.reset();
         o.writeShort(5); // map 5, zone 0, at 0, 0; no mobs, no npcs; P2 at 0, 0 with 0 hp
