@@ -1,7 +1,7 @@
 /** The test whether a map point is on screen. */
 public final class InputHandler {
 
-    public static boolean isHit(int x, int y) {
+    public static boolean isOnScreen(int x, int y) {
         // Points on the box edges count as inside; outside always yields false.
         if (x < Camera.x)
             return false;

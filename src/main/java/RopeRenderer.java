@@ -248,7 +248,7 @@ public final class RopeRenderer extends Entity {
                     ConfigBlock node;
                     if ((node = (ConfigBlock)this.groups[g].elementAt(k)).flagByte >= 0 && node.flagByte < this.groups[g].size()) {
                         ConfigBlock parent = (ConfigBlock)this.groups[g].elementAt(node.flagByte);
-                        if (InputHandler.isHit(node.x, node.y) && InputHandler.isHit(parent.x, parent.y)) {
+                        if (InputHandler.isOnScreen(node.x, node.y) && InputHandler.isOnScreen(parent.x, parent.y)) {
                             graphics.setColor(this.palette[0]);
                             graphics.drawLine(node.x, node.y, parent.x, parent.y);
                             if (node.sentinelShort == -1) {

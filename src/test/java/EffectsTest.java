@@ -290,7 +290,7 @@ public class EffectsTest {
         assertEquals(1024, MathUtil.cos(0));
         assertEquals(-1024, MathUtil.sin(270));
         assertEquals(5, MathUtil.distance(0, 0, 3, 4));
-        assertTrue(InputHandler.isHit(0, 0));
-        assertFalse(InputHandler.isHit(-1, 0));
+        assertTrue(InputHandler.isOnScreen(0, 0));
+        assertFalse(InputHandler.isOnScreen(-1, 0));
     }
 }
