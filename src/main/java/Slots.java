@@ -4,17 +4,17 @@ public final class Slots {
     /**
      * Values outside 0–3 leave items null.
      */
-    public Slots(final int t) {
-        if (t == 0) {
+    public Slots(final int kind) {
+        if (kind == 0) {
             this.items = new Item[8];
         }
-        if (t == 1) {
+        if (kind == 1) {
             this.items = new Item[18];
         }
-        if (t == 2) {
+        if (kind == 2) {
             this.items = new Item[10];
         }
-        if (t == 3) {
+        if (kind == 3) {
             this.items = new Item[2];
         }
     }
