@@ -15,7 +15,7 @@ public final class AutoHitFilter
     }
 
     public final void update() {
-        if (BotTask.isStopRequested()) {
+        if (BotTask.isPlayerDead()) {
             if (Pos.autoEnabled) {
                 BotTask.setStopped(true);
                 return;

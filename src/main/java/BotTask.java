@@ -27,7 +27,7 @@ public abstract class BotTask {
     }
 
     /** The player is dead. */
-    public static boolean isStopRequested() {
+    public static boolean isPlayerDead() {
         return Char.myChar().hp <= 0;
     }
 

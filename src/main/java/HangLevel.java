@@ -23,9 +23,9 @@ public final class HangLevel
     }
 
     public final void update() {
-        // A stop request is handled before travel or combat and skips endUpdate.
+        // The player's death is handled before travel or combat and skips endUpdate.
         if (BotTask
-                .isStopRequested()) {
+                .isPlayerDead()) {
             BotTask
                     .setStopped(true);
             return;
@@ -433,7 +433,7 @@ public final class HangLevel
                 }
             }
         }
-        // Every path reaches this except a stop request and map travel.
+        // Every path reaches this except the player's death and map travel.
         endUpdate(-1);
     }
 
