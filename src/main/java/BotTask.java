@@ -14,7 +14,7 @@ public abstract class BotTask {
     public int targetX;
     public int targetY;
     // True: any zone of mapId will do.
-    public boolean baseSize;
+    public boolean anyZone;
     public long lastActionTime;
 
     protected abstract void update();
@@ -27,7 +27,7 @@ public abstract class BotTask {
     }
 
     /** The player is dead. */
-    public static boolean isStopRequested() {
+    public static boolean isPlayerDead() {
         return Char.myChar().hp <= 0;
     }
 
@@ -83,7 +83,7 @@ public abstract class BotTask {
                 }
             }
         }
-        me.sprite = best;
+        me.mobFocus = best;
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class BotTask {
      */
     public final void attack(int range) {
         Char me = Char.myChar();
-        Mob target = me.sprite;
+        Mob target = me.mobFocus;
         Skill skill = currentSkill;
         if (target == null || skill == null || target.hp <= 0 || target.status == 0 || target.status == 1
                 || range >= 0 && MathUtil.distance(me.x, me.y, target.x, target.y) > range
@@ -108,7 +108,7 @@ public abstract class BotTask {
         targetMobs.addElement(target);
         Service.getInstance().sendAttack(targetMobs, targetChars, 1);
         skill.lastTimeUse = System.currentTimeMillis();
-        skill.init = true;
+        skill.justUsed = true;
         lastActionTime = skill.lastTimeUse;
     }
 

@@ -43,7 +43,7 @@ public final class ChatBubble extends Entity implements Screen {
         bubble.y = owner.y;
         // Becoming the owner's current bubble makes any earlier bubble over the same owner remove
         // itself on its next update.
-        owner.top = bubble;
+        owner.bubble = bubble;
         bubble.step = 7;
         Entity.effects.addElement(bubble);
         return bubble;
@@ -68,7 +68,7 @@ public final class ChatBubble extends Entity implements Screen {
         }
         // Removed once the owner shows a different bubble, once its bubble is cleared, or
         // when the lifetime countdown reaches zero.
-        if (this.owner != null && this.owner.top != null && this.owner.top != this || this.owner != null && this.owner.top == null || this.lifetime == 0) {
+        if (this.owner != null && this.owner.bubble != null && this.owner.bubble != this || this.owner != null && this.owner.bubble == null || this.lifetime == 0) {
             Entity.pending.removeElement(this);
             Entity.effects.removeElement(this);
         }
@@ -92,7 +92,7 @@ public final class ChatBubble extends Entity implements Screen {
             line++;
             // After the last line, clearing the owner's bubble makes the current one remove itself.
             if (line >= current.allLines.length) {
-                current.owner.top = null;
+                current.owner.bubble = null;
                 current = null;
                 return;
             }

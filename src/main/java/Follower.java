@@ -88,15 +88,15 @@ public final class Follower extends Entity {
 
 	public final void update() {
 
-		if (owner.sprite != null || owner.entity != null) {
-			if (owner.sprite != null) {
-				targetX = owner.sprite.x;
-				targetY = owner.sprite.y
-						- owner.sprite.height / 4;
-			} else if (owner.entity != null) {
-				targetX = owner.entity.x;
-				targetY = owner.entity.y
-						- owner.entity.height / 4;
+		if (owner.mobFocus != null || owner.charFocus != null) {
+			if (owner.mobFocus != null) {
+				targetX = owner.mobFocus.x;
+				targetY = owner.mobFocus.y
+						- owner.mobFocus.height / 4;
+			} else if (owner.charFocus != null) {
+				targetX = owner.charFocus.x;
+				targetY = owner.charFocus.y
+						- owner.charFocus.height / 4;
 			}
 
 			int distance = MathUtil.abs(targetX - x) + MathUtil.abs(targetY - y);
@@ -143,16 +143,16 @@ public final class Follower extends Entity {
 			int right = 0;
 			int bottom = 0;
 
-			if (owner.sprite != null) {
-				left = targetX - owner.sprite.width / 4;
-				right = targetX + owner.sprite.width / 4;
-				top = targetY - owner.sprite.height / 4;
-				bottom = targetY + owner.sprite.height / 4;
-			} else if (owner.entity != null) {
-				left = targetX - owner.entity.width / 4;
-				right = targetX + owner.entity.width / 4;
-				top = targetY - owner.entity.height / 4;
-				bottom = targetY + owner.entity.height / 4;
+			if (owner.mobFocus != null) {
+				left = targetX - owner.mobFocus.width / 4;
+				right = targetX + owner.mobFocus.width / 4;
+				top = targetY - owner.mobFocus.height / 4;
+				bottom = targetY + owner.mobFocus.height / 4;
+			} else if (owner.charFocus != null) {
+				left = targetX - owner.charFocus.width / 4;
+				right = targetX + owner.charFocus.width / 4;
+				top = targetY - owner.charFocus.height / 4;
+				bottom = targetY + owner.charFocus.height / 4;
 			}
 
 			if (cooldown > 0)

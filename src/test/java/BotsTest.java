@@ -64,7 +64,7 @@ public class BotsTest {
         me.y = 150;
         me.hp = me.maxHp = 200;
         me.mp = me.maxMp = 100;
-        me.sprite = null;
+        me.mobFocus = null;
         me.effects.removeAllElements();
         me.items = new Item[] {item(0, 16), item(1, 17)};
         me.skills.removeAllElements();
@@ -124,7 +124,7 @@ public class BotsTest {
         Mob near = mob(4, 69, 180, 150, 500);
         game.update();
         // nearest live template-69 mob; out of skill range, so the player walks to it
-        assertSame(near, me.sprite);
+        assertSame(near, me.mobFocus);
         assertEquals(180, me.x);
         // effect 21 with 5 s left keeps the HP potion back
         assertEquals("22:7 23:1,0,4,0,1 25:1", sent());
@@ -132,7 +132,7 @@ public class BotsTest {
         ((Effect) me.effects.elementAt(0)).timeLength = 1;
         game.update();
         assertEquals("25:1 25:0", sent());
-        assertNotSame(far, me.sprite);
+        assertNotSame(far, me.mobFocus);
         me.hp = 0;
         game.update();
         assertNull(AutoManager.running);
@@ -393,10 +393,10 @@ public class BotsTest {
         assertEquals(3, GameScreen.partyMembers.size());
         assertSame(me, ((PartyMember) GameScreen.partyMembers.elementAt(0)).character);
         assertNull(((PartyMember) GameScreen.partyMembers.elementAt(1)).character);
-        // one party-list Overlay per member (class 2: base 1181); P2 binds on the next map load
+        // one party-list Overlay per member (class 2: icon 1181); P2 binds on the next map load
         assertEquals(3, OverlayRegistry.overlays.size());
         Overlay p2 = (Overlay) OverlayRegistry.overlays.elementAt(1);
-        assertEquals(1181, p2.baseSize);
+        assertEquals(1181, p2.iconId);
         assertNull(p2.owner);
         bytes.reset();
         o.writeShort(5); // map 5, zone 0, at 0, 0; no mobs, no npcs; P2 at 0, 0 with 0 hp

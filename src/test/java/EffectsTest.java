@@ -248,9 +248,9 @@ public class EffectsTest {
 
         c.x = 0;
         c.y = 0;
-        c.sprite = new Mob();
-        c.sprite.x = 120;
-        c.sprite.y = 80;
+        c.mobFocus = new Mob();
+        c.mobFocus.x = 120;
+        c.mobFocus.y = 80;
         c.pendingEvent = "hit";
         Follower.shoot(c, 100);
         Entity.updateAll();
@@ -290,7 +290,7 @@ public class EffectsTest {
         assertEquals(1024, MathUtil.cos(0));
         assertEquals(-1024, MathUtil.sin(270));
         assertEquals(5, MathUtil.distance(0, 0, 3, 4));
-        assertTrue(InputHandler.isHit(0, 0));
-        assertFalse(InputHandler.isHit(-1, 0));
+        assertTrue(InputHandler.isOnScreen(0, 0));
+        assertFalse(InputHandler.isOnScreen(-1, 0));
     }
 }
