@@ -27,8 +27,8 @@ public final class ChatScreen implements Screen {
   public String context;
 
   // Timers that call back into this screen with ids 8000 and 8001
-  public Tracker _chatTimer = new Tracker(ConfigBlock.chatLabel, this, 8000, 1, GameCanvas.screenHeight - init.chatDelay + 1);
-  public Tracker _imageTimer = new Tracker(ConfigBlock.Image, this, 8001, GameCanvas.screenWidth - 53, GameCanvas.screenHeight - init.chatDelay + 1);
+  public Tracker _chatTimer = new Tracker(ConfigBlock.chatLabel, this, 8000, 1, GameCanvas.screenHeight - BaseScreen.buttonRowHeight + 1);
+  public Tracker _imageTimer = new Tracker(ConfigBlock.Image, this, 8001, GameCanvas.screenWidth - 53, GameCanvas.screenHeight - BaseScreen.buttonRowHeight + 1);
   public Tracker overlay = null;
 
   // Sets up the chat tracker element
@@ -39,7 +39,7 @@ public final class ChatScreen implements Screen {
     chat.label = "chat";
     chat.height = 16;
     chat.width = GameCanvas.screenWidth - 32;
-    chat.x = init.baseSize + 2;
+    chat.x = BaseScreen.chatInset + 2;
     chat.focused = true;  
     chat.y = GameCanvas.screenHeight - 40;
     // a line its tab keeps whole: 500 of the widest letters wrap to about 32 rows of 160 px, under

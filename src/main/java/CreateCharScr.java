@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class CreateCharScr
-        extends init
+        extends BaseScreen
         implements Screen {
 
     /**
@@ -51,7 +51,7 @@ public final class CreateCharScr
     private PanelRenderer panel = new PanelRenderer();
     private Renderer drawer = new Renderer();
     // the screen that was current when this one was made
-    private init previous = GameCanvas.current;
+    private BaseScreen previous = GameCanvas.current;
 
   /**
    * Return the shared instance of CreateCharScr, creating it on first use.
@@ -99,10 +99,10 @@ public final class CreateCharScr
         middleButton = new Tracker(Texts.secondaryLabel, this, 8001, null);
         // Both unlabelled buttons share the centred x, 100 and 140 pixels below offsetY.
         titleBox = new Tracker("", this, 8002,
-                bounds.x + bounds.width / 2 - init.BASE_SIZE / 2,
+                bounds.x + bounds.width / 2 - BaseScreen.BUTTON_WIDTH / 2,
                 bounds.y + 70 + 30);
         optionBox = new Tracker("", this, 8003,
-                bounds.x + bounds.width / 2 - init.BASE_SIZE / 2,
+                bounds.x + bounds.width / 2 - BaseScreen.BUTTON_WIDTH / 2,
                 bounds.y + 70 + 70);
         initialText = inputField.text;
     }
@@ -149,7 +149,7 @@ public final class CreateCharScr
         // This runs after the step branches, so a hit only sets step to 0; the field's focus is
         // copied on the next advance.
         if (Pointer.released &&
-                GameCanvas.isPointerIn(bounds.x + 5, bounds.y + 65, bounds.width - 5, init.boundsBox)) {
+                GameCanvas.isPointerIn(bounds.x + 5, bounds.y + 65, bounds.width - 5, BaseScreen.nameFieldHeight)) {
             step = 0;
         }
         super.advance();

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameCanvas extends MainCanvas implements Runnable {
 
     public static GameCanvas instance;
-    public static init current;
+    public static BaseScreen current;
 
     public static boolean popupOpen;
     public static int margin = 20;

@@ -5,9 +5,9 @@
 public final class GameHost {
 
     public static boolean running;
-    public static init screen;
-    public static init primaryLayer;
-    public static init secondaryLayer;
+    public static BaseScreen screen;
+    public static BaseScreen primaryLayer;
+    public static BaseScreen secondaryLayer;
     public static Thread thread;
 
     public static void start() {
@@ -33,7 +33,7 @@ public final class GameHost {
         secondaryLayer = GameCanvas.activeDialog;
     }
 
-    public final void render(init primary, init secondary) {
+    public final void render(BaseScreen primary, BaseScreen secondary) {
         screen = secondary != null ? secondary : primary;
         GameCanvas.instance.repaint();
     }

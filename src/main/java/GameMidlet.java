@@ -7,7 +7,7 @@ public final class GameMidlet extends MIDlet {
     // 1 = do not keep effect images in the record store
     public static int mode;
     public static byte groupCode;
-    public static init currentScreen;
+    public static BaseScreen currentScreen;
 
     protected final void startApp() {
         if (instance != null) return;

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class GameScreen extends init implements Screen
+public final class GameScreen extends BaseScreen implements Screen
 {
     // The map's mobs, the player's party (PartyMember) and the skill animations by skill id.
     public static Vector mobs = new Vector();
@@ -71,19 +71,19 @@ public final class GameScreen extends init implements Screen
                 // At the minimum width of 320 this lands at x 0. All three sit 26 px above the
                 // bottom.
                 leftButton.state = GameCanvas.screenWidth / 2 - 160;
-                leftButton.current = GameCanvas.screenHeight - 26;
+                leftButton.current = GameCanvas.screenHeight - buttonRowHeight;
             }
 
             if ( middleButton != null )
             {
                 middleButton.state = GameCanvas.screenWidth / 2 - 35;
-                middleButton.current = GameCanvas.screenHeight - 26;
+                middleButton.current = GameCanvas.screenHeight - buttonRowHeight;
             }
 
             if ( rightButton != null )
             {
                 rightButton.state = GameCanvas.screenWidth / 2 + 88;
-                rightButton.current = GameCanvas.screenHeight - 26;
+                rightButton.current = GameCanvas.screenHeight - buttonRowHeight;
             }
         }
     }

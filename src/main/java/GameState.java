@@ -5,7 +5,7 @@
  */
 public abstract class GameState extends Input {
 
-    public static init activeDialog;
+    public static BaseScreen activeDialog;
     public static int screenWidth;
     public static int screenHeight;
     // wide screens (320 and more) frame the bottom ticker beside the command buttons

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Command;
  * primary field has focus and 1 means the secondary.
  */
 public final class OverlayCanvas
-        extends init
+        extends BaseScreen
         implements Screen {
 
     private String[] lines;
@@ -133,15 +133,15 @@ public final class OverlayCanvas
         }
         if (leftButton != null) {
             leftButton.state = GameState.screenWidth / 2 - 160;
-            leftButton.current = GameState.screenHeight - 26;
+            leftButton.current = GameState.screenHeight - buttonRowHeight;
         }
         if (middleButton != null) {
             middleButton.state = GameState.screenWidth / 2 - 35;
-            middleButton.current = GameState.screenHeight - 26;
+            middleButton.current = GameState.screenHeight - buttonRowHeight;
         }
         if (rightButton != null) {
             rightButton.state = GameState.screenWidth / 2 + 88;
-            rightButton.current = GameState.screenHeight - 26;
+            rightButton.current = GameState.screenHeight - buttonRowHeight;
         }
         super.update();
     }

@@ -27,22 +27,22 @@ public final class Tracker
 		cellSize2 = null;
 		this.state = state;
 		this.current = current;
-		baseSize = init.BASE_SIZE;;
-		padding = init.PADDING;
+		baseSize = BaseScreen.BUTTON_WIDTH;
+		padding = BaseScreen.BUTTON_HEIGHT;
 	}
 
 	public Tracker(String text, int i)
 	{
-		baseSize = init.BASE_SIZE;
-		padding = init.PADDING;
+		baseSize = BaseScreen.BUTTON_WIDTH;
+		padding = BaseScreen.BUTTON_HEIGHT;
 		this.text = text;
 		height = i;
 	}
 
 	public Tracker(String text, Screen borderColor, int height, Object cellSize2)
 	{
-		baseSize = init.BASE_SIZE;
-		padding = init.PADDING;
+		baseSize = BaseScreen.BUTTON_WIDTH;
+		padding = BaseScreen.BUTTON_HEIGHT;
 		this.text = text;
 		this.height = height;
 		this.borderColor = borderColor;
@@ -51,8 +51,8 @@ public final class Tracker
 
 	public Tracker(String text, int height, Object cellSize2)
 	{
-		baseSize = init.BASE_SIZE;
-		padding = init.PADDING;
+		baseSize = BaseScreen.BUTTON_WIDTH;
+		padding = BaseScreen.BUTTON_HEIGHT;
 		this.text = text;
 		this.height = height;
 		this.cellSize2 = cellSize2;
@@ -60,8 +60,8 @@ public final class Tracker
 
 	public Tracker(String text, int state, int current)
 	{
-		baseSize = init.BASE_SIZE;
-		padding = init.PADDING;
+		baseSize = BaseScreen.BUTTON_WIDTH;
+		padding = BaseScreen.BUTTON_HEIGHT;
 		this.text = text;
 		this.height = 0;
 		this.state = state;

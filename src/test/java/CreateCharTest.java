@@ -133,7 +133,7 @@ public class CreateCharTest {
     public void backWithNoEarlierScreenStaysAndBackReturnsToTheEarlierOne() {
         key(-5);           // fire = centre command = back
         assertSame(screen, GameCanvas.current);
-        init earlier = new init();
+        BaseScreen earlier = new BaseScreen();
         earlier.show();
         CreateCharScr second = new CreateCharScr();
         second.show();

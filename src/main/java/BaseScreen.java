@@ -1,15 +1,15 @@
 /**
  * The base screen: left, centre and right command buttons, per-frame update, paint and keys.
  */
-public class init {
+public class BaseScreen {
 
-    // command button size and the chat line's height
-    public static int BASE_SIZE = 72;
-    public static int PADDING = 24;
-    public static int baseSize = PADDING;
-    public static int chatDelay = PADDING + 2;
+    // command button size, the chat field's inset and the height of the button row
+    public static int BUTTON_WIDTH = 72;
+    public static int BUTTON_HEIGHT = 24;
+    public static int chatInset = BUTTON_HEIGHT;
+    public static int buttonRowHeight = BUTTON_HEIGHT + 2;
     // height of the name field's hit box
-    public static int boundsBox = 26;
+    public static int nameFieldHeight = 26;
 
     public Tracker leftButton;
     public Tracker middleButton;
@@ -35,7 +35,7 @@ public class init {
 
     public void tick() {
         int w = GameCanvas.screenWidth;
-        int y = GameCanvas.screenHeight - PADDING - 2;
+        int y = GameCanvas.screenHeight - BUTTON_HEIGHT - 2;
         if (leftButton != null) {
             leftButton.state = w >= 320 ? w / 2 - 160 : 1;
             leftButton.current = y;
@@ -45,7 +45,7 @@ public class init {
             middleButton.current = y;
         }
         if (rightButton != null) {
-            rightButton.state = w >= 320 ? w / 2 + 88 : w - BASE_SIZE - 1;
+            rightButton.state = w >= 320 ? w / 2 + 88 : w - BUTTON_WIDTH - 1;
             rightButton.current = y;
         }
         // right first: on narrow screens the buttons overlap and a tap fires the one drawn on top
