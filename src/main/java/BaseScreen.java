@@ -37,21 +37,21 @@ public class BaseScreen {
         int w = GameCanvas.screenWidth;
         int y = GameCanvas.screenHeight - BUTTON_HEIGHT - 2;
         if (leftButton != null) {
-            leftButton.state = w >= 320 ? w / 2 - 160 : 1;
-            leftButton.current = y;
+            leftButton.x = w >= 320 ? w / 2 - 160 : 1;
+            leftButton.y = y;
         }
         if (middleButton != null) {
-            middleButton.state = w / 2 - 35;
-            middleButton.current = y;
+            middleButton.x = w / 2 - 35;
+            middleButton.y = y;
         }
         if (rightButton != null) {
-            rightButton.state = w >= 320 ? w / 2 + 88 : w - BUTTON_WIDTH - 1;
-            rightButton.current = y;
+            rightButton.x = w >= 320 ? w / 2 + 88 : w - BUTTON_WIDTH - 1;
+            rightButton.y = y;
         }
         // right first: on narrow screens the buttons overlap and a tap fires the one drawn on top
-        if (rightButton != null) rightButton.reset();
-        if (middleButton != null) middleButton.reset();
-        if (leftButton != null) leftButton.reset();
+        if (rightButton != null) rightButton.poll();
+        if (middleButton != null) middleButton.poll();
+        if (leftButton != null) leftButton.poll();
     }
 
     public void paint(ScaledGraphics g) {
@@ -72,8 +72,8 @@ public class BaseScreen {
 
     // soft keys fire left and right, fire the centre
     public void handleKey(int key) {
-        if (key == -6 && leftButton != null) leftButton.tick();
-        if (key == -7 && rightButton != null) rightButton.tick();
-        if (key == -5 && middleButton != null) middleButton.tick();
+        if (key == -6 && leftButton != null) leftButton.fire();
+        if (key == -7 && rightButton != null) rightButton.fire();
+        if (key == -5 && middleButton != null) middleButton.fire();
     }
 }

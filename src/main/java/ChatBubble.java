@@ -65,7 +65,7 @@ public final class ChatBubble extends Entity implements Screen {
         }
         // Each line of a multi-line bubble shows for 60 updates, then its timer fires the next one.
         if (baseSize == this && ++shown > 60) {
-            next.tick();
+            next.fire();
         }
         // Removed once the parent cell shows a different bubble, once its bubble is cleared, or
         // when the lifetime countdown reaches zero.

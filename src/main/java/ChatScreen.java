@@ -91,15 +91,15 @@ public final class ChatScreen implements Screen {
   public final void update() {
     if (!dirty) return;
     chat.updateFocus();
-    _chatTimer.reset();
-    _imageTimer.reset();
+    _chatTimer.poll();
+    _imageTimer.poll();
   }
 
   // Keys while active: left soft or fire sends, right soft deletes, the rest type; false when closed
   public final boolean keyPressed(int key) {
     if (!dirty) return false;
-    if (key == -6 || key == -5) _chatTimer.tick();
-    else if (key == -7) _imageTimer.tick();
+    if (key == -6 || key == -5) _chatTimer.fire();
+    else if (key == -7) _imageTimer.fire();
     else chat.handleKey(key);
     return true;
   }

@@ -143,8 +143,8 @@ public final class CreateCharScr
             }
         }
         if (hud.popupOpen) {
-            titleBox.reset();
-            optionBox.reset();
+            titleBox.poll();
+            optionBox.poll();
         }
         // This runs after the step branches, so a hit only sets step to 0; the field's focus is
         // copied on the next advance.
@@ -292,18 +292,18 @@ public final class CreateCharScr
                 optionBox.text = menuData.optionLabels[cursorRow][cursorCol];
                 optionBox.render(g);
             } else {
-                panel.drawBox(titleBox.state, titleBox.current, titleBox.baseSize, titleBox.padding, g);
+                panel.drawBox(titleBox.x, titleBox.y, titleBox.width, titleBox.height, g);
                 if (step == 1) {
                     // The fill covers the border, so the box is redrawn afterwards.
                     g.setColor(panel.highlightColor);
-                    g.fillRect(titleBox.state, titleBox.current, titleBox.baseSize, titleBox.padding);
-                    panel.drawBox(titleBox.state, titleBox.current, titleBox.baseSize, titleBox.padding, g);
+                    g.fillRect(titleBox.x, titleBox.y, titleBox.width, titleBox.height);
+                    panel.drawBox(titleBox.x, titleBox.y, titleBox.width, titleBox.height, g);
                 }
-                panel.drawBox(optionBox.state, optionBox.current, optionBox.baseSize, optionBox.padding, g);
+                panel.drawBox(optionBox.x, optionBox.y, optionBox.width, optionBox.height, g);
                 if (step == 2) {
                     g.setColor(panel.highlightColor);
-                    g.fillRect(optionBox.state, optionBox.current, optionBox.baseSize, optionBox.padding);
-                    panel.drawBox(optionBox.state, optionBox.current, optionBox.baseSize, optionBox.padding, g);
+                    g.fillRect(optionBox.x, optionBox.y, optionBox.width, optionBox.height);
+                    panel.drawBox(optionBox.x, optionBox.y, optionBox.width, optionBox.height, g);
                 }
                 // With spacing 40 the two lines land 106 and 146 below bounds.y.
                 Fonts.regular.drawString(g, menuData.rowLabels[cursorRow], bounds.x + 85, bounds.y + 66 + rowSpacing, 2);

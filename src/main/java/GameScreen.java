@@ -70,20 +70,20 @@ public final class GameScreen extends BaseScreen implements Screen
             {
                 // At the minimum width of 320 this lands at x 0. All three sit 26 px above the
                 // bottom.
-                leftButton.state = GameCanvas.screenWidth / 2 - 160;
-                leftButton.current = GameCanvas.screenHeight - buttonRowHeight;
+                leftButton.x = GameCanvas.screenWidth / 2 - 160;
+                leftButton.y = GameCanvas.screenHeight - buttonRowHeight;
             }
 
             if ( middleButton != null )
             {
-                middleButton.state = GameCanvas.screenWidth / 2 - 35;
-                middleButton.current = GameCanvas.screenHeight - buttonRowHeight;
+                middleButton.x = GameCanvas.screenWidth / 2 - 35;
+                middleButton.y = GameCanvas.screenHeight - buttonRowHeight;
             }
 
             if ( rightButton != null )
             {
-                rightButton.state = GameCanvas.screenWidth / 2 + 88;
-                rightButton.current = GameCanvas.screenHeight - buttonRowHeight;
+                rightButton.x = GameCanvas.screenWidth / 2 + 88;
+                rightButton.y = GameCanvas.screenHeight - buttonRowHeight;
             }
         }
     }

@@ -61,7 +61,7 @@ public final class MenuScreen implements Screen {
         g.translate(-g.getOffsetX(), -g.getOffsetY());
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         if (cornerItem != null)
-            Fonts.main.drawString(g, cornerItem.text, cornerItem.state, cornerItem.current, 0);
+            Fonts.main.drawString(g, cornerItem.text, cornerItem.x, cornerItem.y, 0);
     }
     // per frame while open: 4/6 move the selection, 5 or the left soft key picks it, a tap or a drag on the row
     public final void update(){
@@ -76,7 +76,7 @@ public final class MenuScreen implements Screen {
             flagCount = result.index;
         else if (!((GameCanvas.keyPressed[5] || GameCanvas.keyPressed[12]) && flagCount>=0 && flagCount<items.size()))
             return;
-        ((Tracker) items.elementAt(flagCount)).tick();
+        ((Tracker) items.elementAt(flagCount)).fire();
     }
     // keys while open (the game screen passes them): the right soft key closes
     public final void handleKey(int key){

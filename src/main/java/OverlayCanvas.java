@@ -132,16 +132,16 @@ public final class OverlayCanvas
             }
         }
         if (leftButton != null) {
-            leftButton.state = GameState.screenWidth / 2 - 160;
-            leftButton.current = GameState.screenHeight - buttonRowHeight;
+            leftButton.x = GameState.screenWidth / 2 - 160;
+            leftButton.y = GameState.screenHeight - buttonRowHeight;
         }
         if (middleButton != null) {
-            middleButton.state = GameState.screenWidth / 2 - 35;
-            middleButton.current = GameState.screenHeight - buttonRowHeight;
+            middleButton.x = GameState.screenWidth / 2 - 35;
+            middleButton.y = GameState.screenHeight - buttonRowHeight;
         }
         if (rightButton != null) {
-            rightButton.state = GameState.screenWidth / 2 + 88;
-            rightButton.current = GameState.screenHeight - buttonRowHeight;
+            rightButton.x = GameState.screenWidth / 2 + 88;
+            rightButton.y = GameState.screenHeight - buttonRowHeight;
         }
         super.update();
     }

@@ -3,136 +3,136 @@ import javax.microedition.lcdui.Image;
 public final class Tracker
 {
 	public String text;
-	public int state = 0;
-	public int current = 0;
+	public int x = 0;
+	public int y = 0;
 
+	public int id;
+	public int width;
 	public int height;
-	public int baseSize;
-	public int padding;
-	private boolean active = false;
+	private boolean pressed = false;
 
-	public Object cellSize2;
+	public Object data;
 	public Image image;
-	public Screen borderColor;
+	public Screen listener;
 	public String[] labels;
 	// the text drawn in place of a too wide one (the menu)
 	public String displayLabel;
 
-	public Tracker(String text, Screen borderColor, int height, int state, int current)
+	public Tracker(String text, Screen listener, int id, int x, int y)
 	{
 		this.text = text;
-		this.height = height;
-		this.borderColor = borderColor;
+		this.id = id;
+		this.listener = listener;
 
-		cellSize2 = null;
-		this.state = state;
-		this.current = current;
-		baseSize = BaseScreen.BUTTON_WIDTH;
-		padding = BaseScreen.BUTTON_HEIGHT;
+		data = null;
+		this.x = x;
+		this.y = y;
+		width = BaseScreen.BUTTON_WIDTH;
+		height = BaseScreen.BUTTON_HEIGHT;
 	}
 
-	public Tracker(String text, int i)
+	public Tracker(String text, int id)
 	{
-		baseSize = BaseScreen.BUTTON_WIDTH;
-		padding = BaseScreen.BUTTON_HEIGHT;
+		width = BaseScreen.BUTTON_WIDTH;
+		height = BaseScreen.BUTTON_HEIGHT;
 		this.text = text;
-		height = i;
+		this.id = id;
 	}
 
-	public Tracker(String text, Screen borderColor, int height, Object cellSize2)
+	public Tracker(String text, Screen listener, int id, Object data)
 	{
-		baseSize = BaseScreen.BUTTON_WIDTH;
-		padding = BaseScreen.BUTTON_HEIGHT;
+		width = BaseScreen.BUTTON_WIDTH;
+		height = BaseScreen.BUTTON_HEIGHT;
 		this.text = text;
-		this.height = height;
-		this.borderColor = borderColor;
-		this.cellSize2 = cellSize2;
+		this.id = id;
+		this.listener = listener;
+		this.data = data;
 	}
 
-	public Tracker(String text, int height, Object cellSize2)
+	public Tracker(String text, int id, Object data)
 	{
-		baseSize = BaseScreen.BUTTON_WIDTH;
-		padding = BaseScreen.BUTTON_HEIGHT;
+		width = BaseScreen.BUTTON_WIDTH;
+		height = BaseScreen.BUTTON_HEIGHT;
 		this.text = text;
-		this.height = height;
-		this.cellSize2 = cellSize2;
+		this.id = id;
+		this.data = data;
 	}
 
-	public Tracker(String text, int state, int current)
+	public Tracker(String text, int x, int y)
 	{
-		baseSize = BaseScreen.BUTTON_WIDTH;
-		padding = BaseScreen.BUTTON_HEIGHT;
+		width = BaseScreen.BUTTON_WIDTH;
+		height = BaseScreen.BUTTON_HEIGHT;
 		this.text = text;
-		this.height = 0;
-		this.state = state;
-		this.current = current;
+		this.id = 0;
+		this.x = x;
+		this.y = y;
 	}
 
 	// Dispatches the action to the own handler, or to the shared one if none is set
-	public final void tick()
+	public final void fire()
 	{
-		// Height 0 or below means no action, so trackers built with the (text, state, current)
+		// Id 0 or below means no action, so trackers built with the (text, x, y)
 		// constructor never dispatch.
-		if(height > 0)
-			if(borderColor != null)
-				borderColor.onAction(height, cellSize2);
+		if(id > 0)
+			if(listener != null)
+				listener.onAction(id, data);
 			else
-				Controller.update().onAction(height, cellSize2);
+				Controller.update().onAction(id, data);
 	}
 
 	public final void render(ScaledGraphics graphics)
 	{
 		if(image != null)
 		{
-			// Each coordinate gets half the image size added, e.g. a 40-pixel-wide image at state
+			// Each coordinate gets half the image size added, e.g. a 40-pixel-wide image at x
 			// 10 is drawn at x 30.
-			graphics.drawImage(image,  state + ScaledGraphics.getImageWidth(image) / 2 , current + ScaledGraphics.getImageHeight(image) / 2, 3);
+			graphics.drawImage(image,  x + ScaledGraphics.getImageWidth(image) / 2 , y + ScaledGraphics.getImageHeight(image) / 2, 3);
 		} else
 		{
 			if(!"".equals(text))
 			{
-				if(!active)
+				if(!pressed)
 				{
-					graphics.drawImage(Controller.buttonImage, state, current, 0);
+					graphics.drawImage(Controller.buttonImage, x, y, 0);
 				}
 				else
 				{
-					graphics.drawImage(Controller.buttonImageActive, state, current, 0);
+					graphics.drawImage(Controller.buttonImageActive, x, y, 0);
 				}
 			}
-			Fonts.FRAME.drawString(graphics, text, state + 36, current + 6, 2);
+			Fonts.FRAME.drawString(graphics, text, x + 36, y + 6, 2);
 		}
 	}
 
-	public final boolean update()
+	public final boolean isTapped()
 	{
 		// The pressed look lasts one call and must be re-earned by a press inside the area.
-		active = false;
+		pressed = false;
 
 		// hit area is the button grown by 3 pixels on each side
-		if(GameCanvas.isPointerIn(state - 3, current - 3, baseSize + 6, padding + 6))
+		if(GameCanvas.isPointerIn(x - 3, y - 3, width + 6, height + 6))
 		{
-			if(Pointer.down) active = true;
+			if(Pointer.down) pressed = true;
 			if(Pointer.released && GameCanvas.pointerEnabled) return true;
 		}
 
 		return false;
 	}
 
-	public final void reset()
+	public final void poll()
 	{
 		// Only acts when x is 0 or more and y is positive, so a tracker left at y 0 never fires.
-		if(state >= 0)
+		if(x >= 0)
 		{  
-			if(current > 0)
+			if(y > 0)
 			{
-				if(update())
+				if(isTapped())
 				{
-					tick();
+					fire();
 					// Clearing the shared release flag stops later checks that read it from seeing
 					// this press.
 					Pointer.released = false;
-					active = false;
+					pressed = false;
 				}
 			}
 		}

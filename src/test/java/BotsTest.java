@@ -240,7 +240,7 @@ public class BotsTest {
         assertEquals(13, items.size());
         for (int i = 6; i < 13; i++) {
             assertTrue(((Tracker) items.elementAt(i)).text.endsWith(": off"));
-            ((Tracker) items.elementAt(i)).tick();
+            ((Tracker) items.elementAt(i)).fire();
         }
         assertTrue(Char.autoRevive && Char.autoBuff && Char.allowGroupBuff && Char.allowSkill31
                 && Char.checkHpForSkill4 && AutoManager.silentSkills && Pos.autoEnabled);

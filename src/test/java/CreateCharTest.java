@@ -110,11 +110,11 @@ public class CreateCharTest {
         GameCanvas.popupOpen = true;
         Tracker upper = screen.titleBox;
         Tracker lower = screen.optionBox;
-        tap(upper.state + 10, upper.current + 10);   // 8002: row 0 back wraps to 1
+        tap(upper.x + 10, upper.y + 10);   // 8002: row 0 back wraps to 1
         assertEquals(1, screen.step);
         assertEquals(1, screen.cursorRow);
         for (int i = 0; i < 5; i++) {
-            tap(lower.state + 10, lower.current + 10); // 8003: column forward, wraps after 3
+            tap(lower.x + 10, lower.y + 10); // 8003: column forward, wraps after 3
         }
         assertEquals(2, screen.step);
         assertEquals(1, screen.cursorCol);
@@ -122,7 +122,7 @@ public class CreateCharTest {
         tap(name.x + 10, name.y + 10);
         assertEquals(0, screen.step);
         // the left command button, tapped
-        tap(screen.leftButton.state + 5, screen.leftButton.current + 5);
+        tap(screen.leftButton.x + 5, screen.leftButton.y + 5);
         DataInputStream in = createMessage();
         assertEquals("", in.readUTF());
         assertEquals(1, in.readByte());

@@ -69,7 +69,7 @@ public class ScreensTest {
         key('5');
         assertEquals("Party", menu.titleItem.text);
         assertEquals(Texts.pages.length + 1, menu.items.size());
-        assertEquals(12001, ((Tracker) menu.items.elementAt(0)).height);
+        assertEquals(12001, ((Tracker) menu.items.elementAt(0)).id);
 
         // a tap above the row does nothing
         tap(20, 5);
@@ -133,7 +133,7 @@ public class ScreensTest {
         screen.show();
         canvas.update();
         // right command (Go to) by touch opens the two-field dialog
-        tap(screen.rightButton.state + 50, screen.rightButton.current + 10);
+        tap(screen.rightButton.x + 50, screen.rightButton.y + 10);
         OverlayCanvas dialog = screen.dialog;
         assertSame(dialog, GameCanvas.activeDialog);
 
@@ -175,7 +175,7 @@ public class ScreensTest {
         screen.show();
         canvas.update();
         // Menu, Chat and Go to overlap; the visible part of Chat opens the chat, not the menu
-        tap(screen.middleButton.state + 9, screen.middleButton.current + 10);
+        tap(screen.middleButton.x + 9, screen.middleButton.y + 10);
         assertFalse(GameScreen.keyHandler.isSelected);
         assertTrue(ChatScreen.getInstance().dirty);
         ChatScreen.getInstance().onAction(8001, null);
