@@ -9,7 +9,7 @@ public final class Controller {
     public static Image buttonImageActive = GameCanvas.loadImage("/btn1.png");
 
     // the current screen, when it listens to buttons
-    public static Screen update() {
+    public static Screen currentListener() {
         return (Screen) GameCanvas.current;
     }
 }

@@ -77,7 +77,7 @@ public final class Tracker
 			if(listener != null)
 				listener.onAction(id, data);
 			else
-				Controller.update().onAction(id, data);
+				Controller.currentListener().onAction(id, data);
 	}
 
 	public final void render(ScaledGraphics graphics)
