@@ -3,165 +3,165 @@ public final class Scroller {
     public static Scroller instance;
 
     public int width;
-    public int baseSize;
-    public int cellSize2;
+    public int height;
+    public int cellSize;
     public int originX;
     public int originY;
 
-    // sub-step remainder when easing shift toward scrollX
+    // sub-step remainder when easing viewX toward scrollX
     private int subX;
-    private int limitY;
-    private int byteCount;
-    private int groupCode;
+    private int maxScrollX;
+    private int maxScrollY;
+    private int stepX;
     private int stride;
-    private int pendingY;
-    private int threshold;
+    private int stepY;
+    private int pressAt;
     private int velocity;
-    private int tick;
-    private boolean horizontal;
-    // displayed scroll positions, eased toward scrollX / offsetX
-    public int shift;
-    public int height;
+    private int holdTicks;
+    private boolean vertical;
+    // displayed scroll positions, eased toward scrollX / scrollY
+    public int viewX;
+    public int viewY;
     // target scroll positions
     private int scrollX;
-    // sub-step remainder when easing height toward offsetX
-    private int cellSize;
-    private int offsetX;
+    // sub-step remainder when easing viewY toward scrollY
+    private int subY;
+    private int scrollY;
     // last pointer positions, newest first
-    private int[] angleDegrees;
-    private boolean blocked;
+    private int[] recent;
+    private boolean dragging;
     private boolean stopped;
     private int target;
 
     public Scroller() {
-        this.angleDegrees = new int[3];
-        this.horizontal = true;
+        this.recent = new int[3];
+        this.vertical = true;
     }
 
     /**
-     * Leaves velocity, target, drag state, origin, cellSize2 and stride as they are. width and
-     * baseSize become 0, so call configure again before use.
+     * Leaves velocity, target, drag state, origin, cellSize and stride as they are. width and
+     * height become 0, so call configure again before use.
      */
     public final void reset() {
         this.scrollX = 0;
-        this.offsetX = 0;
-        this.shift = 0;
-        this.height = 0;
-        this.groupCode = 0;
-        this.pendingY = 0;
+        this.scrollY = 0;
+        this.viewX = 0;
+        this.viewY = 0;
+        this.stepX = 0;
+        this.stepY = 0;
         this.subX = 0;
-        this.cellSize = 0;
-        this.limitY = 0;
-        this.byteCount = 0;
+        this.subY = 0;
+        this.maxScrollX = 0;
+        this.maxScrollY = 0;
         this.width = 0;
-        this.baseSize = 0;
+        this.height = 0;
     }
 
     public final void draw(ScaledGraphics g, int x, int y, int w, int h) {
         g.setClip(x, y, w, h - 1);
         g.translate(-g.getOffsetX(), -g.getOffsetY());
-        g.translate(-this.shift, -this.height);
+        g.translate(-this.viewX, -this.viewY);
     }
 
     public final void render(ScaledGraphics g) {
-        g.setClip(this.originX, this.originY, this.width, this.baseSize - 1);
+        g.setClip(this.originX, this.originY, this.width, this.height - 1);
         g.translate(-g.getOffsetX(), -g.getOffsetY());
-        g.translate(-this.shift, -this.height);
+        g.translate(-this.viewX, -this.viewY);
     }
 
     /**
-     * Runs once per frame. With horizontal set it tracks Pointer.y and moves offsetX/height within
-     * 0..byteCount; otherwise it tracks Pointer.x and moves scrollX/shift within 0..limitY. The
+     * Runs once per frame. With vertical set it tracks Pointer.y and moves scrollY/viewY within
+     * 0..maxScrollY; otherwise it tracks Pointer.x and moves scrollX/viewX within 0..maxScrollX. The
      * result's index is -1 when no cell is chosen.
      */
     public final Result advance() {
-        if (this.horizontal) {
+        if (this.vertical) {
             int originX = this.originX;
             int originY = this.originY;
             int width = this.width;
-            int baseSize = this.baseSize;
+            int height = this.height;
             if (Pointer.down) {
-                if (!this.blocked && GameCanvas.isPointerIn(originX, originY, width, baseSize)) {
-                    for (int i = 0; i < this.angleDegrees.length; i++) {
-                        this.angleDegrees[i] = Pointer.y;
+                if (!this.dragging && GameCanvas.isPointerIn(originX, originY, width, height)) {
+                    for (int i = 0; i < this.recent.length; i++) {
+                        this.recent[i] = Pointer.y;
                     }
-                    this.threshold = Pointer.y;
-                    this.blocked = true;
+                    this.pressAt = Pointer.y;
+                    this.dragging = true;
                     this.target = -1;
                     // A press during a fling only stops it; stopped keeps that press from
                     // selecting anything.
                     this.stopped = this.velocity != 0;
                     this.velocity = 0;
-                } else if (this.blocked) {
-                    this.tick++;
+                } else if (this.dragging) {
+                    this.holdTicks++;
                     // holding the pointer still selects the cell under it
-                    if (this.tick > 5 && this.threshold == Pointer.y && !this.stopped) {
-                        this.threshold = -1000;
+                    if (this.holdTicks > 5 && this.pressAt == Pointer.y && !this.stopped) {
+                        this.pressAt = -1000;
                         if (this.stride > 1) {
-                            // Grid index is row * stride + column. Example: offsetX 100, pointer
-                            // 50 below originY, cellSize2 40 gives row 3; scrollX 0 and pointer 90
+                            // Grid index is row * stride + column. Example: scrollY 100, pointer
+                            // 50 below originY, cellSize 40 gives row 3; scrollX 0 and pointer 90
                             // right of originX gives column 2; with stride 4 the index is 14.
-                            // cellSize2 must be non-zero.
-                            int scrollDelta = (this.offsetX + Pointer.y - originY) / this.cellSize2;
-                            int offsetDelta = (this.scrollX + Pointer.x - originX) / this.cellSize2;
-                            this.target = scrollDelta * this.stride + offsetDelta;
+                            // cellSize must be non-zero.
+                            int row = (this.scrollY + Pointer.y - originY) / this.cellSize;
+                            int column = (this.scrollX + Pointer.x - originX) / this.cellSize;
+                            this.target = row * this.stride + column;
                         } else {
-                            this.target = (this.offsetX + Pointer.y - originY) / this.cellSize2;
+                            this.target = (this.scrollY + Pointer.y - originY) / this.cellSize;
                         }
                     }
-                    int delta = Pointer.y - this.angleDegrees[0];
+                    int delta = Pointer.y - this.recent[0];
                     if (delta != 0 && this.target != -1) this.target = -1;
-                    for (int i = this.angleDegrees.length - 1; i > 0; i--) {
-                        this.angleDegrees[i] = this.angleDegrees[i - 1];
+                    for (int i = this.recent.length - 1; i > 0; i--) {
+                        this.recent[i] = this.recent[i - 1];
                     }
-                    this.angleDegrees[0] = Pointer.y;
-                    // The target stays clamped, but height may run past the ends while dragging.
+                    this.recent[0] = Pointer.y;
+                    // The target stays clamped, but viewY may run past the ends while dragging.
                     // After release, update eases it back.
-                    this.offsetX -= delta;
-                    if (this.offsetX < 0) this.offsetX = 0;
-                    if (this.offsetX > this.byteCount) this.offsetX = this.byteCount;
+                    this.scrollY -= delta;
+                    if (this.scrollY < 0) this.scrollY = 0;
+                    if (this.scrollY > this.maxScrollY) this.scrollY = this.maxScrollY;
                     // dragging past either end moves at half speed
-                    if (this.height < 0 || this.height > this.byteCount) delta /= 2;
-                    this.height -= delta;
+                    if (this.viewY < 0 || this.viewY > this.maxScrollY) delta /= 2;
+                    this.viewY -= delta;
                 }
             }
             boolean selected = false;
-            if (Pointer.released && this.blocked) {
-                int vDelta = Pointer.y - this.angleDegrees[0];
+            if (Pointer.released && this.dragging) {
+                int vDelta = Pointer.y - this.recent[0];
                 // Clearing the flag consumes the release so it is handled once.
                 Pointer.released = false;
-                if (MathUtil.abs(vDelta) < 20 && MathUtil.abs(Pointer.y - this.threshold) < 20 && !this.stopped) {
+                if (MathUtil.abs(vDelta) < 20 && MathUtil.abs(Pointer.y - this.pressAt) < 20 && !this.stopped) {
                     this.velocity = 0;
                     // Freezes the target at the displayed position so the tapped cell matches what
                     // is on screen.
-                    this.offsetX = this.height;
-                    this.threshold = -1000;
+                    this.scrollY = this.viewY;
+                    this.pressAt = -1000;
                     if (this.stride > 1) {
-                        int scrollDelta = (this.offsetX + Pointer.y - originY) / this.cellSize2;
-                        int offsetDelta = (this.scrollX + Pointer.x - originX) / this.cellSize2;
-                        this.target = scrollDelta * this.stride + offsetDelta;
+                        int row = (this.scrollY + Pointer.y - originY) / this.cellSize;
+                        int column = (this.scrollX + Pointer.x - originX) / this.cellSize;
+                        this.target = row * this.stride + column;
                     } else {
-                        this.target = (this.offsetX + Pointer.y - originY) / this.cellSize2;
+                        this.target = (this.scrollY + Pointer.y - originY) / this.cellSize;
                     }
                     // The target then comes back within the ends, and the content eases there.
-                    if (this.offsetX < 0) this.offsetX = 0;
-                    if (this.offsetX > this.byteCount) this.offsetX = this.byteCount;
-                    this.tick = 0;
+                    if (this.scrollY < 0) this.scrollY = 0;
+                    if (this.scrollY > this.maxScrollY) this.scrollY = this.maxScrollY;
+                    this.holdTicks = 0;
                     selected = true;
-                } else if (this.target != -1 && this.tick > 5) {
-                    this.tick = 0;
+                } else if (this.target != -1 && this.holdTicks > 5) {
+                    this.holdTicks = 0;
                     selected = true;
                 } else if (this.target == -1 && !this.stopped) {
                     // A release while overscrolled snaps the target back to the nearest end.
-                    if (this.height < 0) {
-                        this.offsetX = 0;
-                    } else if (this.height > this.byteCount) {
-                        this.offsetX = this.byteCount;
+                    if (this.viewY < 0) {
+                        this.scrollY = 0;
+                    } else if (this.viewY > this.maxScrollY) {
+                        this.scrollY = this.maxScrollY;
                     } else {
                         // fling in the direction of the recent movement
-                        int accel = (Pointer.y - this.angleDegrees[0])
-                                + (this.angleDegrees[0] - this.angleDegrees[1])
-                                + (this.angleDegrees[1] - this.angleDegrees[2]);
+                        int accel = (Pointer.y - this.recent[0])
+                                + (this.recent[0] - this.recent[1])
+                                + (this.recent[1] - this.recent[2]);
                         int sign = 0;
                         if (accel > 10) {
                             sign = 10;
@@ -169,85 +169,85 @@ public final class Scroller {
                             sign = -10;
                         }
                         // The fling always starts at 1000, which is 10 pixels per frame. The sign
-                        // moves content with the finger: downward motion lowers offsetX.
+                        // moves content with the finger: downward motion lowers scrollY.
                         this.velocity = -sign * 100;
                     }
                 }
-                this.blocked = false;
-                this.tick = 0;
+                this.dragging = false;
+                this.holdTicks = 0;
                 Pointer.released = false;
             }
             Result result = new Result();
             result.index = this.target;
             result.selected = selected;
-            result.dragging = this.blocked;
+            result.dragging = this.dragging;
             return result;
         }
-        return advanceNonHorizontal();
+        return advanceHorizontal();
     }
 
-    private Result advanceNonHorizontal() {
+    private Result advanceHorizontal() {
         int originX = this.originX;
         int originY = this.originY;
         int width = this.width;
-        int baseSize = this.baseSize;
+        int height = this.height;
         if (Pointer.down) {
-            if (!this.blocked && GameCanvas.isPointerIn(originX, originY, width, baseSize)) {
-                for (int i = 0; i < this.angleDegrees.length; i++) {
-                    this.angleDegrees[i] = Pointer.x;
+            if (!this.dragging && GameCanvas.isPointerIn(originX, originY, width, height)) {
+                for (int i = 0; i < this.recent.length; i++) {
+                    this.recent[i] = Pointer.x;
                 }
-                this.threshold = Pointer.x;
-                this.blocked = true;
+                this.pressAt = Pointer.x;
+                this.dragging = true;
                 this.target = -1;
                 this.stopped = this.velocity != 0;
                 this.velocity = 0;
-            } else if (this.blocked) {
-                this.tick++;
+            } else if (this.dragging) {
+                this.holdTicks++;
                 // holding the pointer still selects the cell under it
-                if (this.tick > 5 && this.threshold == Pointer.x && !this.stopped) {
-                    this.threshold = -1000;
-                    this.target = (this.scrollX + Pointer.x - originX) / this.cellSize2;
+                if (this.holdTicks > 5 && this.pressAt == Pointer.x && !this.stopped) {
+                    this.pressAt = -1000;
+                    this.target = (this.scrollX + Pointer.x - originX) / this.cellSize;
                 }
-                int delta = Pointer.x - this.angleDegrees[0];
+                int delta = Pointer.x - this.recent[0];
                 if (delta != 0 && this.target != -1) this.target = -1;
-                for (int i = this.angleDegrees.length - 1; i > 0; i--) {
-                    this.angleDegrees[i] = this.angleDegrees[i - 1];
+                for (int i = this.recent.length - 1; i > 0; i--) {
+                    this.recent[i] = this.recent[i - 1];
                 }
-                this.angleDegrees[0] = Pointer.x;
+                this.recent[0] = Pointer.x;
                 this.scrollX -= delta;
                 if (this.scrollX < 0) this.scrollX = 0;
-                if (this.scrollX > this.limitY) this.scrollX = this.limitY;
+                if (this.scrollX > this.maxScrollX) this.scrollX = this.maxScrollX;
                 // dragging past either end moves at half speed
-                if (this.shift < 0 || this.shift > this.limitY) delta /= 2;
-                this.shift -= delta;
+                if (this.viewX < 0 || this.viewX > this.maxScrollX) delta /= 2;
+                this.viewX -= delta;
             }
         }
         boolean selected = false;
-        if (Pointer.released && this.blocked) {
-            int hDelta = Pointer.x - this.angleDegrees[0];
+        if (Pointer.released && this.dragging) {
+            int hDelta = Pointer.x - this.recent[0];
             Pointer.released = false;
-            if (MathUtil.abs(hDelta) < 20 && MathUtil.abs(Pointer.x - this.threshold) < 20 && !this.stopped) {
+            if (MathUtil.abs(hDelta) < 20 && MathUtil.abs(Pointer.x - this.pressAt) < 20 && !this.stopped) {
                 this.velocity = 0;
-                this.scrollX = this.shift;
-                this.threshold = -1000;
-                this.target = (this.scrollX + Pointer.x - originX) / this.cellSize2;
+                this.scrollX = this.viewX;
+                this.pressAt = -1000;
+                this.target = (this.scrollX + Pointer.x - originX) / this.cellSize;
                 if (this.scrollX < 0) this.scrollX = 0;
-                if (this.scrollX > this.limitY) this.scrollX = this.limitY;
-                this.tick = 0;
+                if (this.scrollX > this.maxScrollX) this.scrollX = this.maxScrollX;
+                this.holdTicks = 0;
                 selected = true;
-            } else if (this.target != -1 && this.tick > 5) {
-                this.tick = 0;
+            } else if (this.target != -1 && this.holdTicks > 5) {
+                this.holdTicks = 0;
                 selected = true;
             } else if (this.target == -1 && !this.stopped) {
-                if (this.shift < 0) {
+                if (this.viewX < 0) {
                     this.scrollX = 0;
-                } else if (this.shift > this.limitY) {
-                    this.scrollX = this.limitY;
+                } else if (this.viewX > this.maxScrollX) {
+                    this.scrollX = this.maxScrollX;
                 } else {
                     // fling in the direction of the recent movement
-                    int accel = (Pointer.x - this.angleDegrees[0])
-                            + (this.angleDegrees[0] - this.angleDegrees[1])
-                            + (this.angleDegrees[1] - this.angleDegrees[2]);
+                    int accel = (Pointer.x - this.recent[0])
+                            + (this.recent[0] - this.recent[1])
+                            + (this.recent[1] - this.recent[2]);
                     int sign = 0;
                     if (accel > 10) {
                         sign = 10;
@@ -257,38 +257,38 @@ public final class Scroller {
                     this.velocity = -sign * 100;
                 }
             }
-            this.blocked = false;
-            this.tick = 0;
+            this.dragging = false;
+            this.holdTicks = 0;
             Pointer.released = false;
         }
         Result result = new Result();
         result.index = this.target;
         result.selected = selected;
-        result.dragging = this.blocked;
+        result.dragging = this.dragging;
         return result;
     }
 
     public final void update() {
-        if (this.velocity != 0 && !this.blocked) {
-            if (this.horizontal) {
-                // A fling that hits an end leaves height unchanged this frame; the easing below
+        if (this.velocity != 0 && !this.dragging) {
+            if (this.vertical) {
+                // A fling that hits an end leaves viewY unchanged this frame; the easing below
                 // then pulls it to the clamped target.
-                this.offsetX += this.velocity / 100;
-                if (this.offsetX < 0) {
-                    this.offsetX = 0;
-                } else if (this.offsetX > this.byteCount) {
-                    this.offsetX = this.byteCount;
+                this.scrollY += this.velocity / 100;
+                if (this.scrollY < 0) {
+                    this.scrollY = 0;
+                } else if (this.scrollY > this.maxScrollY) {
+                    this.scrollY = this.maxScrollY;
                 } else {
-                    this.height = this.offsetX;
+                    this.viewY = this.scrollY;
                 }
             } else {
                 this.scrollX += this.velocity / 100;
                 if (this.scrollX < 0) {
                     this.scrollX = 0;
-                } else if (this.scrollX > this.limitY) {
-                    this.scrollX = this.limitY;
+                } else if (this.scrollX > this.maxScrollX) {
+                    this.scrollX = this.maxScrollX;
                 } else {
-                    this.shift = this.scrollX;
+                    this.viewX = this.scrollX;
                 }
             }
             // Decay is integer, so it ends after about 22 frames: 1000, 900, 810 ... 105, 94, then
@@ -299,58 +299,58 @@ public final class Scroller {
             }
         }
         // ease the displayed positions toward the targets in 1/16 steps
-        if (this.shift != this.scrollX && !this.blocked) {
+        if (this.viewX != this.scrollX && !this.dragging) {
             // Each frame moves a quarter of the gap (gap * 4 / 16) and carries the remainder in
-            // the low 4 bits. Example: gap 10 adds 40, so shift moves 2 and 8 is carried. A gap of
+            // the low 4 bits. Example: gap 10 adds 40, so viewX moves 2 and 8 is carried. A gap of
             // 1 takes 4 frames to close. An arithmetic shift keeps negative gaps converging.
-            this.groupCode = (this.scrollX - this.shift) << 2;
-            this.subX += this.groupCode;
-            this.shift += this.subX >> 4;
+            this.stepX = (this.scrollX - this.viewX) << 2;
+            this.subX += this.stepX;
+            this.viewX += this.subX >> 4;
             this.subX &= 0xf;
         }
-        if (this.height != this.offsetX && !this.blocked) {
-            this.pendingY = (this.offsetX - this.height) << 2;
-            this.cellSize += this.pendingY;
-            this.height += this.cellSize >> 4;
-            this.cellSize &= 0xf;
+        if (this.viewY != this.scrollY && !this.dragging) {
+            this.stepY = (this.scrollY - this.viewY) << 2;
+            this.subY += this.stepY;
+            this.viewY += this.subY >> 4;
+            this.subY &= 0xf;
         }
     }
 
     /**
      * Only the active axis's limit is recomputed; the other keeps its old value. Example: 10 cells
-     * of 40 with baseSize 200 gives byteCount 200. Negative limits become 0, so short content
+     * of 40 with height 200 gives maxScrollY 200. Negative limits become 0, so short content
      * cannot scroll.
      */
-    public final void configure(int count, int cellSize2, int x, int y, int width, int baseSize, boolean horizontal, int stride) {
+    public final void configure(int count, int cellSize, int x, int y, int width, int height, boolean vertical, int stride) {
         this.originX = x;
         this.originY = y;
-        this.cellSize2 = cellSize2;
+        this.cellSize = cellSize;
         this.width = width;
-        this.baseSize = baseSize;
-        this.horizontal = horizontal;
+        this.height = height;
+        this.vertical = vertical;
         this.stride = stride;
-        if (horizontal) {
-            this.byteCount = count * cellSize2 - baseSize;
+        if (vertical) {
+            this.maxScrollY = count * cellSize - height;
         } else {
-            this.limitY = count * cellSize2 - width;
+            this.maxScrollX = count * cellSize - width;
         }
-        if (this.byteCount < 0) this.byteCount = 0;
-        if (this.limitY < 0) this.limitY = 0;
+        if (this.maxScrollY < 0) this.maxScrollY = 0;
+        if (this.maxScrollX < 0) this.maxScrollX = 0;
     }
 
     /**
-     * Sets only the target so the cell starting at pos is centred. Example: baseSize 200 and
-     * cellSize2 40 gives pos - 80. The displayed position eases there through update.
+     * Sets only the target so the cell starting at pos is centred. Example: height 200 and
+     * cellSize 40 gives pos - 80. The displayed position eases there through update.
      */
     public final void scrollTo(int pos) {
-        if (this.horizontal) {
-            this.offsetX = pos - (this.baseSize - this.cellSize2) / 2;
-            if (this.offsetX < 0) this.offsetX = 0;
-            if (this.offsetX > this.byteCount) this.offsetX = this.byteCount;
+        if (this.vertical) {
+            this.scrollY = pos - (this.height - this.cellSize) / 2;
+            if (this.scrollY < 0) this.scrollY = 0;
+            if (this.scrollY > this.maxScrollY) this.scrollY = this.maxScrollY;
         } else {
-            this.scrollX = pos - (this.width - this.cellSize2) / 2;
+            this.scrollX = pos - (this.width - this.cellSize) / 2;
             if (this.scrollX < 0) this.scrollX = 0;
-            if (this.scrollX > this.limitY) this.scrollX = this.limitY;
+            if (this.scrollX > this.maxScrollX) this.scrollX = this.maxScrollX;
         }
     }
 }

@@ -91,11 +91,11 @@ public class ScreensTest {
         drag(130, y);
         drag(120, y);
         release(120, y);
-        assertTrue(menu.scroller.shift < end);
+        assertTrue(menu.scroller.viewX < end);
         for (int i = 0; i < 60; i++) canvas.update();
-        assertEquals(end, menu.scroller.shift);
+        assertEquals(end, menu.scroller.viewX);
         canvas.update();
-        assertEquals(end, menu.scroller.shift);
+        assertEquals(end, menu.scroller.viewX);
         canvas.paint(g);
 
         // the last item (Close) is now on screen: a tap closes the menu
@@ -123,7 +123,7 @@ public class ScreensTest {
             assertTrue(r.selected);
             assertEquals("the cell shown under the pointer", 1, r.index);
             for (int i = 0; i < 30; i++) s.update();
-            assertEquals(0, axis == 1 ? s.height : s.shift);
+            assertEquals(0, axis == 1 ? s.viewY : s.viewX);
         }
     }
 
