@@ -79,7 +79,7 @@ public final class AutoManager implements Runnable, Screen {
         } else {
             start((BotTask) data);
         }
-        GameScreen.keyHandler.isSelected = false;
+        GameScreen.keyHandler.isOpen = false;
     }
 
     /** Setting i of settings, flipped first when flip is set. */

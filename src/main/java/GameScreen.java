@@ -33,7 +33,7 @@ public final class GameScreen extends BaseScreen implements Screen
         frameY = Clock.ticks % 4;
 
         // the open menu is modal: the joystick and the commands wait
-        if ( keyHandler.isSelected )
+        if ( keyHandler.isOpen )
         {
             keyHandler.update ( );
             return;
@@ -47,9 +47,9 @@ public final class GameScreen extends BaseScreen implements Screen
     public final void handleKey (int i )
     {
         // # opens the chat
-        if ( i == '#' && !keyHandler.isSelected )
+        if ( i == '#' && !keyHandler.isOpen )
             ChatView.getInstance().show ( );
-        else if ( !keyHandler.isSelected )
+        else if ( !keyHandler.isOpen )
             super.handleKey ( i );
         else
             keyHandler.handleKey ( i );
@@ -95,7 +95,7 @@ public final class GameScreen extends BaseScreen implements Screen
         compass.render ( g );
         Skill.drawIcons ( g );
         super.render ( g );
-        if ( keyHandler.isSelected )
+        if ( keyHandler.isOpen )
             keyHandler.render ( g );
     }
 
@@ -130,14 +130,14 @@ public final class GameScreen extends BaseScreen implements Screen
                 break;
             case 12006:
                 // Options and the go-to command: the two-field dialog
-                keyHandler.isSelected = false;
+                keyHandler.isOpen = false;
                 dialog.setLabels ( Texts.mapLabel, Texts.zoneLabel );
                 dialog.configure ( Texts.goMessage, new Tracker ( Texts.OK, this, 12010, null ), new Tracker ( Texts.cancel, this, 12011, null ), 4, 4 );
                 dialog.primaryInput.setId ( javax.microedition.lcdui.TextField.NUMERIC );
                 dialog.secondaryInput.setId ( javax.microedition.lcdui.TextField.NUMERIC );
                 break;
             case 12008:
-                keyHandler.isSelected = false;
+                keyHandler.isOpen = false;
                 break;
             case 12009:
                 AutoManager.openMenu ( );

@@ -22,19 +22,19 @@ public final class MenuScreen implements Screen {
             // shorten labels that are wider than an item
             for (int i=0; i<items.size(); i++){
                 Tracker record = (Tracker) items.elementAt(i);
-                if (Fonts.main.stringWidth(record.text)>cursorIndex-8)
-                    record.displayLabel = Fonts.main.truncate(record.text, cursorIndex-8);
+                if (Fonts.main.stringWidth(record.text)>itemWidth-8)
+                    record.displayLabel = Fonts.main.truncate(record.text, itemWidth-8);
             }
             // This is the furthest the row can scroll. Here it is not raised to 0, unlike in
             // setItems. For example, 5 items of width 60 on a 240-wide screen give 60.
-            shortTypeName = items.size()*cursorIndex-MainCanvas.screenWidth;
+            maxScroll = items.size()*itemWidth-MainCanvas.screenWidth;
             // keep the selected item near the middle of the screen
-            if ((scrollOffset = flagCount*cursorIndex+cursorIndex-MainCanvas.screenWidth/2)>shortTypeName)
-                scrollOffset=shortTypeName;
+            if ((scrollOffset = selectedIndex*itemWidth+itemWidth-MainCanvas.screenWidth/2)>maxScroll)
+                scrollOffset=maxScroll;
             if (scrollOffset<0)
                 scrollOffset=0;
             // The target follows the offset only when the first or last item is selected.
-            if (flagCount==items.size()-1 || flagCount==0)
+            if (selectedIndex==items.size()-1 || selectedIndex==0)
                 scrollTarget=scrollOffset;
             // the row starts again from its first item
             scroller.reset();
@@ -46,17 +46,17 @@ public final class MenuScreen implements Screen {
     // (the selected one pressed, scrolled by the scroller) and the corner label
     public final void render(ScaledGraphics g){
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-        PanelRenderer.drawPanel(g, 0, itemTop-Metrics.lineHeight-4, MainCanvas.screenWidth, selectedIndex+Metrics.lineHeight+4, null);
-        Tracker selected = flagCount>=0 && flagCount<items.size() ? (Tracker) items.elementAt(flagCount) : null;
+        PanelRenderer.drawPanel(g, 0, itemTop-Metrics.lineHeight-4, MainCanvas.screenWidth, itemHeight+Metrics.lineHeight+4, null);
+        Tracker selected = selectedIndex>=0 && selectedIndex<items.size() ? (Tracker) items.elementAt(selectedIndex) : null;
         Fonts.main.drawString(g, selected != null && selected.displayLabel != null ? selected.text : titleItem.text, MainCanvas.screenWidth/2, itemTop-Metrics.lineHeight-2, 2);
         scroller.render(g);
         for (int i=0; i<items.size(); i++){
             Tracker record = (Tracker) items.elementAt(i);
-            int x = visibleCount+i*cursorIndex;
-            g.drawImage(i==flagCount ? bigButtonPressed : bigButton, x, itemTop, 0);
-            g.setColor(i==flagCount ? 0xFFFFFF : PanelRenderer.borderColor);
-            g.drawRect(x, itemTop, cursorIndex-2, selectedIndex-2);
-            Fonts.main.drawString(g, record.displayLabel != null ? record.displayLabel : record.text, x+cursorIndex/2, itemTop+(selectedIndex-Metrics.lineHeight)/2, 2);
+            int x = rowLeft+i*itemWidth;
+            g.drawImage(i==selectedIndex ? bigButtonPressed : bigButton, x, itemTop, 0);
+            g.setColor(i==selectedIndex ? 0xFFFFFF : PanelRenderer.borderColor);
+            g.drawRect(x, itemTop, itemWidth-2, itemHeight-2);
+            Fonts.main.drawString(g, record.displayLabel != null ? record.displayLabel : record.text, x+itemWidth/2, itemTop+(itemHeight-Metrics.lineHeight)/2, 2);
         }
         g.translate(-g.getOffsetX(), -g.getOffsetY());
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
@@ -65,23 +65,23 @@ public final class MenuScreen implements Screen {
     }
     // per frame while open: 4/6 move the selection, 5 or the left soft key picks it, a tap or a drag on the row
     public final void update(){
-        scroller.configure(items.size(), cursorIndex, visibleCount, itemTop, contentWidth, selectedIndex, false, 1);
-        if (GameCanvas.keyPressed[4] && flagCount>0)
-            scroller.scrollTo(--flagCount*cursorIndex);
-        if (GameCanvas.keyPressed[6] && flagCount<items.size()-1)
-            scroller.scrollTo(++flagCount*cursorIndex);
+        scroller.configure(items.size(), itemWidth, rowLeft, itemTop, contentWidth, itemHeight, false, 1);
+        if (GameCanvas.keyPressed[4] && selectedIndex>0)
+            scroller.scrollTo(--selectedIndex*itemWidth);
+        if (GameCanvas.keyPressed[6] && selectedIndex<items.size()-1)
+            scroller.scrollTo(++selectedIndex*itemWidth);
         Result result = scroller.advance();
         scroller.update();
         if (result.selected && result.index>=0 && result.index<items.size())
-            flagCount = result.index;
-        else if (!((GameCanvas.keyPressed[5] || GameCanvas.keyPressed[12]) && flagCount>=0 && flagCount<items.size()))
+            selectedIndex = result.index;
+        else if (!((GameCanvas.keyPressed[5] || GameCanvas.keyPressed[12]) && selectedIndex>=0 && selectedIndex<items.size()))
             return;
-        ((Tracker) items.elementAt(flagCount)).fire();
+        ((Tracker) items.elementAt(selectedIndex)).fire();
     }
     // keys while open (the game screen passes them): the right soft key closes
     public final void handleKey(int key){
         if (key == -7)
-            isSelected = false;
+            isOpen = false;
     }
     
     public Tracker titleItem = new Tracker(Texts.title, 0);
@@ -94,25 +94,25 @@ public final class MenuScreen implements Screen {
     
     public Vector items;
     public Scroller scroller = new Scroller();
-    public boolean isSelected;
+    public boolean isOpen;
     
     
     public static int scrollTarget;
     
-    public static int shortTypeName;
+    public static int maxScroll;
     
     public static int scrollOffset;
     
     public int intTypeName;
     
-    public int cursorIndex;
+    public int itemWidth;
     
     public static int lastTime;
     public boolean booleanTypeName;
     public int[] pixels = new int[3];
     public boolean flagEnabled;
     public boolean flagChanged;
-    public int flagCount;
+    public int selectedIndex;
     public int flagByte;
     public int lastIndex;
     
@@ -123,9 +123,9 @@ public final class MenuScreen implements Screen {
     
     public int pageHeight;
     
-    public int visibleCount;
-    public int marginX;
-    public int selectedIndex;
+    public int rowLeft;
+    public int rowTop;
+    public int itemHeight;
 
     public int rowHeight;
     public int itemSpacing;
@@ -139,41 +139,41 @@ public final class MenuScreen implements Screen {
                 if (newItems.size()!=0){
                 this.items = newItems;
                 
-                this.cursorIndex= 60;
-                    this.selectedIndex= 60;
+                this.itemWidth= 60;
+                    this.itemHeight= 60;
                     // shorten labels that are wider than an item
                     for (int i=0; i<newItems.size(); i++){
                         Tracker record = (Tracker) newItems.elementAt(i);
-                        if (Fonts.main.stringWidth(record.text)>this.cursorIndex-8)
-                            record.displayLabel = Fonts.main.truncate(record.text, this.cursorIndex-8);
+                        if (Fonts.main.stringWidth(record.text)>this.itemWidth-8)
+                            record.displayLabel = Fonts.main.truncate(record.text, this.itemWidth-8);
                         
                     }
                     // center the row of items horizontally
-                    this.visibleCount= (MainCanvas.screenWidth-newItems.size()*this.cursorIndex)/2;
-                    if (this.visibleCount<=0)
-                        this.visibleCount=1;
-                    this.marginX= MainCanvas.screenHeight-this.selectedIndex-(StatusBar.height+1);
-                    if (MainCanvas.compactLayout) this.marginX-=3;
-                    this.itemTop = this.marginX;
+                    this.rowLeft= (MainCanvas.screenWidth-newItems.size()*this.itemWidth)/2;
+                    if (this.rowLeft<=0)
+                        this.rowLeft=1;
+                    this.rowTop= MainCanvas.screenHeight-this.itemHeight-(StatusBar.height+1);
+                    if (MainCanvas.compactLayout) this.rowTop-=3;
+                    this.itemTop = this.rowTop;
                     
-                    this.isSelected = true;
+                    this.isOpen = true;
                     titleItem.text = Texts.title;
                     scroller.reset();
                     
-                    this.flagCount=0;
-                    if ((shortTypeName = this.items.size()*this.cursorIndex-MainCanvas.screenWidth)<0)
-                        shortTypeName=0;
+                    this.selectedIndex=0;
+                    if ((maxScroll = this.items.size()*this.itemWidth-MainCanvas.screenWidth)<0)
+                        maxScroll=0;
                     scrollOffset=0;
                     scrollTarget=0;
                     lastTime=50;
                 
                     // The width is capped at the screen minus 2. For example, 5 items give 299,
                     // which is cut to 238 on a 240-wide screen.
-                    this.contentWidth=newItems.size()*this.cursorIndex-1;
+                    this.contentWidth=newItems.size()*this.itemWidth-1;
                     if (this.contentWidth>MainCanvas.screenWidth-2) this.contentWidth=MainCanvas.screenWidth-2;
-                    // In the compact layout the count starts at -1 instead of 0.
+                    // In the compact layout the selection starts at -1 instead of 0.
                     if (MainCanvas.compactLayout)
-                        this.flagCount = -1;
+                        this.selectedIndex = -1;
                 } 
             
             }

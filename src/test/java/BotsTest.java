@@ -212,7 +212,7 @@ public class BotsTest {
             MainCanvas.screenHeight = 240;
             AutoManager.openMenu();
             MenuScreen menu = GameScreen.keyHandler;
-            menu.flagCount = 2; // "Tự đánh + Lọc đồ: Tắt": cut on its item
+            menu.selectedIndex = 2; // "Tự đánh + Lọc đồ: Tắt": cut on its item
             Image screen = Image.createImage(w, 240);
             menu.render(new ScaledGraphics(screen.getGraphics()));
             // the title line shows it in full: white text wider than an item's 52 px
@@ -229,7 +229,7 @@ public class BotsTest {
             }
             assertTrue(right - left > 52);
         }
-        GameScreen.keyHandler.isSelected = false;
+        GameScreen.keyHandler.isOpen = false;
     }
 
     @Test

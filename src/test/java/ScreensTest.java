@@ -19,7 +19,7 @@ public class ScreensTest {
         Emulator.start();
         canvas = new GameCanvas();
         GameCanvas.activeDialog = null;
-        GameScreen.keyHandler.isSelected = false;
+        GameScreen.keyHandler.isOpen = false;
         image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
         g = new ScaledGraphics(image.getGraphics());
     }
@@ -60,7 +60,7 @@ public class ScreensTest {
         screen.show();
         MenuScreen menu = GameScreen.keyHandler;
         key(-6); // left command: Menu
-        assertTrue(menu.isSelected);
+        assertTrue(menu.isOpen);
         assertEquals(Texts.pages.length + 3, menu.items.size());
         canvas.paint(g);
 
@@ -73,7 +73,7 @@ public class ScreensTest {
 
         // a tap above the row does nothing
         tap(20, 5);
-        assertTrue(menu.isSelected);
+        assertTrue(menu.isOpen);
         assertEquals("Party", menu.titleItem.text);
 
         // a tap on the first item, pressed and released between two frames, sends 12001 with its
@@ -100,7 +100,7 @@ public class ScreensTest {
 
         // the last item (Close) is now on screen: a tap closes the menu
         tap(GameCanvas.screenWidth - 20, y);
-        assertFalse(menu.isSelected);
+        assertFalse(menu.isOpen);
     }
 
     private static Result pointer(Scroller s, boolean down, int at) {
@@ -176,7 +176,7 @@ public class ScreensTest {
         canvas.update();
         // Menu, Chat and Go to overlap; the visible part of Chat opens the chat, not the menu
         tap(screen.middleButton.x + 9, screen.middleButton.y + 10);
-        assertFalse(GameScreen.keyHandler.isSelected);
+        assertFalse(GameScreen.keyHandler.isOpen);
         assertTrue(ChatScreen.getInstance().dirty);
         ChatScreen.getInstance().onAction(8001, null);
     }
