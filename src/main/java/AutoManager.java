@@ -62,7 +62,7 @@ public final class AutoManager implements Runnable, Screen {
         for (int i = 0; i < settings.length; i++) {
             items.addElement(new Tracker(settings[i] + (setting(i, false) ? ": on" : ": off"), menu, 3, new Integer(i)));
         }
-        GameScreen.keyHandler.setItems(items);
+        GameScreen.menu.setItems(items);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class AutoManager implements Runnable, Screen {
         } else {
             start((BotTask) data);
         }
-        GameScreen.keyHandler.isOpen = false;
+        GameScreen.menu.isOpen = false;
     }
 
     /** Setting i of settings, flipped first when flip is set. */

@@ -8,7 +8,7 @@ public final class GameScreen extends BaseScreen implements Screen
     public static Object[] skillPaints = new Object[256];
 
     // the menu at the bottom (takes the keys while open), the joystick, the go-to dialog
-    public static MenuScreen keyHandler = new MenuScreen();
+    public static MenuScreen menu = new MenuScreen();
     public Compass compass = new Compass();
     public OverlayCanvas dialog = new OverlayCanvas();
     // frame of the screen's animations; a counter advanced on each show
@@ -24,8 +24,6 @@ public final class GameScreen extends BaseScreen implements Screen
         Compass.showDefault();
     }
 
-    /*=== ACTION: Component Lifecycle ===*/
-
     public final void tick ( )
     {
         // frameX cycles 0–1 and frameY 0–3 from one counter.
@@ -33,26 +31,24 @@ public final class GameScreen extends BaseScreen implements Screen
         frameY = Clock.ticks % 4;
 
         // the open menu is modal: the joystick and the commands wait
-        if ( keyHandler.isOpen )
+        if ( menu.isOpen )
         {
-            keyHandler.update ( );
+            menu.update ( );
             return;
         }
         compass.update ( );
         super.tick( );
     }
 
-    /*=== ACTION: Key / Input ===*/
-
-    public final void handleKey (int i )
+    public final void handleKey (int key )
     {
         // # opens the chat
-        if ( i == '#' && !keyHandler.isOpen )
+        if ( key == '#' && !menu.isOpen )
             ChatView.getInstance().show ( );
-        else if ( !keyHandler.isOpen )
-            super.handleKey ( i );
+        else if ( !menu.isOpen )
+            super.handleKey ( key );
         else
-            keyHandler.handleKey ( i );
+            menu.handleKey ( key );
     }
 
     // Advances the shared tick counter and lays out the bottom row on wide screens.
@@ -95,8 +91,8 @@ public final class GameScreen extends BaseScreen implements Screen
         compass.render ( g );
         Skill.drawIcons ( g );
         super.render ( g );
-        if ( keyHandler.isOpen )
-            keyHandler.render ( g );
+        if ( menu.isOpen )
+            menu.render ( g );
     }
 
     // lists the catalog's pages, then the auto-play list, Options and Close
@@ -106,12 +102,12 @@ public final class GameScreen extends BaseScreen implements Screen
         for ( int i = 0; i < Catalog.getInstance().pages.size(); i++ )
         {
             Entry page = (Entry) Catalog.getInstance().pages.elementAt ( i );
-            v.addElement ( new Tracker ( page.name, keyHandler, 1000, page ) );
+            v.addElement ( new Tracker ( page.name, menu, 1000, page ) );
         }
         v.addElement ( new Tracker ( Texts.autoLabel, null, 12009, null ) );
         v.addElement ( new Tracker ( Texts.optionLabel, null, 12006, null ) );
         v.addElement ( new Tracker ( Texts.closeLabel, null, 12008, null ) );
-        keyHandler.setItems ( v );
+        menu.setItems ( v );
     }
 
     public final void onAction ( int id, Object data )
@@ -123,21 +119,21 @@ public final class GameScreen extends BaseScreen implements Screen
                 break;
             case 12001:
                 // another page: its index in the catalog's list without the open one
-                keyHandler.onAction ( 1000, Catalog.getInstance().entries.elementAt ( ((Integer) data).intValue() ) );
+                menu.onAction ( 1000, Catalog.getInstance().entries.elementAt ( ((Integer) data).intValue() ) );
                 break;
             case 12002:
                 ChatView.getInstance().show ( );
                 break;
             case 12006:
                 // Options and the go-to command: the two-field dialog
-                keyHandler.isOpen = false;
+                menu.isOpen = false;
                 dialog.setLabels ( Texts.mapLabel, Texts.zoneLabel );
                 dialog.configure ( Texts.goMessage, new Tracker ( Texts.OK, this, 12010, null ), new Tracker ( Texts.cancel, this, 12011, null ), 4, 4 );
                 dialog.primaryInput.setId ( javax.microedition.lcdui.TextField.NUMERIC );
                 dialog.secondaryInput.setId ( javax.microedition.lcdui.TextField.NUMERIC );
                 break;
             case 12008:
-                keyHandler.isOpen = false;
+                menu.isOpen = false;
                 break;
             case 12009:
                 AutoManager.openMenu ( );

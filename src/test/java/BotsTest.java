@@ -211,7 +211,7 @@ public class BotsTest {
             MainCanvas.screenWidth = w;
             MainCanvas.screenHeight = 240;
             AutoManager.openMenu();
-            MenuScreen menu = GameScreen.keyHandler;
+            MenuScreen menu = GameScreen.menu;
             menu.selectedIndex = 2; // "Tự đánh + Lọc đồ: Tắt": cut on its item
             Image screen = Image.createImage(w, 240);
             menu.render(new ScaledGraphics(screen.getGraphics()));
@@ -229,13 +229,13 @@ public class BotsTest {
             }
             assertTrue(right - left > 52);
         }
-        GameScreen.keyHandler.isOpen = false;
+        GameScreen.menu.isOpen = false;
     }
 
     @Test
     public void autoMenuFlipsSettingsAndReviveSelectsADeadMember() {
         AutoManager.openMenu();
-        Vector items = GameScreen.keyHandler.items;
+        Vector items = GameScreen.menu.items;
         // the seven settings after the three tasks and three zone tasks, off; a pick flips each
         assertEquals(13, items.size());
         for (int i = 6; i < 13; i++) {
@@ -245,7 +245,7 @@ public class BotsTest {
         assertTrue(Char.autoRevive && Char.autoBuff && Char.allowGroupBuff && Char.allowSkill31
                 && Char.checkHpForSkill4 && AutoManager.silentSkills && Pos.autoEnabled);
         AutoManager.openMenu();
-        assertEquals("Revive: on", ((Tracker) GameScreen.keyHandler.items.elementAt(6)).text);
+        assertEquals("Revive: on", ((Tracker) GameScreen.menu.items.elementAt(6)).text);
         // a class-6 character walks to a dead party member and selects it with its type-4 skill
         me.classId = 6;
         Skill revive = new Skill();

@@ -19,7 +19,7 @@ public class ScreensTest {
         Emulator.start();
         canvas = new GameCanvas();
         GameCanvas.activeDialog = null;
-        GameScreen.keyHandler.isOpen = false;
+        GameScreen.menu.isOpen = false;
         image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
         g = new ScaledGraphics(image.getGraphics());
     }
@@ -58,7 +58,7 @@ public class ScreensTest {
     public void menuOpensPicksByKeyAndTouchFlingsAndCloses() {
         GameScreen screen = new GameScreen();
         screen.show();
-        MenuScreen menu = GameScreen.keyHandler;
+        MenuScreen menu = GameScreen.menu;
         key(-6); // left command: Menu
         assertTrue(menu.isOpen);
         assertEquals(Texts.pages.length + 3, menu.items.size());
@@ -176,7 +176,7 @@ public class ScreensTest {
         canvas.update();
         // Menu, Chat and Go to overlap; the visible part of Chat opens the chat, not the menu
         tap(screen.middleButton.x + 9, screen.middleButton.y + 10);
-        assertFalse(GameScreen.keyHandler.isOpen);
+        assertFalse(GameScreen.menu.isOpen);
         assertTrue(ChatScreen.getInstance().dirty);
         ChatScreen.getInstance().onAction(8001, null);
     }
