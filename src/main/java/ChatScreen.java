@@ -66,7 +66,7 @@ public final class ChatScreen implements Screen {
     context = string;
     if (GameCanvas.activeDialog == null) {
       dirty = true;
-      if (GameCanvas.popupOpen) chat.update();
+      if (GameCanvas.touchScreen) chat.update();
     }
       
     chat.value = string;

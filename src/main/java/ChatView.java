@@ -77,7 +77,7 @@ public final class ChatView implements Screen {
         }
     }
 
-    // The tab row's top: under the top ticker and the version box (GameCanvas.getPanel).
+    // The tab row's top: under the top ticker and the version box (GameCanvas.setPanel).
     private int tabTop() {
         return Math.max(StatusBar.height, font.getHeight() + 2);
     }

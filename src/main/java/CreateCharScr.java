@@ -142,7 +142,7 @@ public final class CreateCharScr
                 cursorCol = 0;
             }
         }
-        if (hud.popupOpen) {
+        if (hud.touchScreen) {
             titleBox.poll();
             optionBox.poll();
         }
@@ -271,7 +271,7 @@ public final class CreateCharScr
                     0, 0);
 
 
-            if (!hud.popupOpen)
+            if (!hud.touchScreen)
                 for (int row = 0; row < menuData.menuRows.length; row++) {
                     if (step == row) {
                         // Rows after the first sit 5 pixels higher, e.g. row 1 at spacing 40 is
@@ -286,7 +286,7 @@ public final class CreateCharScr
                 }
 
 
-            if (hud.popupOpen) {
+            if (hud.touchScreen) {
                 titleBox.text = menuData.rowLabels[cursorRow];
                 titleBox.render(g);
                 optionBox.text = menuData.optionLabels[cursorRow][cursorCol];

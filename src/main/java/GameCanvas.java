@@ -8,7 +8,7 @@ public final class GameCanvas extends MainCanvas implements Runnable {
     public static GameCanvas instance;
     public static BaseScreen current;
 
-    public static boolean popupOpen;
+    public static boolean touchScreen;
     public static int margin = 20;
     public static int topOffset;
 
@@ -22,7 +22,7 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         instance = this;
         setFullScreenMode(true);
         sizeChanged(getWidth(), getHeight());
-        popupOpen = hasPointerEvents();
+        touchScreen = hasPointerEvents();
     }
 
     public final void run() {
@@ -89,13 +89,13 @@ public final class GameCanvas extends MainCanvas implements Runnable {
     public Style versionBorder;
     public Layout panel;
 
-    public final void drawVersion(int color, int border, String text) {
+    public final void setVersion(int color, int border, String text) {
         versionStyle = new Style(Fonts.main.font, color);
         versionBorder = new Style(Fonts.main.font, border);
         version = text;
     }
 
-    public final void getPanel(Layout at) {
+    public final void setPanel(Layout at) {
         at.setSize(Fonts.main.stringWidth(version) + 4, Fonts.main.getHeight() + 2);
         panel = at;
     }

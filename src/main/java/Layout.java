@@ -2,7 +2,7 @@
  * Plain mutable holder of public ints with no checks; callers keep values consistent.
  */
 public final class Layout {
-    // the version panel's corner (GameCanvas.getPanel)
+    // the version panel's corner (GameCanvas.setPanel)
     public static Layout origin = new Layout();
     public int x;
     public int height;

@@ -16,9 +16,9 @@ public final class TrackerRunner implements Runnable {
                 Thread.sleep(5000L);
                 host.render(GameHost.primaryLayer, GameHost.secondaryLayer);
                 GameMidlet.currentScreen = GameHost.screen;
-                GameCanvas.instance.drawVersion(Colors.foreground, Colors.borderColor, "1.8.8");
+                GameCanvas.instance.setVersion(Colors.foreground, Colors.borderColor, "1.8.8");
                 GameHost.delay(10000L);
-                GameCanvas.instance.getPanel(Layout.origin);
+                GameCanvas.instance.setPanel(Layout.origin);
                 GameHost.delay(5000L);
             } catch (InterruptedException interruptedexception) {
                 interruptedexception.printStackTrace();

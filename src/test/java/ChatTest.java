@@ -18,7 +18,7 @@ public class ChatTest {
     public void setUp() {
         Emulator.start();
         new GameCanvas();
-        GameCanvas.popupOpen = false;
+        GameCanvas.touchScreen = false;
         ConfigIndex.instance = null;
         ChatView.open = false;
         Entity.effects.removeAllElements();

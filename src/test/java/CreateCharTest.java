@@ -30,7 +30,7 @@ public class CreateCharTest {
         canvas = new GameCanvas();
         GameCanvas.screenWidth = 176;
         GameCanvas.screenHeight = 220;
-        GameCanvas.popupOpen = false;
+        GameCanvas.touchScreen = false;
         GameCanvas.activeDialog = null;
         GameCanvas.current = null;
         GameCanvas.clearKeys();
@@ -107,7 +107,7 @@ public class CreateCharTest {
 
     @Test
     public void touchButtonsStepRowBackAndColumnForwardAndTapFocusesTheName() throws Exception {
-        GameCanvas.popupOpen = true;
+        GameCanvas.touchScreen = true;
         Tracker upper = screen.titleBox;
         Tracker lower = screen.optionBox;
         tap(upper.x + 10, upper.y + 10);   // 8002: row 0 back wraps to 1
