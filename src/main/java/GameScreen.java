@@ -153,7 +153,7 @@ public final class GameScreen extends BaseScreen implements Screen
         }
     }
 
-    public final void onMessage ( String a, String b )
+    public final void onMessage ( String text, String context )
     {
     }
 

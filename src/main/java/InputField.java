@@ -86,7 +86,7 @@ public final class InputField implements Screen {
         reset();
     }
 
-    public final void onMessage(String a, String b) {
+    public final void onMessage(String text, String context) {
     }
 
     public final void onTick() {

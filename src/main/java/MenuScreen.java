@@ -2,7 +2,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 public final class MenuScreen implements Screen {
-    public final void onMessage(String first, String second){}
+    public final void onMessage(String text, String context){}
     public final void onAction(int code, Object value){
         if (code==1000){
             Entry entry = (Entry) value;

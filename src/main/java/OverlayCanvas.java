@@ -150,7 +150,7 @@ public final class OverlayCanvas
 
     public final void onTick() {}
 
-    public final void onMessage(String a, String b) {}
+    public final void onMessage(String text, String context) {}
 
     public final void onCommand(Command command) {
     }

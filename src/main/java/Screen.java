@@ -2,7 +2,7 @@ public interface Screen {
 
     void onAction(int id, Object data);
 
-    void onMessage(String a, String b);
+    void onMessage(String text, String context);
 
     void onTick();
 }
