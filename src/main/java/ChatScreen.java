@@ -51,7 +51,7 @@ public final class ChatScreen implements Screen {
   public final void show(int e, Screen screen, String string) {
     _imageTimer.text = ConfigBlock.Object;
     context = string;
-    chat.setId(e);
+    chat.setInputMode(e);
     if (GameCanvas.activeDialog == null) {
       parent = screen;
       dirty = true;
@@ -66,7 +66,7 @@ public final class ChatScreen implements Screen {
     context = string;
     if (GameCanvas.activeDialog == null) {
       dirty = true;
-      if (GameCanvas.touchScreen) chat.update();
+      if (GameCanvas.touchScreen) chat.openTextBox();
     }
       
     chat.value = string;
@@ -90,7 +90,7 @@ public final class ChatScreen implements Screen {
   // Per frame while active: a tap on the field opens the native text box, taps on the buttons fire
   public final void update() {
     if (!dirty) return;
-    chat.updateFocus();
+    chat.openOnTap();
     _chatTimer.poll();
     _imageTimer.poll();
   }
@@ -122,7 +122,7 @@ public final class ChatScreen implements Screen {
         break;
       case 8001:
         boolean flag;
-        chat.reset();
+        chat.deleteLast();
         // The chat is hidden and the parent notified only when the tracker holds no text after
         // reset.
         if ((flag = chat.text.equals(""))) {

@@ -120,7 +120,7 @@ public final class CreateCharScr
         inputField.focused = step == 0;
         if (step == 0) {
             rightButton = inputField.submitButton;
-            inputField.updateFocus();
+            inputField.openOnTap();
         }
 
         if (step == 1) {

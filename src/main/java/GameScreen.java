@@ -129,8 +129,8 @@ public final class GameScreen extends BaseScreen implements Screen
                 menu.isOpen = false;
                 dialog.setLabels ( Texts.mapLabel, Texts.zoneLabel );
                 dialog.configure ( Texts.goMessage, new Tracker ( Texts.OK, this, 12010, null ), new Tracker ( Texts.cancel, this, 12011, null ), 4, 4 );
-                dialog.primaryInput.setId ( javax.microedition.lcdui.TextField.NUMERIC );
-                dialog.secondaryInput.setId ( javax.microedition.lcdui.TextField.NUMERIC );
+                dialog.primaryInput.setInputMode ( javax.microedition.lcdui.TextField.NUMERIC );
+                dialog.secondaryInput.setInputMode ( javax.microedition.lcdui.TextField.NUMERIC );
                 break;
             case 12008:
                 menu.isOpen = false;

@@ -32,30 +32,30 @@ public final class InputField implements Screen {
         text = s;
     }
 
-    public final void setId(int id) {
-        inputMode = id;
+    public final void setInputMode(int mode) {
+        inputMode = mode;
     }
 
     // typed keys: digits and letters append (digits only in a numeric field), the clear key deletes
     public final void handleKey(int key) {
         if (!editable) return;
         if (key == 8 || key == -8) {
-            reset();
+            deleteLast();
         } else if (key >= 32 && key < 65536 && text.length() < maxLength && (inputMode != TextField.NUMERIC || key >= '0' && key <= '9')) {
             text = text + (char) key;
         }
     }
 
     // per frame while focused: a tap on the field opens the native text box
-    public final void updateFocus() {
+    public final void openOnTap() {
         if (focused && Pointer.released && GameCanvas.pointerEnabled && GameCanvas.isPointerIn(x, y, width, height)) {
             Pointer.released = false;
-            update();
+            openTextBox();
         }
     }
 
     // opens the native text box on the field's text
-    public final void update() {
+    public final void openTextBox() {
         TextBox box = new TextBox(label, text, maxLength, inputMode);
         box.addCommand(new Command(Texts.OK, Command.OK, 0));
         box.addCommand(new Command(Texts.cancel, Command.BACK, 1));
@@ -65,7 +65,7 @@ public final class InputField implements Screen {
     }
 
     // deletes the last character
-    public final void reset() {
+    public final void deleteLast() {
         if (text.length() > 0) text = text.substring(0, text.length() - 1);
     }
 
@@ -83,7 +83,7 @@ public final class InputField implements Screen {
     }
 
     public final void onAction(int id, Object data) {
-        reset();
+        deleteLast();
     }
 
     public final void onMessage(String text, String context) {

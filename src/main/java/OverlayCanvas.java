@@ -111,12 +111,12 @@ public final class OverlayCanvas
             primaryInput.focused = true;
             secondaryInput.focused = false;
             rightButton = primaryInput.submitButton;
-            primaryInput.updateFocus();
+            primaryInput.openOnTap();
         } else {
             primaryInput.focused = false;
             secondaryInput.focused = true;
             rightButton = secondaryInput.submitButton;
-            secondaryInput.updateFocus();
+            secondaryInput.openOnTap();
         }
         // A click sets focusIndex only after the focus flags above were applied, so the new focus
         // shows on the next update.
