@@ -4,7 +4,7 @@ public final class GameScreen extends BaseScreen implements Screen
 {
     // The map's mobs, the player's party (PartyMember) and the skill animations by skill id.
     public static Vector mobs = new Vector();
-    public static java.util.Vector partyMembers = new java.util.Vector();
+    public static Vector partyMembers = new Vector();
     public static Object[] skillPaints = new Object[256];
 
     // the menu at the bottom (takes the keys while open), the joystick, the go-to dialog

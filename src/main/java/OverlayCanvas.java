@@ -17,8 +17,6 @@ public final class OverlayCanvas
     private int labelWidth;
 
     public OverlayCanvas() {
-        new Tracker("",
-                1000, null);
         primaryInput = new InputField();
         secondaryInput = new InputField();
     }
