@@ -64,7 +64,7 @@ public final class ChatBubble extends Entity implements Screen {
         }
         // Each line of a multi-line bubble shows for 60 updates, then its button fires the next one.
         if (current == this && ++shown > 60) {
-            nextButton.tick();
+            nextButton.fire();
         }
         // Removed once the owner shows a different bubble, once its bubble is cleared, or
         // when the lifetime countdown reaches zero.

@@ -27,8 +27,8 @@ public final class ChatScreen implements Screen {
   public String context;
 
   // Buttons that call back into this screen with ids 8000 and 8001
-  public Tracker sendButton = new Tracker(ConfigBlock.sendLabel, this, 8000, 1, GameCanvas.screenHeight - init.chatDelay + 1);
-  public Tracker deleteButton = new Tracker(ConfigBlock.deleteLabel, this, 8001, GameCanvas.screenWidth - 53, GameCanvas.screenHeight - init.chatDelay + 1);
+  public Tracker sendButton = new Tracker(ConfigBlock.sendLabel, this, 8000, 1, GameCanvas.screenHeight - BaseScreen.buttonRowHeight + 1);
+  public Tracker deleteButton = new Tracker(ConfigBlock.deleteLabel, this, 8001, GameCanvas.screenWidth - 53, GameCanvas.screenHeight - BaseScreen.buttonRowHeight + 1);
   public Tracker overlay = null;
 
   // Sets up the chat field
@@ -39,7 +39,7 @@ public final class ChatScreen implements Screen {
     input.label = "chat";
     input.height = 16;
     input.width = GameCanvas.screenWidth - 32;
-    input.x = init.baseSize + 2;
+    input.x = BaseScreen.chatInset + 2;
     input.focused = true;  
     input.y = GameCanvas.screenHeight - 40;
     // a line its tab keeps whole: 500 of the widest letters wrap to about 32 rows of 160 px, under
@@ -51,7 +51,7 @@ public final class ChatScreen implements Screen {
   public final void show(int id, Screen screen, String string) {
     deleteButton.text = ConfigBlock.deleteLabelOnShow;
     context = string;
-    input.setId(id);
+    input.setInputMode(id);
     if (GameCanvas.activeDialog == null) {
       parent = screen;
       active = true;
@@ -66,7 +66,7 @@ public final class ChatScreen implements Screen {
     context = string;
     if (GameCanvas.activeDialog == null) {
       active = true;
-      if (GameCanvas.popupOpen) input.update();
+      if (GameCanvas.touchScreen) input.openTextBox();
     }
       
     input.value = string;
@@ -90,16 +90,16 @@ public final class ChatScreen implements Screen {
   // Per frame while active: a tap on the field opens the native text box, taps on the buttons fire
   public final void update() {
     if (!active) return;
-    input.updateFocus();
-    sendButton.reset();
-    deleteButton.reset();
+    input.openOnTap();
+    sendButton.poll();
+    deleteButton.poll();
   }
 
   // Keys while active: left soft or fire sends, right soft deletes, the rest type; false when closed
   public final boolean keyPressed(int key) {
     if (!active) return false;
-    if (key == -6 || key == -5) sendButton.tick();
-    else if (key == -7) deleteButton.tick();
+    if (key == -6 || key == -5) sendButton.fire();
+    else if (key == -7) deleteButton.fire();
     else input.handleKey(key);
     return true;
   }
@@ -121,7 +121,7 @@ public final class ChatScreen implements Screen {
         }
         break;
       case 8001:
-        input.reset();
+        input.deleteLast();
         // The chat is hidden and the parent notified only when the field holds no text after
         // reset.
         if (input.text.equals("")) {

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class CreateCharScr
-        extends init
+        extends BaseScreen
         implements Screen {
 
     /**
@@ -51,7 +51,7 @@ public final class CreateCharScr
     private PanelRenderer panel = new PanelRenderer();
     private Renderer drawer = new Renderer();
     // the screen that was current when this one was made
-    private init previous = GameCanvas.current;
+    private BaseScreen previous = GameCanvas.current;
 
   /**
    * Return the shared instance of CreateCharScr, creating it on first use.
@@ -99,10 +99,10 @@ public final class CreateCharScr
         middleButton = new Tracker(Texts.backLabel, this, 8001, null);
         // Both unlabelled buttons share the centred x, 100 and 140 pixels below bounds.y.
         rowButton = new Tracker("", this, 8002,
-                bounds.x + bounds.width / 2 - init.BASE_SIZE / 2,
+                bounds.x + bounds.width / 2 - BaseScreen.BUTTON_WIDTH / 2,
                 bounds.y + 70 + 30);
         columnButton = new Tracker("", this, 8003,
-                bounds.x + bounds.width / 2 - init.BASE_SIZE / 2,
+                bounds.x + bounds.width / 2 - BaseScreen.BUTTON_WIDTH / 2,
                 bounds.y + 70 + 70);
         initialText = inputField.text;
     }
@@ -120,7 +120,7 @@ public final class CreateCharScr
         inputField.focused = step == 0;
         if (step == 0) {
             rightButton = inputField.submitButton;
-            inputField.updateFocus();
+            inputField.openOnTap();
         }
 
         if (step == 1) {
@@ -142,14 +142,14 @@ public final class CreateCharScr
                 cursorCol = 0;
             }
         }
-        if (canvas.popupOpen) {
-            rowButton.reset();
-            columnButton.reset();
+        if (canvas.touchScreen) {
+            rowButton.poll();
+            columnButton.poll();
         }
         // This runs after the step branches, so a hit only sets step to 0; the field's focus is
         // copied on the next advance.
         if (Pointer.released &&
-                GameCanvas.isPointerIn(bounds.x + 5, bounds.y + 65, bounds.width - 5, init.boundsBox)) {
+                GameCanvas.isPointerIn(bounds.x + 5, bounds.y + 65, bounds.width - 5, BaseScreen.nameFieldHeight)) {
             step = 0;
         }
         super.advance();
@@ -270,7 +270,7 @@ public final class CreateCharScr
                     0, 0);
 
 
-            if (!canvas.popupOpen)
+            if (!canvas.touchScreen)
                 for (int row = 0; row < menuData.steps.length; row++) {
                     if (step == row) {
                         // Rows after the first sit 5 pixels higher, e.g. row 1 at spacing 40 is
@@ -285,24 +285,24 @@ public final class CreateCharScr
                 }
 
 
-            if (canvas.popupOpen) {
+            if (canvas.touchScreen) {
                 rowButton.text = menuData.rowLabels[cursorRow];
                 rowButton.render(g);
                 columnButton.text = menuData.optionLabels[cursorRow][cursorCol];
                 columnButton.render(g);
             } else {
-                panel.drawBox(rowButton.state, rowButton.current, rowButton.baseSize, rowButton.padding, g);
+                panel.drawBox(rowButton.x, rowButton.y, rowButton.width, rowButton.height, g);
                 if (step == 1) {
                     // The fill covers the border, so the box is redrawn afterwards.
                     g.setColor(panel.highlightColor);
-                    g.fillRect(rowButton.state, rowButton.current, rowButton.baseSize, rowButton.padding);
-                    panel.drawBox(rowButton.state, rowButton.current, rowButton.baseSize, rowButton.padding, g);
+                    g.fillRect(rowButton.x, rowButton.y, rowButton.width, rowButton.height);
+                    panel.drawBox(rowButton.x, rowButton.y, rowButton.width, rowButton.height, g);
                 }
-                panel.drawBox(columnButton.state, columnButton.current, columnButton.baseSize, columnButton.padding, g);
+                panel.drawBox(columnButton.x, columnButton.y, columnButton.width, columnButton.height, g);
                 if (step == 2) {
                     g.setColor(panel.highlightColor);
-                    g.fillRect(columnButton.state, columnButton.current, columnButton.baseSize, columnButton.padding);
-                    panel.drawBox(columnButton.state, columnButton.current, columnButton.baseSize, columnButton.padding, g);
+                    g.fillRect(columnButton.x, columnButton.y, columnButton.width, columnButton.height);
+                    panel.drawBox(columnButton.x, columnButton.y, columnButton.width, columnButton.height, g);
                 }
                 // With spacing 40 the two lines land 106 and 146 below bounds.y.
                 Fonts.regular.drawString(g, menuData.rowLabels[cursorRow], bounds.x + 85, bounds.y + 66 + rowSpacing, 2);

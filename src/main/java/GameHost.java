@@ -5,9 +5,9 @@
 public final class GameHost {
 
     public static boolean running;
-    public static init screen;
-    public static init currentScreen;
-    public static init openDialog;
+    public static BaseScreen screen;
+    public static BaseScreen currentScreen;
+    public static BaseScreen openDialog;
     public static Thread thread;
 
     public static void start() {
@@ -33,7 +33,7 @@ public final class GameHost {
         openDialog = GameCanvas.activeDialog;
     }
 
-    public final void render(init current, init dialog) {
+    public final void render(BaseScreen current, BaseScreen dialog) {
         screen = dialog != null ? dialog : current;
         GameCanvas.instance.repaint();
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Command;
  * primary field has focus and 1 means the secondary.
  */
 public final class OverlayCanvas
-        extends init
+        extends BaseScreen
         implements Screen {
 
     private String[] lines;
@@ -17,8 +17,6 @@ public final class OverlayCanvas
     private int labelWidth;
 
     public OverlayCanvas() {
-        new Tracker("",
-                1000, null);
         primaryInput = new InputField();
         secondaryInput = new InputField();
     }
@@ -111,12 +109,12 @@ public final class OverlayCanvas
             primaryInput.focused = true;
             secondaryInput.focused = false;
             rightButton = primaryInput.submitButton;
-            primaryInput.updateFocus();
+            primaryInput.openOnTap();
         } else {
             primaryInput.focused = false;
             secondaryInput.focused = true;
             rightButton = secondaryInput.submitButton;
-            secondaryInput.updateFocus();
+            secondaryInput.openOnTap();
         }
         // A click sets focusIndex only after the focus flags above were applied, so the new focus
         // shows on the next update.
@@ -132,16 +130,16 @@ public final class OverlayCanvas
             }
         }
         if (leftButton != null) {
-            leftButton.state = GameState.screenWidth / 2 - 160;
-            leftButton.current = GameState.screenHeight - 26;
+            leftButton.x = GameState.screenWidth / 2 - 160;
+            leftButton.y = GameState.screenHeight - buttonRowHeight;
         }
         if (middleButton != null) {
-            middleButton.state = GameState.screenWidth / 2 - 35;
-            middleButton.current = GameState.screenHeight - 26;
+            middleButton.x = GameState.screenWidth / 2 - 35;
+            middleButton.y = GameState.screenHeight - buttonRowHeight;
         }
         if (rightButton != null) {
-            rightButton.state = GameState.screenWidth / 2 + 88;
-            rightButton.current = GameState.screenHeight - 26;
+            rightButton.x = GameState.screenWidth / 2 + 88;
+            rightButton.y = GameState.screenHeight - buttonRowHeight;
         }
         super.update();
     }
@@ -150,7 +148,7 @@ public final class OverlayCanvas
 
     public final void onTick() {}
 
-    public final void onMessage(String a, String b) {}
+    public final void onMessage(String text, String context) {}
 
     public final void onCommand(Command command) {
     }

@@ -15,9 +15,9 @@ public final class TrackerRunner implements Runnable {
                 Thread.sleep(5000L);
                 host.render(GameHost.currentScreen, GameHost.openDialog);
                 GameMidlet.currentScreen = GameHost.screen;
-                Display.getCanvas().drawVersion(Colors.foreground, Colors.borderColor, "1.8.8");
+                GameCanvas.instance.setVersion(Colors.foreground, Colors.borderColor, "1.8.8");
                 GameHost.delay(10000L);
-                Display.getCanvas().getPanel(Layout.origin);
+                GameCanvas.instance.setPanel(Layout.origin);
                 GameHost.delay(5000L);
             } catch (InterruptedException e) {
                 e.printStackTrace();

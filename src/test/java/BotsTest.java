@@ -211,8 +211,8 @@ public class BotsTest {
             MainCanvas.screenWidth = w;
             MainCanvas.screenHeight = 240;
             AutoManager.openMenu();
-            MenuScreen menu = GameScreen.keyHandler;
-            menu.flagCount = 2; // "Tự đánh + Lọc đồ: Tắt": cut on its item
+            MenuScreen menu = GameScreen.menu;
+            menu.selectedIndex = 2; // "Tự đánh + Lọc đồ: Tắt": cut on its item
             Image screen = Image.createImage(w, 240);
             menu.render(new ScaledGraphics(screen.getGraphics()));
             // the title line shows it in full: white text wider than an item's 52 px
@@ -229,23 +229,23 @@ public class BotsTest {
             }
             assertTrue(right - left > 52);
         }
-        GameScreen.keyHandler.isSelected = false;
+        GameScreen.menu.isOpen = false;
     }
 
     @Test
     public void autoMenuFlipsSettingsAndReviveSelectsADeadMember() {
         AutoManager.openMenu();
-        Vector items = GameScreen.keyHandler.items;
+        Vector items = GameScreen.menu.items;
         // the seven settings after the three tasks and three zone tasks, off; a pick flips each
         assertEquals(13, items.size());
         for (int i = 6; i < 13; i++) {
             assertTrue(((Tracker) items.elementAt(i)).text.endsWith(": off"));
-            ((Tracker) items.elementAt(i)).tick();
+            ((Tracker) items.elementAt(i)).fire();
         }
         assertTrue(Char.autoRevive && Char.autoBuff && Char.allowGroupBuff && Char.allowSkill31
                 && Char.checkHpForSkill4 && AutoManager.silentSkills && Pos.autoEnabled);
         AutoManager.openMenu();
-        assertEquals("Revive: on", ((Tracker) GameScreen.keyHandler.items.elementAt(6)).text);
+        assertEquals("Revive: on", ((Tracker) GameScreen.menu.items.elementAt(6)).text);
         // a class-6 character walks to a dead party member and selects it with its type-4 skill
         me.classId = 6;
         Skill revive = new Skill();

@@ -19,7 +19,7 @@ public class ScreensTest {
         Emulator.start();
         canvas = new GameCanvas();
         GameCanvas.activeDialog = null;
-        GameScreen.keyHandler.isSelected = false;
+        GameScreen.menu.isOpen = false;
         image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
         g = new ScaledGraphics(image.getGraphics());
     }
@@ -58,9 +58,9 @@ public class ScreensTest {
     public void menuOpensPicksByKeyAndTouchFlingsAndCloses() {
         GameScreen screen = new GameScreen();
         screen.show();
-        MenuScreen menu = GameScreen.keyHandler;
+        MenuScreen menu = GameScreen.menu;
         key(-6); // left command: Menu
-        assertTrue(menu.isSelected);
+        assertTrue(menu.isOpen);
         assertEquals(Texts.pages.length + 3, menu.items.size());
         canvas.paint(g);
 
@@ -69,11 +69,11 @@ public class ScreensTest {
         key('5');
         assertEquals("Party", menu.titleItem.text);
         assertEquals(Texts.pages.length + 1, menu.items.size());
-        assertEquals(12001, ((Tracker) menu.items.elementAt(0)).height);
+        assertEquals(12001, ((Tracker) menu.items.elementAt(0)).id);
 
         // a tap above the row does nothing
         tap(20, 5);
-        assertTrue(menu.isSelected);
+        assertTrue(menu.isOpen);
         assertEquals("Party", menu.titleItem.text);
 
         // a tap on the first item, pressed and released between two frames, sends 12001 with its
@@ -91,16 +91,16 @@ public class ScreensTest {
         drag(130, y);
         drag(120, y);
         release(120, y);
-        assertTrue(menu.scroller.shift < end);
+        assertTrue(menu.scroller.viewX < end);
         for (int i = 0; i < 60; i++) canvas.update();
-        assertEquals(end, menu.scroller.shift);
+        assertEquals(end, menu.scroller.viewX);
         canvas.update();
-        assertEquals(end, menu.scroller.shift);
+        assertEquals(end, menu.scroller.viewX);
         canvas.paint(g);
 
         // the last item (Close) is now on screen: a tap closes the menu
         tap(GameCanvas.screenWidth - 20, y);
-        assertFalse(menu.isSelected);
+        assertFalse(menu.isOpen);
     }
 
     private static Result pointer(Scroller s, boolean down, int at) {
@@ -123,7 +123,7 @@ public class ScreensTest {
             assertTrue(r.selected);
             assertEquals("the cell shown under the pointer", 1, r.index);
             for (int i = 0; i < 30; i++) s.update();
-            assertEquals(0, axis == 1 ? s.height : s.shift);
+            assertEquals(0, axis == 1 ? s.viewY : s.viewX);
         }
     }
 
@@ -133,7 +133,7 @@ public class ScreensTest {
         screen.show();
         canvas.update();
         // right command (Go to) by touch opens the two-field dialog
-        tap(screen.rightButton.state + 50, screen.rightButton.current + 10);
+        tap(screen.rightButton.x + 50, screen.rightButton.y + 10);
         OverlayCanvas dialog = screen.dialog;
         assertSame(dialog, GameCanvas.activeDialog);
 
@@ -175,8 +175,8 @@ public class ScreensTest {
         screen.show();
         canvas.update();
         // Menu, Chat and Go to overlap; the visible part of Chat opens the chat, not the menu
-        tap(screen.middleButton.state + 9, screen.middleButton.current + 10);
-        assertFalse(GameScreen.keyHandler.isSelected);
+        tap(screen.middleButton.x + 9, screen.middleButton.y + 10);
+        assertFalse(GameScreen.menu.isOpen);
         assertTrue(ChatScreen.getInstance().active);
         ChatScreen.getInstance().onAction(8001, null);
     }

@@ -1,15 +1,15 @@
 /**
  * The base screen: left, centre and right command buttons, per-frame update, paint and keys.
  */
-public class init {
+public class BaseScreen {
 
-    // command button size and the chat line's height
-    public static int BASE_SIZE = 72;
-    public static int PADDING = 24;
-    public static int baseSize = PADDING;
-    public static int chatDelay = PADDING + 2;
+    // command button size, the chat field's inset and the height of the button row
+    public static int BUTTON_WIDTH = 72;
+    public static int BUTTON_HEIGHT = 24;
+    public static int chatInset = BUTTON_HEIGHT;
+    public static int buttonRowHeight = BUTTON_HEIGHT + 2;
     // height of the name field's hit box
-    public static int boundsBox = 26;
+    public static int nameFieldHeight = 26;
 
     public Tracker leftButton;
     public Tracker middleButton;
@@ -35,23 +35,23 @@ public class init {
 
     public void tick() {
         int w = GameCanvas.screenWidth;
-        int y = GameCanvas.screenHeight - PADDING - 2;
+        int y = GameCanvas.screenHeight - BUTTON_HEIGHT - 2;
         if (leftButton != null) {
-            leftButton.state = w >= 320 ? w / 2 - 160 : 1;
-            leftButton.current = y;
+            leftButton.x = w >= 320 ? w / 2 - 160 : 1;
+            leftButton.y = y;
         }
         if (middleButton != null) {
-            middleButton.state = w / 2 - 35;
-            middleButton.current = y;
+            middleButton.x = w / 2 - 35;
+            middleButton.y = y;
         }
         if (rightButton != null) {
-            rightButton.state = w >= 320 ? w / 2 + 88 : w - BASE_SIZE - 1;
-            rightButton.current = y;
+            rightButton.x = w >= 320 ? w / 2 + 88 : w - BUTTON_WIDTH - 1;
+            rightButton.y = y;
         }
         // right first: on narrow screens the buttons overlap and a tap fires the one drawn on top
-        if (rightButton != null) rightButton.reset();
-        if (middleButton != null) middleButton.reset();
-        if (leftButton != null) leftButton.reset();
+        if (rightButton != null) rightButton.poll();
+        if (middleButton != null) middleButton.poll();
+        if (leftButton != null) leftButton.poll();
     }
 
     public void paint(ScaledGraphics g) {
@@ -72,8 +72,8 @@ public class init {
 
     // soft keys fire left and right, fire the centre
     public void handleKey(int key) {
-        if (key == -6 && leftButton != null) leftButton.tick();
-        if (key == -7 && rightButton != null) rightButton.tick();
-        if (key == -5 && middleButton != null) middleButton.tick();
+        if (key == -6 && leftButton != null) leftButton.fire();
+        if (key == -7 && rightButton != null) rightButton.fire();
+        if (key == -5 && middleButton != null) middleButton.fire();
     }
 }
