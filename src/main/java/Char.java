@@ -74,7 +74,7 @@ public final class Char {
 
     public static Item findItem(int templateId) {
         for (int i = 0; i < me.items.length; i++) {
-            if (me.items[i] != null && me.items[i].template == templateId) {
+            if (me.items[i] != null && me.items[i].templateId == templateId) {
                 return me.items[i];
             }
         }

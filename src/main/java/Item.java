@@ -1,4 +1,4 @@
 public final class Item {
-    public int template;
+    public int templateId;
     public int index;
 }

@@ -65,7 +65,7 @@ public final class World {
         for (int i = 0; i < me.items.length; i++) {
             me.items[i] = new Item();
             me.items[i].index = i;
-            me.items[i].template = in.readShort();
+            me.items[i].templateId = in.readShort();
             in.readShort(); // quantity
         }
         me.effects.removeAllElements();

@@ -42,7 +42,7 @@ public class BotsTest {
     static Item item(int index, int template) {
         Item i = new Item();
         i.index = index;
-        i.template = template;
+        i.templateId = template;
         return i;
     }
 
