@@ -102,7 +102,7 @@ public final class AutoManager implements Runnable, Screen {
         }
     }
 
-    public final void onMessage(String a, String b) {
+    public final void onMessage(String text, String context) {
     }
 
     public final void onTick() {

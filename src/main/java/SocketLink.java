@@ -57,17 +57,17 @@ public final class SocketLink implements LinkListener {
         this.sender.pending.addElement(entry);
     }
 
-    private synchronized void writePacket(PacketEntry data) {
-        byte[] bytes = data.buffer.toByteArray();
+    private synchronized void writePacket(PacketEntry entry) {
+        byte[] bytes = entry.buffer.toByteArray();
         try {
             if (this.encrypting) {
-                this.out.writeByte(encrypt(data.type));
+                this.out.writeByte(encrypt(entry.type));
             } else {
-                this.out.writeByte(data.type);
+                this.out.writeByte(entry.type);
             }
             if (bytes != null) {
                 int length = bytes.length;
-                if (data.type != -31 && this.encrypting) {
+                if (entry.type != -31 && this.encrypting) {
                     byte high = encrypt((byte) (length >> 8));
                     this.out.writeByte(high);
                     byte low = encrypt((byte) length);
