@@ -373,12 +373,12 @@ public final class Waiter implements Runnable {
             catch (InterruptedException e) {
             }
         }
-        // A raised guard cancels the wait and is consumed here.
+        // A raised WaitCancel flag cancels the wait and is consumed here.
         if (WaitCancel.active) {
             WaitCancel.active = false;
             return false;
         }
-        // Reached only when the guard is down, so a cancelled wait gives false even if it was
+        // Reached only when the WaitCancel flag is down, so a cancelled wait gives false even if it was
         // woken early.
         if (System.currentTimeMillis() - startTime < 3000 * 4 + 8000) {
             return true;
