@@ -12,8 +12,8 @@ public final class ZoneTask
         final Npc
                 npc = World.findNpc(
                         13);
-        int found = -1;
-        // With the NPC present and its status not 15, found stays -1, so changeZone is still
+        int bagIndex = -1;
+        // With the NPC present and its status not 15, bagIndex stays -1, so changeZone is still
         // called with zone and -1.
         if (npc != null && npc.status != 15
             ) {
@@ -40,13 +40,13 @@ public final class ZoneTask
                 return;
             }
 
-            found =
+            bagIndex =
                     Char.
                             findSlot(
                                     37);
 
             // Fall back to the second lookup when the first finds nothing
-            if (found < 0 && (found =
+            if (bagIndex < 0 && (bagIndex =
                     Char.
                             findSlot(
                                     35)) < 0) {
@@ -56,7 +56,7 @@ public final class ZoneTask
 
         Service.getInstance()
                 .
-                        changeZone(zone, found);
+                        changeZone(zone, bagIndex);
         World.refresh();
         try {
             // Pauses 100 ms after queueing and refreshing; an interrupt only prints the trace.
