@@ -92,7 +92,7 @@ public final class Overlay {
 	/**
 	 * Only the first match loses its owner; it stays in the list.
 	 */
-	public static void remove(int id) {
+	public static void unbind(int id) {
 		for (int i = 0; i < OverlayRegistry.overlays.size(); i++) {
 			Overlay o = (Overlay) OverlayRegistry.overlays.elementAt(i);
 			if (o.id == id) {
