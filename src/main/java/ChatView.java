@@ -64,7 +64,7 @@ public final class ChatView implements Screen {
 
     // Per frame while open: a tap on a tab's name makes it the active tab.
     public final void update() {
-        if (!open || !Pointer.released || !GameCanvas.pointerEnabled) return;
+        if (!open || !Pointer.released || !GameCanvas.isClick) return;
         Vector tabs = ConfigIndex.getInstance().channels;
         for (int i = 0, x = 2; i < tabs.size(); i++) {
             int w = font.stringWidth(((ChatChannel) tabs.elementAt(i)).name);

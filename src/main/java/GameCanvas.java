@@ -163,7 +163,7 @@ public final class GameCanvas extends MainCanvas implements Runnable {
     protected final synchronized void pointerPressed(int x, int y) {
         Pointer.down = true;
         pressSeen = releaseHeld = false;
-        pointerEnabled = true;
+        isClick = true;
         pressX = Pointer.x = x;
         pressY = Pointer.y = y;
         for (int i = 0; i < touchPoints.length; i++) {
@@ -178,7 +178,7 @@ public final class GameCanvas extends MainCanvas implements Runnable {
         Pointer.y = y;
         // a move of more than 10 pixels makes it a drag, not a click
         if (x - pressX > 10 || pressX - x > 10 || y - pressY > 10 || pressY - y > 10) {
-            pointerEnabled = false;
+            isClick = false;
         }
         for (int i = 0; i < touchPoints.length - 1; i++) {
             touchPoints[i].x = touchPoints[i + 1].x;

@@ -11,7 +11,7 @@ public abstract class GameState extends Input {
     // wide screens (320 and more) frame the bottom ticker beside the command buttons
     public static boolean framedLayout;
     // click without drag: the pointer moved less than 10 px from where it was pressed
-    public static boolean pointerEnabled;
+    public static boolean isClick;
 
     public static boolean isPointerIn(int x, int y, int w, int h) {
         return Pointer.x >= x && Pointer.x <= x + w && Pointer.y >= y && Pointer.y <= y + h;

@@ -48,7 +48,7 @@ public final class InputField implements Screen {
 
     // per frame while focused: a tap on the field opens the native text box
     public final void openOnTap() {
-        if (focused && Pointer.released && GameCanvas.pointerEnabled && GameCanvas.isPointerIn(x, y, width, height)) {
+        if (focused && Pointer.released && GameCanvas.isClick && GameCanvas.isPointerIn(x, y, width, height)) {
             Pointer.released = false;
             openTextBox();
         }

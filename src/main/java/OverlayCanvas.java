@@ -119,7 +119,7 @@ public final class OverlayCanvas
         // A click sets focusIndex only after the focus flags above were applied, so the new focus
         // shows on the next update.
         if (Pointer.released
-                && GameState.pointerEnabled) {
+                && GameState.isClick) {
             if (GameState.isPointerIn(primaryInput.x, primaryInput.y,
                     primaryInput.width, primaryInput.height)) {
                 focusIndex = 0;

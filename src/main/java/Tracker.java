@@ -113,7 +113,7 @@ public final class Tracker
 		if(GameCanvas.isPointerIn(x - 3, y - 3, width + 6, height + 6))
 		{
 			if(Pointer.down) pressed = true;
-			if(Pointer.released && GameCanvas.pointerEnabled) return true;
+			if(Pointer.released && GameCanvas.isClick) return true;
 		}
 
 		return false;
