@@ -119,7 +119,7 @@ public final class CreateCharScr
 
         inputField.focused = step == 0;
         if (step == 0) {
-            rightButton = inputField.submitButton;
+            rightButton = inputField.deleteButton;
             inputField.openOnTap();
         }
 

@@ -22,10 +22,10 @@ public final class InputField implements Screen {
     public int inputMode = TextField.ANY;
     public String value;
     public boolean fullScreen = true;
-    public Tracker submitButton;
+    public Tracker deleteButton;
 
     public InputField() {
-        submitButton = new Tracker(Texts.deleteLabel, this, 1, null);
+        deleteButton = new Tracker(Texts.deleteLabel, this, 1, null);
     }
 
     public final void setText(String s) {

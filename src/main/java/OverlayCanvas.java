@@ -48,7 +48,7 @@ public final class OverlayCanvas
         secondaryInput.width = GameState.screenWidth - 2 * margin - labelWidth - 20;
         secondaryInput.height = Metrics.lineHeight + 2;
         secondaryInput.label = secondaryLabel;
-        rightButton = primaryInput.submitButton;
+        rightButton = primaryInput.deleteButton;
     }
 
     public final void configure(String message, Tracker left, Tracker middle, int primaryMaxLength, int secondaryMaxLength) {
@@ -108,12 +108,12 @@ public final class OverlayCanvas
         if (focusIndex == 0) {
             primaryInput.focused = true;
             secondaryInput.focused = false;
-            rightButton = primaryInput.submitButton;
+            rightButton = primaryInput.deleteButton;
             primaryInput.openOnTap();
         } else {
             primaryInput.focused = false;
             secondaryInput.focused = true;
-            rightButton = secondaryInput.submitButton;
+            rightButton = secondaryInput.deleteButton;
             secondaryInput.openOnTap();
         }
         // A click sets focusIndex only after the focus flags above were applied, so the new focus
