@@ -49,7 +49,7 @@ public final class MenuScreen implements Screen {
         PanelRenderer.drawPanel(g, 0, itemTop-Metrics.lineHeight-4, MainCanvas.screenWidth, itemHeight+Metrics.lineHeight+4, null);
         Tracker selected = selectedIndex>=0 && selectedIndex<items.size() ? (Tracker) items.elementAt(selectedIndex) : null;
         Fonts.main.drawString(g, selected != null && selected.displayLabel != null ? selected.text : titleItem.text, MainCanvas.screenWidth/2, itemTop-Metrics.lineHeight-2, 2);
-        scroller.render(g);
+        scroller.applyView(g);
         for (int i=0; i<items.size(); i++){
             Tracker record = (Tracker) items.elementAt(i);
             int x = rowLeft+i*itemWidth;

@@ -57,13 +57,13 @@ public final class Scroller {
         this.height = 0;
     }
 
-    public final void draw(ScaledGraphics g, int x, int y, int w, int h) {
+    public final void applyView(ScaledGraphics g, int x, int y, int w, int h) {
         g.setClip(x, y, w, h - 1);
         g.translate(-g.getOffsetX(), -g.getOffsetY());
         g.translate(-this.viewX, -this.viewY);
     }
 
-    public final void render(ScaledGraphics g) {
+    public final void applyView(ScaledGraphics g) {
         g.setClip(this.originX, this.originY, this.width, this.height - 1);
         g.translate(-g.getOffsetX(), -g.getOffsetY());
         g.translate(-this.viewX, -this.viewY);
