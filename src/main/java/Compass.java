@@ -45,7 +45,7 @@ public final class Compass {
         return true;
     }
 
-    private static void clearFlags() {
+    private static void releaseDirections() {
         GameCanvas.keyDown[1] = false;
         GameCanvas.keyDown[2] = false;
         GameCanvas.keyDown[3] = false;
@@ -103,10 +103,10 @@ public final class Compass {
                     }
                     // Releasing every direction first stops the previous direction from staying
                     // held.
-                    clearFlags();
+                    releaseDirections();
                     // A jittery pointer clears all directions instead of picking one.
                     if (!isSteady()) {
-                        clearFlags();
+                        releaseDirections();
                         return;
                     }
                     // Map the stick angle to a direction key.
@@ -148,7 +148,7 @@ public final class Compass {
             centerX = 50;
             centerY = knobY = GameCanvas.screenHeight - 50;
             engaged = false;
-            clearFlags();
+            releaseDirections();
         }
         // the hint shows for timeLeft ms (a frame is 50 ms)
         if (showing && (timeLeft -= 50) <= 0) {
