@@ -225,7 +225,7 @@ public final class CreateCharScr
     public final void onTick() {
     }
 
-    public final void onMessage(String key, String value) {
+    public final void onMessage(String text, String context) {
     }
 
     public final void paint(ScaledGraphics g) {
