@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class Controller {
 
     public static Image buttonImage = GameCanvas.loadImage("/btn0.png");
-    public static Image buttonImageActive = GameCanvas.loadImage("/btn1.png");
+    public static Image buttonImagePressed = GameCanvas.loadImage("/btn1.png");
 
     // the current screen, when it listens to buttons
     public static Screen currentListener() {

@@ -97,7 +97,7 @@ public final class Tracker
 				}
 				else
 				{
-					graphics.drawImage(Controller.buttonImageActive, x, y, 0);
+					graphics.drawImage(Controller.buttonImagePressed, x, y, 0);
 				}
 			}
 			Fonts.bold.drawString(graphics, text, x + 36, y + 6, 2);
