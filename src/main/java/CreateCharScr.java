@@ -119,7 +119,7 @@ public final class CreateCharScr
 
         inputField.focused = step == 0;
         if (step == 0) {
-            rightButton = inputField.submitButton;
+            rightButton = inputField.deleteButton;
             inputField.openOnTap();
         }
 
@@ -225,7 +225,7 @@ public final class CreateCharScr
     public final void onTick() {
     }
 
-    public final void onMessage(String key, String value) {
+    public final void onMessage(String text, String context) {
     }
 
     public final void paint(ScaledGraphics g) {

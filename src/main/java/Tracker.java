@@ -97,7 +97,7 @@ public final class Tracker
 				}
 				else
 				{
-					graphics.drawImage(Controller.buttonImageActive, x, y, 0);
+					graphics.drawImage(Controller.buttonImagePressed, x, y, 0);
 				}
 			}
 			Fonts.bold.drawString(graphics, text, x + 36, y + 6, 2);
@@ -113,7 +113,7 @@ public final class Tracker
 		if(GameCanvas.isPointerIn(x - 3, y - 3, width + 6, height + 6))
 		{
 			if(Pointer.down) pressed = true;
-			if(Pointer.released && GameCanvas.pointerEnabled) return true;
+			if(Pointer.released && GameCanvas.isClick) return true;
 		}
 
 		return false;
