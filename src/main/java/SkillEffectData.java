@@ -19,7 +19,7 @@ public final class SkillEffectData {
    public byte[]       header       = new byte[4];
    public long         endTime;
    private long        hiddenUntil;
-   public int          duration;
+   public int          pause;
    public boolean      wrapped;
    private boolean     hidden;
    public int          baseWidth;
@@ -192,10 +192,10 @@ public final class SkillEffectData {
     * anything else gives 2, where it acts as a time in milliseconds. The no-arg constructor leaves
     * mode 0.
     */
-   public SkillEffectData(short id, long endTime, int duration) {
+   public SkillEffectData(short id, long endTime, int pause) {
       this.id = id;
       this.endTime = endTime;
-      this.duration = duration;
+      this.pause = pause;
       this.load();
       if(endTime == -1L) {
          this.mode = 3;
@@ -328,12 +328,12 @@ public final class SkillEffectData {
       }
    }
 
-   // Hides the effect for duration milliseconds; without a duration it is never hidden.
-   private void setTimer(boolean hide) {
-      if(this.duration > 0) {
+   // Hides the effect for pause milliseconds; without a pause it is never hidden.
+   private void setHidden(boolean hide) {
+      if(this.pause > 0) {
          this.hidden = hide;
          if(this.hidden) {
-            this.hiddenUntil = System.currentTimeMillis() + this.duration;
+            this.hiddenUntil = System.currentTimeMillis() + this.pause;
             return;
          }
       } else {
@@ -379,9 +379,9 @@ public final class SkillEffectData {
 
                   if(this.step >= this.sequence.length) {
                      this.step = 0;
-                     // After each full pass, the effect pauses for duration milliseconds, if
-                     // duration is positive.
-                     this.setTimer(true);
+                     // After each full pass, the effect pauses for pause milliseconds, if
+                     // pause is positive.
+                     this.setHidden(true);
                   }
 
                   this.entryIndex = this.sequence[this.step];
@@ -391,7 +391,7 @@ public final class SkillEffectData {
                   ++this.step;
                   if(this.step >= this.sequence.length) {
                      this.step = 0;
-                     this.setTimer(true);
+                     this.setHidden(true);
                   }
 
                   this.entryIndex = this.sequence[this.step];
@@ -402,7 +402,7 @@ public final class SkillEffectData {
             } else if(this.hiddenUntil - System.currentTimeMillis() >= 0L) {
                return;
             } else {
-               this.setTimer(false);
+               this.setHidden(false);
             }
          } catch (Exception e) {
             return;
