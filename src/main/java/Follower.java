@@ -9,8 +9,8 @@ public final class Follower extends Entity {
 	private int targetY;
 	private int stepX;
 	private int stepY;
-	private int phaseX;
-	private int phaseY;
+	private int remainderX;
+	private int remainderY;
 	private Char owner;
 	private Image[] images = null;
 
@@ -63,7 +63,7 @@ public final class Follower extends Entity {
 			345,
 			370 };
 
-	private static int[] sizes = new int[] {
+	private static int[] transforms = new int[] {
 			0, 0, 0, 7,
 			6, 6, 6, 2,
 			2, 3, 3, 4,
@@ -121,9 +121,9 @@ public final class Follower extends Entity {
 					// the low four bits carry over. Offset 20 with shift 2 gives 80 and a step of 20;
 					// with shift 4 the step is 5.
 					stepX = (targetX - x) << 2;
-					phaseX += stepX;
-					x += phaseX >> shift;
-					phaseX = phaseX & 0x000f;
+					remainderX += stepX;
+					x += remainderX >> shift;
+					remainderX = remainderX & 0x000f;
 				}
 
 			if (y != targetY)
@@ -133,9 +133,9 @@ public final class Follower extends Entity {
 					y = targetY;
 				} else {
 					stepY = (targetY - y) << 2;
-					phaseY += stepY;
-					y += phaseY >> shift;
-					phaseY = phaseY & 0x000f;
+					remainderY += stepY;
+					y += remainderY >> shift;
+					remainderY = remainderY & 0x000f;
 				}
 
 			int left = 0;
@@ -172,7 +172,7 @@ public final class Follower extends Entity {
 		owner.pendingEvent = null;
 
 		// Positions and remainders are zeroed so the next follow starts fresh.
-		phaseY = phaseX = stepY = stepX = targetY = targetX = y = x = 0;
+		remainderY = remainderX = stepY = stepX = targetY = targetX = y = x = 0;
 
 		owner.flush();
 
@@ -186,7 +186,7 @@ public final class Follower extends Entity {
 
 		int index = 0;
 
-		// 17 intervals exist but sizes has 16 entries, so index 16 wraps to 0; values outside
+		// 17 intervals exist but transforms has 16 entries, so index 16 wraps to 0; values outside
 		// every interval also use 0.
 		for (int k = 0; k < thresholds.length - 1; k++)
 			if (angle >= thresholds[k] && angle <= thresholds[k + 1]) {
@@ -199,7 +199,7 @@ public final class Follower extends Entity {
 			}
 
 		try {
-			Renderer.drawSprite(g, images[pattern[index]], x, y, sizes[index], 3);
+			Renderer.drawSprite(g, images[pattern[index]], x, y, transforms[index], 3);
 		} catch (Exception e) {
 			// Drawing is skipped when the frame is unavailable
 		}
