@@ -1,8 +1,8 @@
 public final class Sparkle extends Entity
 {
-	private int originX;
+	private int x;
 
-	private int originY;
+	private int y;
 
 	private int targetX;
 
@@ -24,8 +24,8 @@ public final class Sparkle extends Entity
 
 	public Sparkle(int x, int y, Char character)
 	{
-		originX = x;
-		originY = y;
+		this.x = x;
+		this.y = y;
 		targetX = x;
 		targetY = y - (MathUtil.random(40) + 20);
 		phase = 1;
@@ -64,11 +64,11 @@ public final class Sparkle extends Entity
 			// First rise with a small horizontal jitter, then home in on the character
 			if (phase == 1)
 			{
-				if (originY > targetY)
+				if (y > targetY)
 				{
-					originY -= 2;
+					y -= 2;
 					// ticks % 3 makes this +1, 0 or -1.
-					originX += 1 - Clock.ticks % 3;
+					x += 1 - Clock.ticks % 3;
 				}
 				else
 				{
@@ -80,30 +80,30 @@ public final class Sparkle extends Entity
 			countdown--;
 			// Uses the large 1/10 step only when both axes are at least 50 away; otherwise it
 			// closes a quarter of the gap.
-			if (MathUtil.abs(character.x - originX) >= 50 && MathUtil.abs(character.y - originY) >= 50)
+			if (MathUtil.abs(character.x - x) >= 50 && MathUtil.abs(character.y - y) >= 50)
 			{
-				originX += (character.x - originX) / 10;
-				originY += (character.y - originY) / 10;
+				x += (character.x - x) / 10;
+				y += (character.y - y) / 10;
 			}
 			else
 			{
-				originX += (character.x - originX) / 4;
-				originY += (character.y - originY) / 4;
+				x += (character.x - x) / 4;
+				y += (character.y - y) / 4;
 			}
 			// Snaps onto the character once the count passes zero, because integer division can
 			// stall the approach short of it. The sparkle is removed once countdown drops below -5,
 			// about 106 updates after phase 2 starts.
 			if (countdown < 0)
 			{
-				originX = character.x;
-				originY = character.y - character.height / 2;
+				x = character.x;
+				y = character.y - character.height / 2;
 				if (countdown < -5)
 				{
 					Entity.effects.removeElement(this);
 					return;
 				}
 			}
-			else if (MathUtil.abs(character.x - originX) < 10 && MathUtil.abs(character.y - originY) < 10)
+			else if (MathUtil.abs(character.x - x) < 10 && MathUtil.abs(character.y - y) < 10)
 			{
 				Entity.effects.removeElement(this);
 				return;
@@ -142,10 +142,10 @@ public final class Sparkle extends Entity
 			// Tick remainders 3 and 4 draw 1433, and 0 to 2 draw 1434.
 			if (Clock.ticks % 5 > 2)
 			{
-				Renderer.drawImage(graphics, 1433, originX, originY, 0, 3);
+				Renderer.drawImage(graphics, 1433, x, y, 0, 3);
 				return;
 			}
-			Renderer.drawImage(graphics, 1434, originX, originY, 0, 3);
+			Renderer.drawImage(graphics, 1434, x, y, 0, 3);
 			return;
 		}
 		for (int i = 0; i < xs.length; i++)
