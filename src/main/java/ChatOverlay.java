@@ -122,7 +122,7 @@ public final class ChatOverlay
 
     public static void addMessage(String message)
     {
-        if(!isDuplicate(message))
+        if(!tryMerge(message))
         {
             if(GameCanvas.screenWidth == 128)
                 boxX = 1;
@@ -134,7 +134,7 @@ public final class ChatOverlay
     }
 
     // Drops repeated messages and merges ones that share their first eight characters
-    private static boolean isDuplicate(String message)
+    private static boolean tryMerge(String message)
     {
         if(current != null && current.text != null && message.equals(current.text))
             return true;
@@ -175,7 +175,7 @@ public final class ChatOverlay
 
     public static void addStyledMessage(String message, int duration, Style style)
     {
-        if(!isDuplicate(message))
+        if(!tryMerge(message))
         {
             if(GameCanvas.screenWidth == 128)
                 boxX = 1;
