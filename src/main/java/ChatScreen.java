@@ -47,11 +47,11 @@ public final class ChatScreen implements Screen {
     input.maxLength = 500;
   }
   
-  // Shows the chat input for the given id and remembers the screen to notify
-  public final void show(int id, Screen screen, String string) {
+  // Shows the chat input in the given input mode and remembers the screen to notify
+  public final void show(int mode, Screen screen, String string) {
     deleteButton.text = ConfigBlock.deleteLabelOnShow;
     context = string;
-    input.setInputMode(id);
+    input.setInputMode(mode);
     if (GameCanvas.activeDialog == null) {
       parent = screen;
       active = true;
@@ -104,7 +104,7 @@ public final class ChatScreen implements Screen {
     return true;
   }
 
-  // Handles timer stuff
+  // Handles the send (8000) and delete (8001) buttons
   public final void onAction(int id, Object obj) {
     switch (id) {
       case 8000:
@@ -123,7 +123,7 @@ public final class ChatScreen implements Screen {
       case 8001:
         input.deleteLast();
         // The chat is hidden and the parent notified only when the field holds no text after
-        // reset.
+        // the delete.
         if (input.text.equals("")) {
           active = false;
           if (parent != null) parent.onTick();
