@@ -18,7 +18,6 @@ public final class CodeConverter {
     public CodeEntry[] byteCount;
 
     public CodeConverter() {
-        new Initializer();
     }
 
     // Turns each "name,type,value,extra" line into a prefixed code line; malformed lines are skipped.
