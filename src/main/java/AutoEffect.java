@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 public final class AutoEffect extends Entity
 {
-	public static void spawn(short slot, int x, int y, byte loops,short duration,int flip)
+	public static void spawn(short slot, int x, int y, byte loops,short duration,int facing)
 	{
 		AutoEffect e = new AutoEffect();
 		e.slot = slot;
@@ -30,7 +30,7 @@ public final class AutoEffect extends Entity
         {
 			e.expiresAt = -1;
         }
-        e.flip = flip;
+        e.facing = facing;
 		effects.addElement(e);
 	}
 	private short slot;
@@ -38,7 +38,7 @@ public final class AutoEffect extends Entity
 	private int x;
 	private int y;
 	private int frame;
-	private int flip;
+	private int facing;
 	private byte loops = 0;
 	private long expiresAt = 0;
 	private static Sprite[] sprites = new Sprite[20];
@@ -60,7 +60,7 @@ public final class AutoEffect extends Entity
 				for (int i = 0; i < group.xs.length; i++)
 				{
 					Frame fr = sprite().frames[group.frames[i]];
-                    if (this.flip>0)
+                    if (this.facing>0)
                     {
 						g.drawRegion(imageEntry.image, fr.srcX, fr.srcY, fr.width, fr.height, 0, x +group.xs[i], y + group.ys[i] - 1, 20);
                     }
