@@ -91,8 +91,8 @@ public final class StatusBar {
             // Example: "Saved file A" then "Saved file B" stops k at 11, giving "Saved file A, B".
             k = 7;
             while ((k < message.length()) && (k < current.text.length()) && (message.charAt(k) == current.text.charAt(k))) k++;
-            String suffix2 = message.substring(k, message.length());
-            current.text = (current.text + ", " + suffix2);
+            String suffix = message.substring(k, message.length());
+            current.text = (current.text + ", " + suffix);
             textWidth = current.style.stringWidth(current.text);
             // A slide-in goes on; the hold starts when it ends.
             timer = 0;
